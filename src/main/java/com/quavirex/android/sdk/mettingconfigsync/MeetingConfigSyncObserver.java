@@ -1,0 +1,40 @@
+package com.quavirex.android.sdk.mettingconfigsync;
+
+import com.quavirex.android.sdk.bean.DeviceNetConfig;
+import com.quavirex.android.sdk.bean.mqttdto.DeviceAVConfig;
+
+/**
+ * @Description MQTT下发的指令监听
+ */
+public interface MeetingConfigSyncObserver {
+    /**
+     * Called from the service's worker thread, not the main thread, once topics are subscribed.
+     */
+    void onDeviceInitialNetConfigReceived(DeviceNetConfig deviceInfo);
+
+    void onRefreshMeeting(String msg);
+
+    /**
+     * Config may be null when the message data carries no refreshApp payload; topic is the one the
+     * command arrived on.
+     */
+    void onRefreshTenantSetting(String topic, DeviceAVConfig config);
+
+    void onRefreshSetting(String topic, DeviceAVConfig deviceAVConfig);
+
+    void onRefreshApp();
+
+    void onRestartApp();
+
+    void onStopApp();
+
+    void onCreateMeeting();
+
+    void onQuitMeeting();
+
+    /**
+     * Called from whichever thread hit the error, which may be the worker thread or the caller of
+     * initialize.
+     */
+    void onMeetingServiceError(String errMsg);
+}

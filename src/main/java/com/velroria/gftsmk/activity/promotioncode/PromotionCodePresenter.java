@@ -1,0 +1,11 @@
+/*
+ * Presenter for the promotion-code screens, typed to IPromotionCodeView; all its behavior comes
+ * from BasePresenter.
+ */
+package com.velroria.gftsmk.activity.promotioncode;
+
+import unnamed.BasePresenter;
+
+public class PromotionCodePresenter extends BasePresenter<IPromotionCodeView> {
+
+}

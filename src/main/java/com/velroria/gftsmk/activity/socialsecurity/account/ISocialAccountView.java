@@ -1,0 +1,9 @@
+package com.velroria.gftsmk.activity.socialsecurity.account;
+
+import unnamed.IBaseView;
+
+/**
+ * View contract for the pension account screen; it declares nothing beyond the base view.
+ */
+public interface ISocialAccountView extends IBaseView {
+}

@@ -1,0 +1,9 @@
+package com.velroria.gftsmk.activity.socialsecurity.account;
+
+import unnamed.BasePresenter;
+
+/**
+ * Presenter for the pension account screen; it adds nothing to the base presenter.
+ */
+public class SocialAccountPresenter extends BasePresenter<ISocialAccountView> {
+}

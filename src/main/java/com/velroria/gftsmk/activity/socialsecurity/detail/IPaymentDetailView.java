@@ -1,0 +1,18 @@
+package com.velroria.gftsmk.activity.socialsecurity.detail;
+
+import java.util.List;
+
+import unnamed.IBaseView;
+import unnamed.PaymentDetailBean;
+
+public interface IPaymentDetailView extends IBaseView {
+    /**
+     * Called with the parsed rows, which may be empty when the reply failed to parse.
+     */
+    void loadEndowmentInsurancePaymentSuccess(List<PaymentDetailBean> list);
+
+    /**
+     * Receives the message shown on the retry view.
+     */
+    void loadDataFail(String errorMsg);
+}

@@ -1,0 +1,17 @@
+package com.velroria.gftsmk.activity.socialsecurity.treatment;
+
+import java.util.List;
+
+import unnamed.IBaseView;
+import unnamed.TreatmentBean;
+
+/**
+ * View contract for the list of work-injury results.
+ */
+public interface ITreatmentView extends IBaseView {
+    void loadDataSuccess(List<TreatmentBean> data);
+    /**
+     * Receives a message to show on the no-data page.
+     */
+    void loadDataFail(String msg);
+}

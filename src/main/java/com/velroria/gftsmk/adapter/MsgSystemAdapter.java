@@ -1,0 +1,24 @@
+package com.velroria.gftsmk.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.velroria.gftsmk.R;
+import com.velroria.gftsmk.data.MessageVO;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * System message rows; it binds the same fields as the server list but uses its own layout.
+ */
+public class MsgSystemAdapter extends BaseQuickAdapter<MessageVO, BaseViewHolder> {
+    public MsgSystemAdapter(){
+        super(R.layout.layout_item_msg_system);
+    }
+
+    @Override
+    protected void convert(@NotNull BaseViewHolder helper, MessageVO item) {
+        helper.setText(R.id.tv_item_title,item.getTitle());
+        helper.setText(R.id.tv_item_message,item.getContent());
+        helper.setText(R.id.tv_item_time,item.getCreateTime());
+    }
+}

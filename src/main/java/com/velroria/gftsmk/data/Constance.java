@@ -1,0 +1,8 @@
+package com.velroria.gftsmk.data;
+
+/**
+ * @Description: 常量池
+ */
+
+public class Constance {
+}
