@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.RestrictTo;
 
+import com.chinaums.smk.library.R;
 import com.chinaums.smk.library.callback.ILoginListener;
 import com.chinaums.smk.library.manager.CompositeManager;
 import com.chinaums.smk.library.manager.SessionManager;
@@ -65,13 +66,10 @@ public class Library {
         env = DeviceUtils.getMetaDataFromAppication(context, "SMK_ENV");
         appId = DeviceUtils.getMetaDataFromAppication(context, "SMK_APP_ID");
         signature = DeviceUtils.getSignature(context);
-        if ("PROD".equals(env)) {
-            appBaseUrl = "https://citycard.example/app/";
-            smkBaseUrl = "https://citycard.example/card/";
-        } else {
-            appBaseUrl = "http://203.0.113.10:9088/app/";
-            smkBaseUrl = "http://203.0.113.10:8088/card/";
-        }
+        // hosts come from the base-URL setting (string resource base_url)
+        String baseUrl = context.getString(R.string.base_url);
+        appBaseUrl = baseUrl + "/app/";
+        smkBaseUrl = baseUrl + "/card/";
     }
 
     private static boolean isLoggedIn() {

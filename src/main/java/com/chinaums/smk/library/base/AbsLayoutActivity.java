@@ -27,7 +27,7 @@ import com.chinaums.smk.library.utils.LogUtils;
 import com.chinaums.smk.library.utils.ScreenUtils;
 import com.chinaums.smk.library.view.StatusBarImmersion;
 import com.chinaums.smk.library.view.StatusBarTint;
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -204,7 +204,7 @@ public abstract class AbsLayoutActivity extends RxFragmentActivity {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void initWindow() {
-        StatusBarImmersion.with(this).setDarkFont(true).setTransparent(true).apply();
+        StatusBarImmersion.with(this).setLightStatusBar(true).setTranslucentStatusBar(true).apply();
         int option = getWindow().getDecorView().getSystemUiVisibility();
         View decorView = getWindow().getDecorView();
         // light status bar plus the hidden high flag bit

@@ -20,7 +20,7 @@ import com.chinaums.smk.library.utils.UmsEventBusUtils;
 import com.chinaums.smk.networklib.RequestLauncher;
 import com.chinaums.smk.networklib.model.ILoadingProgress;
 import com.chinaums.smk.networklib.model.RequestTag;
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -68,7 +68,7 @@ public class NFCUtils {
 
         // Opens NFC settings only if some activity can handle the intent. The listener is told
         // either way and gets the dialog, so closing it is up to the listener.
-        dialog.getConfirmView().setOnClickListener(new View.OnClickListener() {
+        dialog.getConfirmButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent setNfc = new Intent(Settings.ACTION_NFC_SETTINGS);

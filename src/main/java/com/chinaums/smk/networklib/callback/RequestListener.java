@@ -53,7 +53,8 @@ public abstract class RequestListener<T> implements Response.ErrorListener, Resp
         RequestError error;
         if (arg0 instanceof ResponseError) {
             ResponseError responseError = (ResponseError) arg0;
-            int errorCode = Integer.valueOf(responseError.code);
+            // a null or non-numeric respCode keeps the default code 500
+            int errorCode = responseError.code != null && responseError.code.matches("-?\\d{1,9}") ? Integer.valueOf(responseError.code) : 500;
             error = new RequestError(errorCode, responseError.detail);
         } else {
             error = new RequestError(errorMsg);

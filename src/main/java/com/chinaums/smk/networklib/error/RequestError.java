@@ -35,12 +35,11 @@ public class RequestError extends Exception {
     }
 
     /**
-     * Integer.parseInt on respCode throws NumberFormatException when the code is null or not
-     * numeric, instead of building the error.
+     * A null or non-numeric respCode keeps the default code 500.
      */
     public RequestError(BaseResponse response) {
         super(response.errMsg);
-        this.errorCode = Integer.parseInt(response.respCode);
+        if (response.respCode != null && response.respCode.matches("-?\\d{1,9}")) this.errorCode = Integer.parseInt(response.respCode);
         this.errorMsg = response.errMsg;
     }
 

@@ -133,7 +133,7 @@ public class NetWorkRequest<T extends BaseResponse> extends BaseRequest<T> {
                 }
                 // Cache headers come from the HTTP response, so Volley caching follows the server
                 // headers.
-                return Response.success(rsp, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success((T) rsp, HttpHeaderParser.parseCacheHeaders(response));
             } else {
                 //解析结果为空，判定为解析失败
                 ParseError parseError = new ParseError(new Throwable("数据模型不匹配，解析失败"));

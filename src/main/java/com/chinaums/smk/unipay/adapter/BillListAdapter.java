@@ -13,13 +13,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chinaums.smk.library.net.actions.GetOrderDetailAction;
 import com.chinaums.smk.library.utils.CommonUtils;
 import com.chinaums.smk.library.utils.DateUtils;
 import com.chinaums.smk.library.utils.IdcardUtils;
 import com.chinaums.smk.library.view.PinnedSectionRefreshListView;
 import com.chinaums.smk.unipay.R;
 import com.chinaums.smk.unipay.model.PinnedItem;
+import com.chinaums.smk.unipay.net.action.GetOrderDetailAction;
 import com.chinaums.smk.unipay.net.action.GetOrderListAction;
 
 import java.text.SimpleDateFormat;
@@ -249,11 +249,11 @@ public class BillListAdapter extends BaseAdapter implements PinnedSectionRefresh
             if (TextUtils.isEmpty(item.orderTime)) {
                 if (!TextUtils.isEmpty(item.createTime)) {
                     orderTime = item.createTime;
-                    // Uses one-character substrings at fixed offsets, so createTime needs at least
-                    // 13 characters or substring throws.
-                    orderTime = orderTime.substring(0, 3) + "-" + orderTime.substring(4, 5) + "-"
-                            + orderTime.substring(6, 7) + " " + orderTime.substring(8, 9)
-                            + ":" + orderTime.substring(10, 11) + ":" + orderTime.substring(12, 13);
+                    // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss, so createTime needs at least 14
+                    // characters or substring throws.
+                    orderTime = orderTime.substring(0, 4) + "-" + orderTime.substring(4, 6) + "-"
+                            + orderTime.substring(6, 8) + " " + orderTime.substring(8, 10)
+                            + ":" + orderTime.substring(10, 12) + ":" + orderTime.substring(12, 14);
                 }
             } else {
                 orderTime = item.orderTime;

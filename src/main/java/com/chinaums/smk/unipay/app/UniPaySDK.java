@@ -35,6 +35,7 @@ import com.chinaums.smk.unipay.activity.paycenter.ActivityCcbWallet;
 import com.chinaums.smk.unipay.activity.paycenter.ActivityPayCenter;
 import com.chinaums.smk.unipay.activity.paycenter.ActivitySelectPayCard;
 import com.chinaums.smk.unipay.activity.paycenter.ActivitySeparatePay;
+import com.chinaums.smk.unipay.activity.paycenter.ActivityYsPay;
 import com.chinaums.smk.unipay.activity.qrcode.PayCodeActivity;
 import com.chinaums.smk.unipay.location.LocationManager2;
 import com.chinaums.smk.unipay.callback.IGetUserInfoListener;
@@ -266,6 +267,17 @@ public class UniPaySDK {
         Intent intent = new Intent(context, ActivitySeparatePay.class);
         intent.putExtra("payJsonStr", payJsonStr);
         context.startActivity(intent);
+    }
+
+    /**
+     * 银联商务支付：like separatePay, no user-info check; the listener replaces any earlier one.
+     */
+    @Keep
+    public static void ysPay(@NonNull Activity activity, @NonNull String payJsonStr, PayResultListener payResultListener) {
+        UniPaySDK.payResultListener = payResultListener;
+        Intent intent = new Intent(activity, ActivityYsPay.class);
+        intent.putExtra("payJsonStr", payJsonStr);
+        activity.startActivity(intent);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.chinaums.smk.unipay.config;
 
+import com.chinaums.smk.unipay.R;
+import com.chinaums.smk.unipay.app.UniPaySDK;
+
 public class BaseUrl {
     private BaseUrl() {
     }
@@ -10,27 +13,32 @@ public class BaseUrl {
 
     /** 开发环境 **/
     public String getDevUrl() {
-        return "http://172.16.208.16:8123/unipay/app/";
+        return host() + "/unipay/app/";
     }
 
     /** 测试环境 **/
     public String getTestUrl() {
-        return "http://test.payments.example:10080/unipay/app/";
+        return host() + "/unipay/app/";
     }
 
     /** 生产环境 **/
     public String getProdUrl() {
-        return "https://prod.payments.example:10443/unipay/app/";
+        return host() + "/unipay/app/";
     }
 
     /** 测试环境 **/
     public String getNewTestUrl() {
-        return "http://test.payments.example:10080/";
+        return host() + "/";
     }
 
     /** 预生产环境 **/
     public String getNewProdUrl() {
-        return "https://prod.payments.example:10443/";
+        return host() + "/";
+    }
+
+    /** 服务器地址取自 base-URL 设置（字符串资源 base_url） **/
+    private static String host() {
+        return UniPaySDK.getAppContext().getString(R.string.base_url);
     }
 
     private static class SingletonHolder {

@@ -1,5 +1,8 @@
 package com.chinaums.smk.unipay.config;
 
+import com.chinaums.smk.unipay.R;
+import com.chinaums.smk.unipay.app.UniPaySDK;
+
 public class WebUrl {
     private WebUrl() {
     }
@@ -10,17 +13,22 @@ public class WebUrl {
 
     /** 开发环境 **/
     public String getDevUrl() {
-        return "http://203.0.113.10:18088/unipay/";
+        return host() + "/unipay/";
     }
 
     /** 测试环境 **/
     public String getTestUrl() {
-        return "http://203.0.113.10:18088/unipay/";
+        return host() + "/unipay/";
     }
 
     /** 生产环境 **/
     public String getProdUrl() {
-        return "";
+        return host() + "/unipay/";
+    }
+
+    /** 服务器地址取自 base-URL 设置（字符串资源 base_url） **/
+    private static String host() {
+        return UniPaySDK.getAppContext().getString(R.string.base_url);
     }
 
     private static class SingletonHolder {

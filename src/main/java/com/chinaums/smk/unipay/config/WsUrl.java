@@ -1,5 +1,8 @@
 package com.chinaums.smk.unipay.config;
 
+import com.chinaums.smk.unipay.R;
+import com.chinaums.smk.unipay.app.UniPaySDK;
+
 public class WsUrl {
     private WsUrl() {
     }
@@ -10,12 +13,17 @@ public class WsUrl {
 
     /** 预生产环境 **/
     public String getProdUrl() {
-        return "";
+        return host() + "/unipay/app/ws";
     }
 
     /** 测试环境 **/
     public String getTestUrl() {
-        return "";
+        return host() + "/unipay/app/ws";
+    }
+
+    /** STOMP 地址：base-URL 设置的主机，协议换成 ws **/
+    private static String host() {
+        return UniPaySDK.getAppContext().getString(R.string.base_url).replaceFirst("^http", "ws");
     }
 
     private static class SingletonHolder {

@@ -79,7 +79,7 @@ public class CryptoUtils {
         StringBuilder result = new StringBuilder("");
         for (int n = 0; n < data.length; n++) {
             stmp = (Integer.toHexString(data[n] & 0XFF));
-            result.append((stmp.length() == 1) ? "" + stmp : stmp);
+            result.append((stmp.length() == 1) ? "0" + stmp : stmp);
         }
         return result.toString();
     }

@@ -11,10 +11,10 @@ import com.velroria.gftsmk.base.activity.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.LoginObserver;
 import unnamed.TokenFunction;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 public class TVLoginActivity extends BaseActivity implements View.OnClickListener {
     /**
@@ -34,7 +34,7 @@ public class TVLoginActivity extends BaseActivity implements View.OnClickListene
         tokenParams.put("host", "1");
         tokenParams.put("tokenType", "1");
         tokenParams.put("timeout", "10"); //停滞时间
-        HttpClient.getInstance().doPostJson("/bc/identity/ws/user-center/user/auth-user-token", tokenParams)
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/auth-user-token", tokenParams)
                 .flatMap(new TokenFunction(this, str))
                 .to(bindAutoDispose())
                 .subscribe(new LoginObserver(this));

@@ -54,6 +54,7 @@ public class JsNativeImpl implements JsNativeInterface.IjsCallBack {
     public void doCallback(JSONObject jsonObject) {
         LogUtil.e(TAG, "JsCallNative:" + jsonObject);
         if (jsonObject == null) return;
+        userInfo = context.getUserInfo();
         String method = jsonObject.getString("callBackMethod");
         if (TextUtils.isEmpty(method))
             return;

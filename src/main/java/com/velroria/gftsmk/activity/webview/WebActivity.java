@@ -118,7 +118,10 @@ public class WebActivity extends BaseActivity implements Iwebview {
 
         });
         setSetting();
-        if (TextUtils.isEmpty(url)) finish();
+        if (TextUtils.isEmpty(url)) {
+            finish();
+            return;
+        }
         LogUtil.i(TAG, " load  " + url);
         webView.loadUrl(url);
     }
@@ -149,8 +152,6 @@ public class WebActivity extends BaseActivity implements Iwebview {
         //设置支持js获取storage的保存权限,自动适配设置
         webSetting.setDomStorageEnabled(true);
         webSetting.setDatabaseEnabled(true);
-        webSetting.setAppCacheEnabled(true);
-        webSetting.setAppCachePath(getCacheDir().getAbsolutePath());
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         //自动加载图片
         webSetting.setLoadsImagesAutomatically(true);

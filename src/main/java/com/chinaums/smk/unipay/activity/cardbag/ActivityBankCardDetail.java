@@ -85,8 +85,7 @@ public class ActivityBankCardDetail extends BaseActivity implements AbsLayoutAct
     private void queryBankCardInfo(final MyBankCardItemBean card) {
         QueryBankCardInfoAction.Params param = new QueryBankCardInfoAction.Params();
         param.cardId = card.getCardId();
-        // bizType is filled from getCardType, not getBizType.
-        param.bizType = card.getCardType();
+        param.bizType = card.getBizType();
         LoadingRequest request = new LoadingRequest<>(param, this, getSynchronizedTag(), new RequestListener<QueryBankCardInfoAction.Response>() {
             @Override
             public void onSuccess(QueryBankCardInfoAction.Response response) {

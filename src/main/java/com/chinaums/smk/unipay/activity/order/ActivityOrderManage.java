@@ -32,7 +32,6 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.chinaums.smk.library.base.ActivityTitleBar;
 import com.chinaums.smk.library.base.BaseActivity;
 import com.chinaums.smk.library.manager.SessionManager;
-import com.chinaums.smk.library.net.actions.GetOrderDetailAction;
 import com.chinaums.smk.library.view.PinnedSectionRefreshListView;
 import com.chinaums.smk.library.view.RefreshableListView;
 import com.chinaums.smk.networklib.RequestLauncher;
@@ -43,6 +42,7 @@ import com.chinaums.smk.unipay.R;
 import com.chinaums.smk.unipay.adapter.BillListAdapter;
 import com.chinaums.smk.unipay.net.action.GetBillTypeAction;
 import com.chinaums.smk.unipay.net.action.GetBillTypeAction.Response.DictQueryBillItem;
+import com.chinaums.smk.unipay.net.action.GetOrderDetailAction;
 import com.chinaums.smk.unipay.net.action.GetOrderListAction;
 import com.chinaums.smk.unipay.net.action.GetOrderListAction.Response.ResultSetBean;
 

@@ -238,7 +238,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
         PayAction.Params params = new PayAction.Params();
         // The password is trimmed before it is encrypted, so spaces at the start or end are never
         // sent.
-        params.payPwd = CryptoUtils.encryptPayPwd(pwdEditText.getText().toString().trim());
+        params.payPwd = CryptoUtils.sha256Hex(pwdEditText.getText().toString().trim());
         params.orderNo = payParams.orderNo;
         params.cardId = payParams.cardId;
         params.amount = payParams.amount;
@@ -252,7 +252,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
         params.couponNo = payParams.couponNo;
         params.subAppId = UniPaySDK.wechatAppId;
         params.couponType = payParams.couponType;
-        LoadingRequest<PayAction.Params, PayAction.Response> loadingRequest = new LoadingRequest<>(
+        LoadingRequest<PayAction.Response> loadingRequest = new LoadingRequest<>(
                 params,
                 this,
                 getSynchronizedTag(),
@@ -341,12 +341,12 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
      */
     private void confirmQrPayment() {
         PaymentConfirmAction.Params params = new PaymentConfirmAction.Params();
-        params.payPwd = CryptoUtils.encryptPayPwd(pwdEditText.getText().toString().trim());
+        params.payPwd = CryptoUtils.sha256Hex(pwdEditText.getText().toString().trim());
         params.qrCode = qrCode;
         params.voucherNum = voucherNum;
         // upReserved is always sent as an empty string.
         params.upReserved = "";
-        LoadingRequest<PaymentConfirmAction.Params, BaseResponse> loadingRequest = new LoadingRequest<>(
+        LoadingRequest<BaseResponse> loadingRequest = new LoadingRequest<>(
                 params,
                 this,
                 getSynchronizedTag(),

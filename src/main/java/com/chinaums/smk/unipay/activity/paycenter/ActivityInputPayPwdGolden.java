@@ -255,7 +255,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
         params.payScene = getIntent().getStringExtra("payScene");
         params.payType = "09";
         params.subAppId = UniPaySDK.wechatAppId;
-        LoadingRequest<PayAction.Params, PayAction.Response> loadingRequest = new LoadingRequest<>(
+        LoadingRequest<PayAction.Response> loadingRequest = new LoadingRequest<>(
                 params,
                 this,
                 getSynchronizedTag(),
@@ -297,7 +297,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
         params.qrCode = qrCode;
         params.voucherNum = voucherNum;
         params.upReserved = "";
-        LoadingRequest<PaymentConfirmAction.Params, BaseResponse> loadingRequest = new LoadingRequest<>(
+        LoadingRequest<BaseResponse> loadingRequest = new LoadingRequest<>(
                 params,
                 this,
                 getSynchronizedTag(),

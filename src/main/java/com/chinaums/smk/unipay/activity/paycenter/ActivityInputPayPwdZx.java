@@ -26,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.PasswordKeyboard;
-import unnamed.PasswordKeyboardListener;
+import cn.lanriza.keyboard.view.UnionSecurityKeyboard;
+import cn.lanriza.keyboard.view.UnionKeyboardListener;
 
 public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
 
     public boolean amountHidden;
 
-    public PasswordKeyboard keyboard;
+    public UnionSecurityKeyboard keyboard;
 
     public ArrayList<TextView> pwdDots;
 
@@ -100,7 +100,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
     }
 
     private void setupKeyboard() {
-        PasswordKeyboardListener listener = new PasswordKeyboardListener() {
+        UnionKeyboardListener listener = new UnionKeyboardListener() {
             @Override
             public void onInput(String text) {
                 Log.e("password", "onInput");
@@ -172,7 +172,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
 
             }
         };
-        keyboard = new PasswordKeyboard(this, 6, true, 6, listener);
+        keyboard = new UnionSecurityKeyboard(this, 6, true, 6, listener);
         keyboard.bindEditView(passwordInput);
         keyboard.setVibrator(true);
         keyboard.show();
@@ -283,7 +283,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
                         //01:支付成功
                         if (queryZxPayAction.state.equals("01")) {
                             showToast(getString(R.string.pay_success));
-                            ActivityYsPaySuccess.startWithUserCId(ActivityInputPayPwdZx.this, TextUtils.isEmpty(payInfo.getUserCId()) ? payInfo.getAmount()
+                            ActivityYsPaySuccess.b(ActivityInputPayPwdZx.this, TextUtils.isEmpty(payInfo.getUserCId()) ? payInfo.getAmount()
                                     : payInfo.getTransAmt(), payInfo.getBussId());
                             setResult(RESULT_OK);
                             finish();

@@ -364,7 +364,7 @@ public class ActivityPayCenter extends BaseActivity implements View.OnClickListe
             if (resultCode == Activity.RESULT_OK) {
                 // On success the amount from payParams is returned to the caller and this screen
                 // closes. On any other result it stays open.
-                UniPaySDK.c();
+                UniPaySDK.notifyPaySuccess();
 
                 Intent intent = new Intent();
                 intent.putExtra("amount", payParams.amount);
@@ -372,7 +372,7 @@ public class ActivityPayCenter extends BaseActivity implements View.OnClickListe
 
                 finish();
             } else {
-                UniPaySDK.b();
+                UniPaySDK.notifyPayFailed();
                 // The activity stays open here, so the user can try again.
                 setResult(Activity.RESULT_CANCELED);
             }
@@ -406,7 +406,7 @@ public class ActivityPayCenter extends BaseActivity implements View.OnClickListe
     public void onEventMainThread(ClosePayCenterEvent eventData) {
         // Another screen can close this one through an event, and that is treated exactly like a
         // successful result.
-        UniPaySDK.c();
+        UniPaySDK.notifyPaySuccess();
 
         Intent intent = new Intent();
         intent.putExtra("amount", payParams.amount);

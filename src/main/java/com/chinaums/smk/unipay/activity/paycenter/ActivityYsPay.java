@@ -48,8 +48,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.UnionPayStarter;
-import unnamed.RetryPolicy;
-import unnamed.PayPermissionCallback;
+import com.android.volley.DefaultRetryPolicy;
+
 
 /**
  * Description: 支付渠道选择页
@@ -206,7 +206,7 @@ public class ActivityYsPay extends BaseActivity implements View.OnClickListener,
                 new String[]{"android.permission.READ_PHONE_STATE"});
     }
 
-    private void realPay(PayYsInfo info) {
+    void realPay(PayYsInfo info) {
         PayYsAction.Params params = new PayYsAction.Params();
         // Row type "12" is sent to the server as payType "03"; the other two keep their codes.
         // payType stores the server code for the later query.
@@ -256,7 +256,7 @@ public class ActivityYsPay extends BaseActivity implements View.OnClickListener,
                     }
                 });
         // Slow timeout, passed 0 and 1 as the other two RetryPolicy arguments.
-        request.resetRetryPolicy(new RetryPolicy(Timeout.SLOW.getValue(), 0, 1));
+        request.resetRetryPolicy(new DefaultRetryPolicy(Timeout.SLOW.getValue(), 0, 1));
         RequestLauncher.getInstance().doRequest(request);
     }
 
@@ -338,7 +338,7 @@ public class ActivityYsPay extends BaseActivity implements View.OnClickListener,
     public void onBackPressed() {
         super.onBackPressed();
         // Runs after the screen has started to close.
-        UniPaySDK.b();
+        UniPaySDK.notifyPayFailed();
     }
 
     @Override

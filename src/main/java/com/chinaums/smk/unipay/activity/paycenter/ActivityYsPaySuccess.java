@@ -87,7 +87,7 @@ public class ActivityYsPaySuccess extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.btn_complete) {
             // Runs before the screen closes.
-            UniPaySDK.c();
+            UniPaySDK.notifyPaySuccess();
             finish();
         }
     }

@@ -45,10 +45,7 @@ public class GetOrderListAction {
             public String month;
             public String count;
             public String totalAmt;
-            /**
-             * Items use the library's GetOrderDetailAction.Response, not the one in this package.
-             */
-            public ArrayList<com.chinaums.smk.library.net.actions.GetOrderDetailAction.Response> detail;
+            public ArrayList<GetOrderDetailAction.Response> detail;
         }
     }
 

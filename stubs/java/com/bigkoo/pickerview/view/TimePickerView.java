@@ -1,0 +1,118 @@
+package com.bigkoo.pickerview.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Stand-in for Android-PickerView (com.bigkoo.pickerview): a date picker made of platform
+ * NumberPicker wheels, one per field the builder's type array turns on, each followed by its label.
+ * The container layout holds a top bar (id "rv_topbar" from the app's resources, if defined) above
+ * the wheels and sits inside a root FrameLayout, as in a dialog. {@link #returnData()} reports the
+ * wheels' date, kept within the builder's range, to the listener.
+ */
+public class TimePickerView {
+
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
+            Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+
+    private final TimePickerBuilder builder;
+    private final NumberPicker[] wheels = new NumberPicker[FIELDS.length];
+    private final LinearLayout containerLayout;
+
+    public TimePickerView(TimePickerBuilder builder) {
+        this.builder = builder;
+        Context context = builder.context;
+        Calendar date = builder.date != null ? (Calendar) builder.date.clone() : Calendar.getInstance();
+
+        containerLayout = new LinearLayout(context);
+        containerLayout.setOrientation(LinearLayout.VERTICAL);
+
+        LinearLayout topBar = new LinearLayout(context);
+        int topBarId = context.getResources().getIdentifier("rv_topbar", "id", context.getPackageName());
+        if (topBarId != 0) {
+            topBar.setId(topBarId);
+        }
+        containerLayout.addView(topBar);
+
+        LinearLayout wheelsLayout = new LinearLayout(context);
+        wheelsLayout.setOrientation(LinearLayout.HORIZONTAL);
+        wheelsLayout.setGravity(Gravity.CENTER);
+        for (int i = 0; i < FIELDS.length; i++) {
+            if (builder.type == null || i >= builder.type.length || !builder.type[i]) {
+                continue;
+            }
+            NumberPicker wheel = new NumberPicker(context);
+            int min;
+            int max;
+            if (FIELDS[i] == Calendar.YEAR) {
+                min = builder.startDate != null ? builder.startDate.get(Calendar.YEAR) : 1900;
+                max = builder.endDate != null ? builder.endDate.get(Calendar.YEAR) : 2100;
+            } else {
+                min = date.getActualMinimum(FIELDS[i]);
+                max = date.getActualMaximum(FIELDS[i]);
+            }
+            int offset = FIELDS[i] == Calendar.MONTH ? 1 : 0;
+            wheel.setMinValue(min + offset);
+            wheel.setMaxValue(max + offset);
+            wheel.setValue(Math.max(min, Math.min(max, date.get(FIELDS[i]))) + offset);
+            wheels[i] = wheel;
+            wheelsLayout.addView(wheel);
+            String label = builder.labels != null && i < builder.labels.length ? builder.labels[i] : null;
+            if (label != null) {
+                TextView labelView = new TextView(context);
+                labelView.setText(label);
+                wheelsLayout.addView(labelView);
+            }
+        }
+        containerLayout.addView(wheelsLayout);
+
+        FrameLayout root = new FrameLayout(context);
+        root.addView(containerLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    public ViewGroup getDialogContainerLayout() {
+        return containerLayout;
+    }
+
+    /** The date the wheels show, kept within the range; fields without a wheel keep their start value. */
+    private Date getSelectedDate() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        for (int i = 0; i < FIELDS.length; i++) {
+            if (wheels[i] != null) {
+                int offset = FIELDS[i] == Calendar.MONTH ? 1 : 0;
+                int value = wheels[i].getValue() - offset;
+                if (FIELDS[i] == Calendar.DAY_OF_MONTH) {
+                    value = Math.min(value, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+                }
+                calendar.set(FIELDS[i], value);
+            }
+        }
+        if (builder.startDate != null && calendar.before(builder.startDate)) {
+            calendar.setTimeInMillis(builder.startDate.getTimeInMillis());
+        }
+        if (builder.endDate != null && calendar.after(builder.endDate)) {
+            calendar.setTimeInMillis(builder.endDate.getTimeInMillis());
+        }
+        return calendar.getTime();
+    }
+
+    public void returnData() {
+        if (builder.listener != null) {
+            builder.listener.onTimeSelect(getSelectedDate(), null);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package ua.naiksoftware.stomp.dto;
+
+/**
+ * Stand-in for the StompProtocolAndroid library: connection lifecycle event with its type and,
+ * for ERROR, the exception.
+ */
+public class LifecycleEvent {
+
+    public enum Type {
+        OPENED, CLOSED, ERROR, FAILED_SERVER_HEARTBEAT
+    }
+
+    private final Type type;
+    private final Exception exception;
+    private final String message;
+
+    public LifecycleEvent(Type type) {
+        this(type, null, null);
+    }
+
+    public LifecycleEvent(Type type, Exception exception) {
+        this(type, exception, null);
+    }
+
+    public LifecycleEvent(Type type, Exception exception, String message) {
+        this.type = type;
+        this.exception = exception;
+        this.message = message;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,526 @@
+/*
+ * Stand-in backend: the unipay SDK's endpoints under /unipay/app/, and the app's pay-token login.
+ * Envelope {respCode, errMsg, data}: success "0000", data always an object. The caller is the unipay
+ * account of the x-token header: a token of "unipayTokens" (token -> mobile) or one issued by
+ * /bc/payment/ws/user/login. Accounts, cards and orders come from "unipayUsers"; card BINs from
+ * "unipayBins"; bill types from "unipayBillTypes". Bodies flagged x-encrypt-request-flag: 1 and replies
+ * asked for with x-encrypt-response-flag: 1 are enciphered as the library's CryptoUtil does (AES-128-CBC,
+ * key and IV = SHA-256 of the X-Session-ID, Base64). PINs, CVN2 and expiry arrive RSA/PKCS1 + Base64
+ * under the public key in unipay Commons; the private half is "unipayRsaKey". A PIN is the SHA-256 hex
+ * of the digits. SMS codes are 6 random digits per mobile.
+ */
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.spec.RSAPrivateKeySpec;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class UniPayRoutes {
+    private static final String PREFIX = "/unipay/app/";
+    private static final Map<String, AtomicInteger> COUNTS = new ConcurrentHashMap<>();
+    private static final Map<String, String> LAST_BODY = new ConcurrentHashMap<>();
+    private static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final AtomicInteger CARD_IDS = new AtomicInteger(900);
+
+    private UniPayRoutes() {
+    }
+
+    /** Requests served for a path under /unipay/app/ (e.g. "card/bank-card/bind"), and the last plain body: read by tests. */
+    public static int count(String path) {
+        AtomicInteger n = COUNTS.get(path);
+        return n == null ? 0 : n.get();
+    }
+
+    public static String lastBody(String path) {
+        return LAST_BODY.get(path);
+    }
+
+    /** The SMS code last sent to a mobile (what the user reads on the phone). */
+    public static String smsCode(String mobile) {
+        return SMS.get(mobile);
+    }
+
+    static void register(BackendServer s) {
+        server = s;
+        s.rawRoute(PREFIX, ex -> serve(s, ex));
+        s.route("/bc/payment/ws/user/login", (body, user) -> {
+            if (user == null) {
+                return BackendServer.fail("401", "请先登录");
+            }
+            account(s, user.getString("mobile"), user);
+            String token = BackendServer.newToken();
+            TOKENS.put(token, user.getString("mobile"));
+            JSONObject d = new JSONObject();
+            d.put("token", token);
+            return BackendServer.ok(d);
+        });
+    }
+
+    private static void serve(BackendServer s, HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+        String session = ex.getRequestHeaders().getFirst("X-Session-ID");
+        JSONObject reply;
+        try {
+            String text = BackendServer.text(ex);
+            COUNTS.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
+            if ("1".equals(ex.getRequestHeaders().getFirst("x-encrypt-request-flag"))) {
+                text = new String(aes(Cipher.DECRYPT_MODE, session).doFinal(Base64.getMimeDecoder().decode(text.trim())),
+                        StandardCharsets.UTF_8);
+            }
+            LAST_BODY.put(path, text);
+            JSONObject body = text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            JSONObject acct;
+            synchronized (s.data) {
+                acct = byToken(s, ex.getRequestHeaders().getFirst("x-token"));
+                reply = acct == null ? fail("1001", "登录已失效，请重新登录") : handle(s, path, body, acct);
+            }
+        } catch (IllegalArgumentException e) {
+            reply = fail("3003", e.getMessage());
+        } catch (Exception e) {
+            reply = fail("500", String.valueOf(e));
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        if (session != null) {
+            ex.getResponseHeaders().set("X-Session-ID", session);
+        }
+        if ("1".equals(ex.getRequestHeaders().getFirst("x-encrypt-response-flag"))) {
+            try {
+                out = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, session).doFinal(out));
+            } catch (Exception e) {
+                throw new IOException(e);
+            }
+            ex.getResponseHeaders().set("x-encrypt-response-flag", "1");
+        }
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JSONObject handle(BackendServer s, String path, JSONObject b, JSONObject a) throws Exception {
+        JSONArray cards = a.getJSONArray("cards");
+        switch (path) {
+            case "user/get":
+                return ok(userInfo(a));
+            case "card/bank-card/list":
+            case "card/bank-card/my-support-card":
+                return ok(cardList(cards, path.endsWith("list") ? b.getString("bizType") : def(b.getString("bizType"), "01")));
+            case "card/bank-card/bank-info": {
+                JSONObject card = b.getString("cardId") == null ? null : find(cards, "cardId", b.getString("cardId"));
+                JSONObject bin = bin(s, card != null ? card.getString("cardNo") : b.getString("cardNo"));
+                JSONObject d = new JSONObject(true);
+                d.put("success", true);
+                d.put("bankCode", bin == null ? "" : bin.getString("bankCode"));
+                d.put("bankName", bin == null ? "" : bin.getString("bankName"));
+                d.put("bankCardType", bin == null ? "" : bin.getString("bankCardType"));
+                d.put("supported", bin == null ? "0" : "1");
+                return ok(d);
+            }
+            case "card/bank-card/support-bank": {
+                JSONArray list = new JSONArray();
+                for (Object o : s.data.getJSONArray("unipayBins")) {
+                    JSONObject bin = (JSONObject) o;
+                    JSONObject e = new JSONObject(true);
+                    e.put("bankCode", bin.get("bankCode"));
+                    e.put("bankName", bin.get("bankName"));
+                    e.put("bankCardType", bin.get("bankCardType"));
+                    list.add(e);
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("success", true);
+                d.put("count", list.size());
+                d.put("detail", list);
+                return ok(d);
+            }
+            case "card/bank-card/send-bind-sms":
+            case "sms/verify-code": {
+                String mobile = b.getString("mobile");
+                if (mobile == null || !mobile.matches("1\\d{10}")) {
+                    return fail("2001", "手机号格式不正确");
+                }
+                SMS.put(mobile, String.format("%06d", RANDOM.nextInt(1000000)));
+                JSONObject d = new JSONObject();
+                d.put("mtAmount", "0");
+                return ok(d);
+            }
+            case "card/bank-card/bind": {
+                JSONObject bin = bin(s, b.getString("cardNo"));
+                if (bin == null) {
+                    return fail("2002", "暂不支持该银行卡");
+                }
+                if (find(cards, "cardNo", b.getString("cardNo")) != null) {
+                    return fail("2003", "该银行卡已绑定");
+                }
+                JSONObject err = checkCard(bin.getString("bankCardType"), b);
+                if (err == null) {
+                    err = checkSms(b);
+                }
+                if (err == null && b.getString("payPwd") == null && !hasPwd(a)) {
+                    err = fail("2004", "请先设置支付密码");
+                }
+                if (err != null) {
+                    return err;
+                }
+                if (b.getString("payPwd") != null) {
+                    a.put("payPwdHash", pin(s, b.getString("payPwd")));
+                }
+                JSONObject card = new JSONObject(true);
+                card.put("cardId", "C" + CARD_IDS.incrementAndGet());
+                card.put("cardNo", b.getString("cardNo"));
+                card.put("bankCode", bin.get("bankCode"));
+                card.put("bankName", bin.get("bankName"));
+                card.put("bankCardType", bin.get("bankCardType"));
+                card.put("mobile", b.getString("mobile"));
+                card.put("status", "1");
+                card.put("bizTypes", new JSONArray(Arrays.asList("01")));
+                cards.add(card);
+                return ok(new JSONObject());
+            }
+            case "card/bank-card/active":
+            case "card/bank-card/update": {
+                JSONObject card = find(cards, "cardId", b.getString("cardId"));
+                if (card == null) {
+                    return fail("2005", "银行卡不存在");
+                }
+                JSONObject err = checkCard(card.getString("bankCardType"), b);
+                if (err == null) {
+                    err = checkSms(b);
+                }
+                if (err != null) {
+                    return err;
+                }
+                if (b.getString("payPwd") != null) {
+                    a.put("payPwdHash", pin(s, b.getString("payPwd")));
+                }
+                card.put("status", "1");
+                card.put("mobile", b.getString("mobile"));
+                JSONObject d = new JSONObject();
+                d.put("success", true);
+                return ok(d);
+            }
+            case "card/bank-card/unbind": {
+                JSONObject card = find(cards, "cardId", b.getString("cardId"));
+                if (card == null) {
+                    return fail("2005", "银行卡不存在");
+                }
+                if (!pinMatches(s, a, b.getString("payPwd"))) {
+                    return fail("3001", "支付密码错误");
+                }
+                cards.remove(card);
+                return ok(new JSONObject());
+            }
+            case "user/pay-pwd/set":
+                if (!pinMatches(s, a, b.getString("payPwd"))) {
+                    return fail("3001", "原支付密码错误");
+                }
+                a.put("payPwdHash", pin(s, b.getString("newPayPwd")));
+                return ok(new JSONObject(), "支付密码修改成功");
+            case "user/pay-pwd/reset":
+                if (!a.getString("certifId").equalsIgnoreCase(def(b.getString("certifId"), ""))
+                        || !a.getString("mobile").equals(b.getString("mobile"))) {
+                    return fail("3002", "身份信息与账户不符");
+                }
+                JSONObject err = checkSms(b);
+                if (err != null) {
+                    return err;
+                }
+                a.put("payPwdHash", pin(s, b.getString("newPayPwd")));
+                return ok(new JSONObject(), "重置支付密码成功");
+            case "common/dict/query": {
+                JSONObject d = new JSONObject();
+                d.put("details", s.data.getJSONArray("unipayBillTypes"));
+                return ok(d);
+            }
+            case "pay/order/list":
+                return ok(orderList(a.getJSONArray("orders"), b));
+            case "pay/order/detail": {
+                JSONObject order = find(a.getJSONArray("orders"), "orderNo", b.getString("orderNo"));
+                return order == null ? fail("4001", "订单不存在") : ok(order);
+            }
+            default:
+                return fail("404", "no such endpoint: " + PREFIX + path);
+        }
+    }
+
+    // ---- accounts and cards
+
+    private static JSONObject byToken(BackendServer s, String token) {
+        if (token == null) {
+            return null;
+        }
+        String mobile = TOKENS.get(token);
+        if (mobile == null) {
+            mobile = s.data.getJSONObject("unipayTokens").getString(token);
+        }
+        return mobile == null ? null : account(s, mobile, null);
+    }
+
+    /** The unipay account of a mobile; made from the app user on first pay login. */
+    private static JSONObject account(BackendServer s, String mobile, JSONObject appUser) {
+        JSONObject a = find(s.data.getJSONArray("unipayUsers"), "mobile", mobile);
+        if (a == null && appUser != null) {
+            a = new JSONObject(true);
+            a.put("userId", appUser.getString("userId"));
+            a.put("mobile", mobile);
+            a.put("realName", def(appUser.getString("realName"), ""));
+            a.put("certifId", def(appUser.getString("certifId"), ""));
+            a.put("cards", new JSONArray());
+            a.put("orders", new JSONArray());
+            s.data.getJSONArray("unipayUsers").add(a);
+        }
+        return a;
+    }
+
+    private static JSONObject userInfo(JSONObject a) {
+        String mobile = a.getString("mobile");
+        String name = a.getString("realName");
+        String cert = a.getString("certifId");
+        JSONObject d = new JSONObject(true);
+        d.put("userUid", a.getString("userId"));
+        d.put("userName", mobile);
+        d.put("mobile", mobile);
+        d.put("userRealName", name);
+        d.put("certifId", cert);
+        d.put("photoType", "");
+        d.put("blacklist", "0");
+        d.put("userRealNameFuzzy", name.isEmpty() ? "" : "*" + name.substring(1));
+        d.put("certifIdFuzzy", cert.length() < 8 ? cert : cert.substring(0, 4) + "**********" + cert.substring(cert.length() - 4));
+        d.put("mobileFuzzy", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        d.put("realNameLevel", name.isEmpty() ? "0" : "1");
+        d.put("realNameLevelName", name.isEmpty() ? "未实名" : "实名认证1级");
+        d.put("payPwdSet", hasPwd(a) ? "1" : "0");
+        d.put("frozen", 0);
+        d.put("reason", "");
+        return d;
+    }
+
+    private static JSONObject cardList(JSONArray cards, String bizType) {
+        JSONArray detail = new JSONArray();
+        int inactive = 0;
+        for (Object o : cards) {
+            JSONObject c = (JSONObject) o;
+            JSONArray biz = new JSONArray();
+            for (Object t : c.getJSONArray("bizTypes")) {
+                if (bizType == null || bizType.equals(t)) {
+                    JSONObject e = new JSONObject(true);
+                    e.put("bizType", t);
+                    e.put("bizName", "02".equals(t) ? "信用卡还款" : "快捷支付");
+                    biz.add(e);
+                }
+            }
+            if (biz.isEmpty()) {
+                continue;
+            }
+            String no = c.getString("cardNo");
+            JSONObject e = new JSONObject(true);
+            e.put("cardId", c.get("cardId"));
+            e.put("cardNo", no.substring(0, 6) + "******" + no.substring(no.length() - 4));
+            e.put("cardNoFuzzy", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+            e.put("bankCode", c.get("bankCode"));
+            e.put("bankName", c.get("bankName"));
+            e.put("bankCardType", c.get("bankCardType"));
+            e.put("status", c.get("status"));
+            e.put("bizTypeDetail", biz);
+            detail.add(e);
+            if ("0".equals(c.getString("status"))) {
+                inactive++;
+            }
+        }
+        JSONObject d = new JSONObject(true);
+        d.put("success", true);
+        d.put("count", detail.size());
+        d.put("inactiveCount", inactive);
+        d.put("detail", detail);
+        return d;
+    }
+
+    /** The BIN-table entry with the longest prefix of the card number, or null (not supported). */
+    private static JSONObject bin(BackendServer s, String cardNo) {
+        JSONObject best = null;
+        for (Object o : s.data.getJSONArray("unipayBins")) {
+            JSONObject bin = (JSONObject) o;
+            String p = bin.getString("bin");
+            if (cardNo != null && cardNo.startsWith(p) && (best == null || p.length() > best.getString("bin").length())) {
+                best = bin;
+            }
+        }
+        return best;
+    }
+
+    /** A credit card (type "1") needs a 3-digit CVN2 and a yyMM expiry, both RSA-enciphered. */
+    private static JSONObject checkCard(String cardType, JSONObject b) {
+        if (!"1".equals(cardType)) {
+            return null;
+        }
+        String cvn2 = rsa(b.getString("cardCVN2"));
+        String expire = rsa(b.getString("cardExpire"));
+        if (cvn2 == null || !cvn2.matches("\\d{3}")) {
+            return fail("2006", "信用卡安全码有误");
+        }
+        if (expire == null || !expire.matches("\\d{2}(0[1-9]|1[0-2])")) {
+            return fail("2007", "信用卡有效期有误");
+        }
+        return null;
+    }
+
+    private static JSONObject checkSms(JSONObject b) {
+        String code = SMS.get(String.valueOf(b.getString("mobile")));
+        if (code == null || !code.equals(b.getString("smsCode"))) {
+            return fail("2008", "短信验证码错误");
+        }
+        SMS.remove(b.getString("mobile"));
+        return null;
+    }
+
+    // ---- PINs
+
+    private static BackendServer server;
+
+    private static boolean hasPwd(JSONObject a) {
+        return a.getString("payPwdHash") != null || a.getString("payPwd") != null;
+    }
+
+    private static boolean pinMatches(BackendServer s, JSONObject a, String cipher) throws Exception {
+        if (!hasPwd(a)) {
+            return false;
+        }
+        String hash = a.getString("payPwdHash") != null ? a.getString("payPwdHash") : BackendServer.sha256(a.getString("payPwd"));
+        return hash.equalsIgnoreCase(String.valueOf(pin(s, cipher)));
+    }
+
+    /** A PIN as sent: the SHA-256 hex of the digits, RSA-enciphered; refused unless it is one. */
+    private static String pin(BackendServer s, String cipher) throws Exception {
+        String hex = rsa(cipher);
+        if (hex == null || !hex.matches("[0-9a-fA-F]{64}")) {
+            throw new IllegalArgumentException("密码格式错误");
+        }
+        return hex.toLowerCase();
+    }
+
+    /** RSA/PKCS1 + Base64 text deciphered with the stand-in's private key, or null when it is not such a text. */
+    private static String rsa(String base64) {
+        if (base64 == null || base64.isEmpty()) {
+            return null;
+        }
+        try {
+            JSONObject k = server.data.getJSONObject("unipayRsaKey");
+            RSAPrivateKeySpec spec = new RSAPrivateKeySpec(new BigInteger(k.getString("modulus"), 16),
+                    new BigInteger(k.getString("privateExponent"), 16));
+            Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            c.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(spec));
+            return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // ---- bills
+
+    /** The user's orders, newest first, filtered and paged, grouped by month with that month's count and total (fen). */
+    private static JSONObject orderList(JSONArray orders, JSONObject b) {
+        String from = b.getString("createDateFrom");
+        String to = b.getString("createDateTo");
+        List<JSONObject> hits = new ArrayList<>();
+        for (Object o : orders) {
+            JSONObject order = (JSONObject) o;
+            String day = order.getString("orderTime").substring(0, 8);
+            if ((b.getString("bizType") == null || b.getString("bizType").equals(order.getString("bizType")))
+                    && (from == null || day.compareTo(from) >= 0) && (to == null || day.compareTo(to) <= 0)) {
+                hits.add(order);
+            }
+        }
+        hits.sort((x, y) -> y.getString("orderTime").compareTo(x.getString("orderTime")));
+        Map<String, long[]> totals = new LinkedHashMap<>();
+        for (JSONObject o : hits) {
+            long[] t = totals.computeIfAbsent(o.getString("orderTime").substring(0, 6), m -> new long[2]);
+            t[0]++;
+            t[1] += o.getLongValue("payAmount");
+        }
+        int size = Integer.parseInt(def(b.getString("pageSize"), "10"));
+        int page = Integer.parseInt(def(b.getString("page"), "1"));
+        Map<String, JSONObject> months = new LinkedHashMap<>();
+        for (JSONObject o : hits.subList(Math.min(hits.size(), (page - 1) * size), Math.min(hits.size(), page * size))) {
+            String month = o.getString("orderTime").substring(0, 6);
+            JSONObject m = months.computeIfAbsent(month, k -> {
+                JSONObject g = new JSONObject(true);
+                g.put("month", k);
+                g.put("count", String.valueOf(totals.get(k)[0]));
+                g.put("totalAmt", String.valueOf(totals.get(k)[1]));
+                g.put("detail", new JSONArray());
+                return g;
+            });
+            m.getJSONArray("detail").add(o);
+        }
+        JSONObject d = new JSONObject();
+        d.put("detail", new JSONArray(new ArrayList<>(months.values())));
+        return d;
+    }
+
+    // ---- plumbing
+
+    private static JSONObject find(JSONArray list, String field, String value) {
+        for (Object o : list) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
+    }
+
+    private static String def(String value, String fallback) {
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static Cipher aes(int mode, String sessionId) throws Exception {
+        byte[] k = MessageDigest.getInstance("SHA-256")
+                .digest((sessionId == null ? "" : sessionId).getBytes(StandardCharsets.UTF_8));
+        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(Arrays.copyOfRange(k, 0, 16), "AES"), new IvParameterSpec(Arrays.copyOfRange(k, 16, 32)));
+        return c;
+    }
+
+    private static JSONObject ok(JSONObject data) {
+        return ok(data, "成功");
+    }
+
+    private static JSONObject ok(JSONObject data, String message) {
+        JSONObject r = new JSONObject(true);
+        r.put("respCode", "0000");
+        r.put("errMsg", message);
+        r.put("data", data);
+        return r;
+    }
+
+    private static JSONObject fail(String code, String message) {
+        JSONObject r = new JSONObject(true);
+        r.put("respCode", code);
+        r.put("errMsg", message);
+        r.put("data", new JSONObject());
+        return r;
+    }
+}
