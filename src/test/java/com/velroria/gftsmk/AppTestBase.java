@@ -28,6 +28,8 @@ public abstract class AppTestBase {
     /** The manifest's providers, which Robolectric does not create: the SDKs start from them, library first. */
     @Before
     public void startProviders() {
+        // statics outlive each test's app: drop the interceptors the previous start added
+        com.chinaums.smk.networklib.RequestLauncher.getInstance().getInterceptorHolder().mCommonInterceptor = null;
         Robolectric.setupContentProvider(com.chinaums.smk.library.app.InitProvider.class,
                 "com.velroria.gftsmk.smk.library.initprovider");
         Robolectric.setupContentProvider(com.chinaums.smk.unipay.app.InitProvider.class,

@@ -61,29 +61,6 @@ public class LibraryTest extends AppTestBase {
         public void failed() { failed++; }
     };
 
-    /** Stands in for the unipay provider's interceptor: RESTful header, and a null X-Session-ID as it sends. */
-    private static final RequestInterceptor UNIPAY = (url, json) -> new HashMap<String, String>() {{
-            put("X-Session-ID", null);
-            put("RESTful", "1"); }};
-
-    /** One interceptor of each kind in start-up order, as in a fresh process (each app start here added more). */
-    @Before
-    public void freshProcess() {
-        List<RequestInterceptor> list = RequestLauncher.getInstance().getInterceptorHolder().getInterceptors();
-        list.remove(UNIPAY);
-        Map<Class<?>, RequestInterceptor> latest = new LinkedHashMap<>();
-        for (RequestInterceptor i : list) {
-            latest.remove(i.getClass());
-            latest.put(i.getClass(), i);
-        }
-        list.clear();
-        list.addAll(latest.values());
-        if (list.stream().noneMatch(i -> i.header("", "{}").containsKey("RESTful"))) {
-            NetworkCode.SUCCESS_CODE = "0000"; // until the unipay provider is started with the app, as it sets
-            list.add(UNIPAY);
-        }
-    }
-
     @Test
     public void appStartSetsUpLibraryAndClearsStoredLogin() {
         String base = app.getString(R.string.base_url);

@@ -129,7 +129,7 @@ public class ActivitySeparatePay extends BaseActivity implements View.OnClickLis
         p.timestamp = String.valueOf(System.currentTimeMillis());
         p.sign_type = "SHA256";
         p.body = body;
-        p.sign = CryptoUtils.sha256Hex(body.toJSONString());
+        p.sign = CryptoUtils.sha256(body.toJSONString());
     }
 
     private void placeOrder(final String payType) {
@@ -205,7 +205,7 @@ public class ActivitySeparatePay extends BaseActivity implements View.OnClickLis
             params.timestamp = String.valueOf(System.currentTimeMillis());
             params.sign_type = "SHA256";
             params.body = body;
-            params.sign = CryptoUtils.sha256Hex(body.toJSONString());
+            params.sign = CryptoUtils.sha256(body.toJSONString());
             RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getSynchronizedTag(),
                     new RequestListener<QueryOrderPayAction.Response>() {
                         @Override
