@@ -14,8 +14,8 @@ import com.velroria.gftsmk.activity.webview.WebActivity;
 import com.velroria.gftsmk.base.activity.BaseActivity;
 import com.velroria.gftsmk.data.BannerVO;
 
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 public class AdvertisAlertDialog extends Dialog {
     public BaseActivity activity;
@@ -35,14 +35,14 @@ public class AdvertisAlertDialog extends Dialog {
         Bundle bundle = null;
         String afterOpen = bannerVO.getAfterOpen();
         if (1 == bannerVO.getConnectType()) {
-            if (StringUtil.isEmpty(afterOpen)) {
-                if (StringUtil.isNotEmpty(bannerVO.getUrl())) {
+            if (StringUtils.isEmpty(afterOpen)) {
+                if (StringUtils.isNotEmpty(bannerVO.getUrl())) {
                     bundle = new Bundle();
                     bundle.putString("url_key", bannerVO.getUrl());
                     activity.lunchActivity(WebActivity.class, bundle, false);
                 }
             } else if ("go_url".equals(afterOpen)) {
-                if (StringUtil.isNotEmpty(bannerVO.getUrl())) {
+                if (StringUtils.isNotEmpty(bannerVO.getUrl())) {
                     bundle = new Bundle();
                     bundle.putString("url_key", bannerVO.getUrl());
                     activity.lunchActivity(WebActivity.class, bundle, false);
@@ -53,7 +53,7 @@ public class AdvertisAlertDialog extends Dialog {
                 try {
                     String pageName = bannerVO.getAndroidPage();
                     Intent intent;
-                    if (StringUtil.isNotEmpty(pageName)) {
+                    if (StringUtils.isNotEmpty(pageName)) {
                         intent = new Intent();
                         intent.setComponent(new ComponentName(activity, pageName));
                         activity.startActivity(intent);

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import unnamed.LogUtil;
-import unnamed.SpUtil;
+import com.velroria.gftsmk.utils.LogUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
 
 public class LocationAlertDialog {
 
@@ -36,7 +36,7 @@ public class LocationAlertDialog {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                SpUtil.putString("location_city", location);
+                PreferencesUtil.putString("location_city", location);
                 tvCity.setText(location);
             }
         });

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.ccbsdk.R;
 import com.velroria.gftsmk.base.activity.BaseActivity;
 
-import unnamed.StringUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 
 public class NormalConfirmTipDialog extends Dialog {
     public String content;
@@ -37,7 +37,7 @@ public class NormalConfirmTipDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558617);
-        if (StringUtil.isNotEmpty(content)) {
+        if (StringUtils.isNotEmpty(content)) {
             TextView tvContent = this.findViewById(2131363151);
             tvContent.setText(content);
         }

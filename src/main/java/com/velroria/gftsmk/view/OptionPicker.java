@@ -22,8 +22,8 @@ import unnamed.OptionPickerBuilder;
 import unnamed.OptionPickerView;
 import unnamed.RxObservable;
 import unnamed.RxSchedulers;
-import unnamed.SpUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 /**
  * Shared holder of picker data and builders for wheel pickers that write the choice back into a
@@ -227,7 +227,7 @@ public class OptionPicker {
                         optionsCodeTwoItems.get(options1).get(option2).getPickerViewText() : "";
                 tv_city.setText(cityName);
                 // The stored value is the name, not the code.
-                SpUtil.putString("location_city", cityName);
+                PreferencesUtil.putString("location_city", cityName);
                 String cityCode = optionsCodeTwoItems.size() > 0
                         && optionsCodeTwoItems.get(options1).size() > 0
                         ? optionsCodeTwoItems.get(options1).get(option2).getCode() : "";

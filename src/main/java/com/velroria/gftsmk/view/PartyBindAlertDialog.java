@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.ccbsdk.R;
 import com.velroria.gftsmk.base.activity.BaseActivity;
 
-import unnamed.StringUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 
 /**
  * Non-cancelable prompt whose texts and image are all optional. Each view keeps its layout default
@@ -55,11 +55,11 @@ public class PartyBindAlertDialog extends Dialog {
 
         setContentView(R.layout.dialog_party_tips);
         // Skipped for null or empty values, so the layout's own text stays.
-        if (StringUtil.isNotEmpty(partyBranch)) {
+        if (StringUtils.isNotEmpty(partyBranch)) {
             TextView tvTitle = findViewById(R.id.tv_party_branch);
             tvTitle.setText(partyBranch);
         }
-        if (StringUtil.isNotEmpty(partyBranchLabel)) {
+        if (StringUtils.isNotEmpty(partyBranchLabel)) {
             TextView tvTitle = findViewById(R.id.tv_party_branch_label);
             tvTitle.setText(partyBranchLabel);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.ccbsdk.R;
 import com.velroria.gftsmk.base.activity.BaseActivity;
 
-import unnamed.StringUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 
 /**
  * Non-cancelable notice with one confirm button. The content replaces the layout text only when it
@@ -42,7 +42,7 @@ public class PartyTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_party_content_tips);
 
-        if (StringUtil.isNotEmpty(content)) {
+        if (StringUtils.isNotEmpty(content)) {
             TextView tvTip = findViewById(R.id.tv_party_tips);
             tvTip.setText(content);
         }

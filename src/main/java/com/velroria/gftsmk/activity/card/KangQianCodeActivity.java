@@ -36,20 +36,20 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BitmapUtils;
-import unnamed.DateUtil;
+import com.velroria.gftsmk.utils.BitmapUtil;
+import com.velroria.gftsmk.utils.DateUtil;
 import unnamed.FaceImageUtils;
 import unnamed.GatewayDataObserver;
 import unnamed.GatewayDecryptObserver;
 import unnamed.GenerateCardObserver;
 import unnamed.HealthCodeStatusObserver;
-import unnamed.HttpClient;
-import unnamed.IdCardUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
+import com.velroria.gftsmk.utils.RegexUtils;
 import unnamed.QueryCardInfoObserver;
 import unnamed.RefreshRunnable;
 import unnamed.RegisterObserver;
 import unnamed.ReloadDataListener;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 import unnamed.WXApi;
 import unnamed.WXApiFactory;
 import unnamed.WxPayRequest;
@@ -147,7 +147,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
             }
         }
         String userCid = userinfo.getCertifId();
-        tvUserCid.setText(IdCardUtil.formatCD(userCid));
+        tvUserCid.setText(RegexUtils.formatCD(userCid));
         // The time is taken once, when the views are built, with minute precision; no method here
         // updates it.
         tvNowTime.setText("更新时间：" + DateUtil.getStringFormatDate("yyyy-MM-dd HH:mm"));
@@ -182,7 +182,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
         // The progress dialog is shown before the GET. No method here dismisses it, so closing it
         // is left to HealthCodeStatusObserver.
         ProDialog.show(this);
-        HttpClient.getInstance().startAsyncGetRequest("/bc/tourCode/data/status")
+        HttpManager.getInstance().startAsyncGetRequest("/bc/tourCode/data/status")
                 .to(bindAutoDispose())
                 .subscribe(new HealthCodeStatusObserver(this));
     }
@@ -195,7 +195,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
 
         // showLoading is only passed on to GatewayDataObserver; unlike loadHealthCodeInfo, this
         // method shows no dialog itself.
-        HttpClient.getInstance().doPostJson("/bc/ehcService/gateway.do", (Map) map).to(bindAutoDispose()).subscribe(new GatewayDataObserver(this, showLoading));
+        HttpManager.getInstance().doPostJson("/bc/ehcService/gateway.do", (Map) map).to(bindAutoDispose()).subscribe(new GatewayDataObserver(this, showLoading));
     }
 
 
@@ -208,7 +208,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
         Map hashMap = new HashMap();
         hashMap.put("biz_content", str);
         hashMap.put("enc_type", str2);
-        HttpClient.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", (Map) hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, z));
+        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", (Map) hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, z));
     }
 
 
@@ -225,7 +225,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
             Map hashMap = new HashMap();
             hashMap.put("id_type", "01");
             hashMap.put("id_no", userinfo.getCertifId());
-            HttpClient.getInstance().doPostJson("/admin/gateway/ehcService/queryCardInfo", (Map) hashMap).to(bindAutoDispose()).subscribe(new QueryCardInfoObserver(this));
+            HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/queryCardInfo", (Map) hashMap).to(bindAutoDispose()).subscribe(new QueryCardInfoObserver(this));
         }
     }
 
@@ -242,7 +242,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
         }
         Map hashMap = new HashMap();
         hashMap.put("ehealth_code", ehealth_code);
-        HttpClient.getInstance().doPostJson("/admin/gateway/ehcService/generateCard", (Map) hashMap).to(bindAutoDispose()).subscribe(new GenerateCardObserver(this));
+        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/generateCard", (Map) hashMap).to(bindAutoDispose()).subscribe(new GenerateCardObserver(this));
     }
 
     /*
@@ -251,7 +251,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     public void register(Map<String, Object> map) {
         // The dialog is shown on every call, so callers such as initRegisterData need not show it.
         ProDialog.show(this);
-        HttpClient.getInstance().doPostJson("/admin/gateway/manage/register", map).to(bindAutoDispose()).subscribe(new RegisterObserver(this));
+        HttpManager.getInstance().doPostJson("/admin/gateway/manage/register", map).to(bindAutoDispose()).subscribe(new RegisterObserver(this));
     }
 
     /*
@@ -260,7 +260,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     public final void initQrCode(String str) {
         // A fresh logo bitmap is built on each call and handed to the encoder as the overlay.
         Drawable drawable = getResources().getDrawable(R.mipmap.logo);
-        Bitmap bitmapFromDrawable = BitmapUtils.getBitmapFromDrawable(drawable);
+        Bitmap bitmapFromDrawable = BitmapUtil.getBitmapFromDrawable(drawable);
         // HINTS is a class-level map on QRCodeEncoder, so setting level L here also applies to
         // every later encode, including initBlackQrCode.
         QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
@@ -324,7 +324,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
      */
     public final void initBlackQrCode(String code) {
         Drawable drawable = getResources().getDrawable(R.mipmap.logo);
-        Bitmap logo = BitmapUtils.getBitmapFromDrawable(drawable);
+        Bitmap logo = BitmapUtil.getBitmapFromDrawable(drawable);
         QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 
         // Sized by ivCard's width rather than ivBlackCard's, so both codes come out at the same

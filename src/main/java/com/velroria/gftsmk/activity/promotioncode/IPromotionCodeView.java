@@ -3,7 +3,7 @@
  */
 package com.velroria.gftsmk.activity.promotioncode;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 
 public interface IPromotionCodeView extends IBaseView {
 }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ccbsdk.R;
 import com.velroria.gftsmk.base.activity.BaseMVPActivity;
 
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 public class LookPromotionCodeActivity extends BaseMVPActivity<IPromotionCodeView, PromotionCodePresenter> implements IPromotionCodeView,View.OnClickListener {
 

@@ -4,7 +4,7 @@
  */
 package com.velroria.gftsmk.activity.promotioncode;
 
-import unnamed.BasePresenter;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
 
 public class PromotionCodePresenter extends BasePresenter<IPromotionCodeView> {
 

@@ -20,16 +20,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PayManager;
+import com.velroria.pay.PaySDK;
 import unnamed.AutoDisposeUtil;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.DisposeScope;
 import unnamed.PreLoginObserver;
 import unnamed.LoginObserver;
 import unnamed.UserInfoObserver;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.PayLoginObserver;
-import unnamed.SpUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
 
 public class MfrMessageActivity extends UmengNotifyClickActivity {
 
@@ -57,11 +57,11 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        String psw = SpUtil.getString("user_psw");
-        String account = SpUtil.getString("user_account");
+        String psw = PreferencesUtil.getString("user_psw");
+        String account = PreferencesUtil.getString("user_account");
 
-        SpUtil.putString("user_account", account);
-        SpUtil.remove("user_info");
+        PreferencesUtil.putString("user_account", account);
+        PreferencesUtil.remove("user_info");
         Intent intent = new Intent();
         intent.setClass(MfrMessageActivity.this, InitResourceService.class);
         startService(intent);
@@ -122,21 +122,21 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
 
         Map<String, Object> params = new ArrayMap<>();
         params.put("password", psw);
-        HttpClient.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
+        HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
                 .delay(1, TimeUnit.SECONDS)
                 .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
                 .subscribe(new PreLoginObserver(this,username));
     }
 
     private void login(Map<String, Object> params) {
-        HttpClient.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
                 .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
                 .subscribe(new LoginObserver(this));
     }
 
     public void requestInfo() {
         HashMap<String, Object> params = new HashMap<>();
-        HttpClient.getInstance().doPostJson("/bc/identity/ws/user-center/user/info", params)
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/info", params)
                 .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
                 .subscribe(new UserInfoObserver(this));
     }
@@ -150,8 +150,8 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
         params.put("mobile", userInfo.getMobile());
         params.put("certifId", userInfo.getCertifId());
         params.put("blacklist", "0");
-        PayManager.getInstance().setDebugLog(true);
-        HttpClient.getInstance().doPostJson("/bc/payment/ws/user/login", params)
+        PaySDK.getInstance().setDebugLog(true);
+        HttpManager.getInstance().doPostJson("/bc/payment/ws/user/login", params)
                 .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
                 .subscribe(new PayLoginObserver(this));
     }
@@ -183,7 +183,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
      * @return UserInfoVO 个人信息
      */
     public UserInfoVO getUserInfo() {
-        String userJson = SpUtil.getString("user_info");
+        String userJson = PreferencesUtil.getString("user_info");
         if (!TextUtils.isEmpty(userJson)) {
             try {
                 return JSON.parseObject(userJson, UserInfoVO.class);

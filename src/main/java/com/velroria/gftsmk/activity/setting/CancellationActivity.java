@@ -23,14 +23,14 @@ import java.util.concurrent.TimeUnit;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.CountdownObservable;
 import unnamed.SmsContentObserver;
 import unnamed.CountdownCompleteAction;
 import unnamed.CountdownNextConsumer;
 import unnamed.SmsContentCallback;
 import unnamed.MainThreadSchedulers;
-import unnamed.IdCardUtil;
+import com.velroria.gftsmk.utils.RegexUtils;
 
 /**
  * 申请注销界面
@@ -85,7 +85,7 @@ public class CancellationActivity extends BaseMVPActivity<ICancellationView, Can
             case R.id.tv_code:
                 //发送验证码
                 String phone = mEtPhone.getText().toString().trim();
-                if (IdCardUtil.isMobileSimple(phone)) {
+                if (RegexUtils.isMobileSimple(phone)) {
                     Map<String, Object> params = new HashMap<>();
                     params.put("phone", phone);
                     params.put("verifyCodeType", "02");
@@ -102,7 +102,7 @@ public class CancellationActivity extends BaseMVPActivity<ICancellationView, Can
                 String psw = mEtPsw.getText().toString().trim();
                 String describe = mEtDescribe.getText().toString().trim();
                 String code = mEtCode.getText().toString().trim();
-                if (IdCardUtil.isMobileSimple(tel)) {
+                if (RegexUtils.isMobileSimple(tel)) {
                     if (!TextUtils.isEmpty(code)) {
                         if (!TextUtils.isEmpty(psw)) {
                             mPresenter.loadPasswordEncrypt(psw, tel, username, describe, code);

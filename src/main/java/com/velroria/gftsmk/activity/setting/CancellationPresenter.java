@@ -3,8 +3,8 @@ package com.velroria.gftsmk.activity.setting;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.BasePresenter;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.SendCodeObserver;
 import unnamed.PasswordEncryptObserver;
 import unnamed.CancellationLoginObserver;
@@ -15,18 +15,18 @@ public class CancellationPresenter extends BasePresenter<ICancellationView> {
     public String TAG = CancellationPresenter.class.getSimpleName();
 
     public void requestVerificationCode(Map<String, Object> maps) {
-        HttpClient.getInstance().doPostJson("/admin/gateway/manage/sendMessageCode", maps)
+        HttpManager.getInstance().doPostJson("/admin/gateway/manage/sendMessageCode", maps)
                 .subscribe(new SendCodeObserver(this));
     }
 
     public void loadUserCancellation(Map<String, Object> maps) {
-        HttpClient.getInstance().doPostJson("/admin/user/cancellation/apply", maps)
+        HttpManager.getInstance().doPostJson("/admin/user/cancellation/apply", maps)
                 .to(mView.bindAutoDispose())
                 .subscribe(new CancellationObserver(this));
     }
 
     public void loadUserIsCancellation(Map<String, Object> maps, Map<String, Object> phoneParams) {
-        HttpClient.getInstance().doPostJson("/admin/user/cancellation/searchByPhone", phoneParams)
+        HttpManager.getInstance().doPostJson("/admin/user/cancellation/searchByPhone", phoneParams)
                 .to(mView.bindAutoDispose())
                 .subscribe(new IsCancellationObserver(this, maps));
     }
@@ -35,14 +35,14 @@ public class CancellationPresenter extends BasePresenter<ICancellationView> {
         mView.showDialog();
         Map<String, Object> params = new HashMap<>();
         params.put("password", psw);
-        HttpClient.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
+        HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
                 .to(mView.bindAutoDispose())
                 .subscribe(new PasswordEncryptObserver(this, phone, describe, code));
 
     }
 
     private void login(Map<String, Object> params, String phone, String psw, String name, String describe, String code) {
-        HttpClient.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
                 .to(mView.bindAutoDispose())
                 .subscribe(new CancellationLoginObserver(this, phone, psw, describe, code));
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 
 /**
  * 注销界面

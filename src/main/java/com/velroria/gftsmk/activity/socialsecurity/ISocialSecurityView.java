@@ -3,7 +3,7 @@
  */
 package com.velroria.gftsmk.activity.socialsecurity;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 
 public interface ISocialSecurityView extends IBaseView {
 

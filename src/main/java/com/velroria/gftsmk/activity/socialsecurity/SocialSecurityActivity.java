@@ -30,10 +30,10 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MapUtils;
-import unnamed.StringUtils;
-import unnamed.ToastUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 public class SocialSecurityActivity extends BaseMVPActivity<ISocialSecurityView, SocialSecurityPresenter>
         implements ISocialSecurityView, View.OnClickListener {

@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseInfoObserver;
-import unnamed.BasePresenter;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.InsuredInfoObserver;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MapUtils;
 
 public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> {
@@ -84,7 +84,7 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
         LogUtil.i("loadBaseInfo", "请求参数：" + requestParam.toJSONString());
         // The subscription is tied to the view through bindAutoDispose, and BaseInfoObserver is
         // given this presenter to report back through.
-        HttpClient.getInstance().doPostJson("/bc/society/queryPersonBasicInfo", requestParam)
+        HttpManager.getInstance().doPostJson("/bc/society/queryPersonBasicInfo", requestParam)
                 .to(mView.bindAutoDispose())
                 .subscribe(new BaseInfoObserver(this));
     }
@@ -103,7 +103,7 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
         paramJsonObj.put("context", contextObj);
         JSONObject requestParam = MapUtils.buildSocietyJsonParam(paramJsonObj,"getPersonIntegrated");
         LogUtil.i("loadBaseInfo", "请求参数：" + requestParam.toJSONString());
-        HttpClient.getInstance().doPostJson("/bc/society/queryPersonEnrollInfo", requestParam)
+        HttpManager.getInstance().doPostJson("/bc/society/queryPersonEnrollInfo", requestParam)
                 .to(mView.bindAutoDispose())
                 .subscribe(new InsuredInfoObserver(this));
     }

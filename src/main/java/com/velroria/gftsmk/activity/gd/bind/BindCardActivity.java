@@ -29,13 +29,13 @@ import unnamed.ApiConfig;
 import unnamed.BindPhoneObserver;
 import unnamed.BossRequestObserver;
 import unnamed.ClientCodeUtils;
-import unnamed.HttpClient;
-import unnamed.IdCardUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
+import com.velroria.gftsmk.utils.RegexUtils;
 import unnamed.RxIntervalObservable;
 import unnamed.RxMainSchedulers;
 import unnamed.SendSmsObserver2;
-import unnamed.SpUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 public class BindCardActivity extends BaseActivity {
 
@@ -82,7 +82,7 @@ public class BindCardActivity extends BaseActivity {
                 return;
             }
 
-            if (!IdCardUtil.isMobileExact(mobile)) {
+            if (!RegexUtils.isMobileExact(mobile)) {
                 ToastUtil.showToast("手机号格式有误");
                 return;
             }
@@ -100,7 +100,7 @@ public class BindCardActivity extends BaseActivity {
             return;
         }
 
-        if (!IdCardUtil.isMobileExact(mobile)) {
+        if (!RegexUtils.isMobileExact(mobile)) {
             ToastUtil.showToast("手机号格式有误");
             return;
         }
@@ -116,13 +116,13 @@ public class BindCardActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         // userId and user_account are read from SpUtil, so the request identifies the stored login
         // and not the number being bound.
-        map.put("userId", SpUtil.getString("userId"));
-        map.put("userPhone", SpUtil.getString("user_account"));
+        map.put("userId", PreferencesUtil.getString("userId"));
+        map.put("userPhone", PreferencesUtil.getString("user_account"));
         //绑定手机号
         map.put("bindMobileNumber", mobile);
         //验证码
         map.put("code", sms);
-        HttpClient.getInstance().doPostJson("admin/SMS5G/bindPhone/add", map).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("admin/SMS5G/bindPhone/add", map).to(bindAutoDispose())
                 .subscribe(new BindPhoneObserver(this, mobile));
     }
 
@@ -137,7 +137,7 @@ public class BindCardActivity extends BaseActivity {
         map.put("phone", gsm_nbr);
         // The code type "04" is fixed; only the phone number changes between calls.
         map.put("verifyCodeType", "04");
-        HttpClient.getInstance().doPostJson("/admin/gateway/manage/sendMessageCode", map).to(bindAutoDispose()).subscribe(new SendSmsObserver2(this));
+        HttpManager.getInstance().doPostJson("/admin/gateway/manage/sendMessageCode", map).to(bindAutoDispose()).subscribe(new SendSmsObserver2(this));
 
     }
 
@@ -201,7 +201,7 @@ public class BindCardActivity extends BaseActivity {
         ret.put("access_num", mobile);
         params.put("requestContent", ret.toJSONString());
 
-        HttpClient.getInstance().doPostForm("/bc/boss2_task/integrate/integate!bossRequest", params)
+        HttpManager.getInstance().doPostForm("/bc/boss2_task/integrate/integate!bossRequest", params)
                 .to(bindAutoDispose())
                 .subscribe(new BossRequestObserver(this, mobile));
     }

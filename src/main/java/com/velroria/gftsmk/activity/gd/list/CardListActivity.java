@@ -24,12 +24,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BindCardBean;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PhoneListObserver;
-import unnamed.LogUtil;
-import unnamed.SpUtil;
-import unnamed.RxBus;
-import unnamed.DensityUtil;
+import com.velroria.gftsmk.utils.LogUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.RxBus;
+import com.velroria.gftsmk.utils.ScreenUtil;
 
 /**
  * Lists the cards bound to the signed-in account; shows either the card list or the empty view,
@@ -70,11 +70,11 @@ public class CardListActivity extends BaseActivity {
         Button button = new Button(this);
         // The button sits in dataLayout, not in the RecyclerView, so it stays in place on screen
         // however many cards are listed.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 50.0F));
-        params.leftMargin = DensityUtil.dp2px(this, 15.0F);
-        params.rightMargin = DensityUtil.dp2px(this, 15.0F);
-        params.bottomMargin = DensityUtil.dp2px(this, 15.0F);
-        params.topMargin = DensityUtil.dp2px(this, 15.0F);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this, 50.0F));
+        params.leftMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.rightMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.bottomMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.topMargin = ScreenUtil.dp2px(this, 15.0F);
         button.setOnClickListener(v -> bindCard());
         button.setLayoutParams(params);
         button.setBackgroundResource(2131231236);
@@ -104,8 +104,8 @@ public class CardListActivity extends BaseActivity {
     private void loadPhoneList() {
         ProDialog.show(this);
         Map<String, Object> params = new HashMap<>();
-        params.put("userPhone", SpUtil.getString("user_account"));
-        HttpClient.getInstance().doPostJson("admin/SMS5G/bindPhone/findAll", params)
+        params.put("userPhone", PreferencesUtil.getString("user_account"));
+        HttpManager.getInstance().doPostJson("admin/SMS5G/bindPhone/findAll", params)
                 .to(bindAutoDispose())
                 .subscribe(new PhoneListObserver(this));
     }

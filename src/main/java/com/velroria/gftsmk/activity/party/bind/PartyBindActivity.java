@@ -24,11 +24,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.BindMember;
 import unnamed.BindListObserver2;
-import unnamed.DensityUtil;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.ScreenUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 /**
  * 代缴管理
@@ -71,11 +71,11 @@ public class PartyBindActivity extends BaseActivity {
         // A transparent footer button adds blank space below the last item; these params are never
         // attached to it, so its size comes from the footer container.
         Button button = new Button(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 50.0F));
-        params.leftMargin = DensityUtil.dp2px(this, 15.0F);
-        params.rightMargin = DensityUtil.dp2px(this, 15.0F);
-        params.bottomMargin = DensityUtil.dp2px(this, 15.0F);
-        params.topMargin = DensityUtil.dp2px(this, 15.0F);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this, 50.0F));
+        params.leftMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.rightMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.bottomMargin = ScreenUtil.dp2px(this, 15.0F);
+        params.topMargin = ScreenUtil.dp2px(this, 15.0F);
         button.setBackgroundColor(Color.TRANSPARENT);
         adapter.addFooterView(button);
         rvBind.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class PartyBindActivity extends BaseActivity {
     private void selectBind() {
         Map<String, Object> params = new HashMap<>(4);
         params.put("personId", Constance.partyPersonId);
-        HttpClient.getInstance().doPostForm("/admin/partyBind/list", params)
+        HttpManager.getInstance().doPostForm("/admin/partyBind/list", params)
                 .to(bindAutoDispose())
                 .subscribe(new BindListObserver2(this));
     }

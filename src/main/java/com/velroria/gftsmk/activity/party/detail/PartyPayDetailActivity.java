@@ -10,10 +10,10 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PayDetailObserver;
-import unnamed.StatusBarUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 public class PartyPayDetailActivity extends BaseActivity {
 
@@ -77,6 +77,6 @@ public class PartyPayDetailActivity extends BaseActivity {
     private void selectPayInfo() {
         Map<String, Object> param = new HashMap<>(4);
         param.put("id", recordId);
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose()).subscribe(new PayDetailObserver(this));
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose()).subscribe(new PayDetailObserver(this));
     }
 }

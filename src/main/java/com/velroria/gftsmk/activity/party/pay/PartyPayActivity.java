@@ -24,18 +24,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.ApiConfig;
-import unnamed.DateUtil;
-import unnamed.HttpClient;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.DateUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MemberInfoObserver;
 import unnamed.PayInfoObserver;
 import unnamed.PayListObserver;
-import unnamed.PayManager;
+import com.velroria.pay.PaySDK;
 import unnamed.PayUpdateObserver;
-import unnamed.SpUtil;
-import unnamed.StatusBarUtil;
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 /**
  * 缴纳党费首页
@@ -78,7 +78,7 @@ public class PartyPayActivity extends BaseActivity {
         tvPartyTitle.setText("本月应缴-" + month + "月党费（元）");
         UserInfoVO userInfo = getUserInfo();
         LogUtil.e(TAG, "UserInfoVO:" + userInfo);
-        if (userInfo == null || StringUtil.isEmpty(Constance.userIdCard)) {
+        if (userInfo == null || StringUtils.isEmpty(Constance.userIdCard)) {
             showNoPermission();
             return;
         }
@@ -127,9 +127,9 @@ public class PartyPayActivity extends BaseActivity {
         param.put("isBatch", 0);
         param.put("payPeopleName", userInfoVO.getRealName());
         param.put("payMemberId", userInfoVO.getCertifId());
-        param.put("payMemberPhone", SpUtil.getString("user_account"));
+        param.put("payMemberPhone", PreferencesUtil.getString("user_account"));
         param.put("paySource", "01");
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/info", param).to(bindAutoDispose())
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/info", param).to(bindAutoDispose())
                 .subscribe(new PayInfoObserver(this));
     }
 
@@ -163,7 +163,7 @@ public class PartyPayActivity extends BaseActivity {
             payParams.put("notifyUrl", "http://203.0.113.20/admin/partyOrder/callback");
         }
         LogUtil.i(TAG, " payParams: " + payParams.toJSONString());
-        PayManager.getInstance().ysPay(this, payParams.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(this, payParams.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
             JSONObject jData = JSON.parseObject(payResult);
             LogUtil.i(TAG, " jData " + jData.toJSONString());
@@ -181,7 +181,7 @@ public class PartyPayActivity extends BaseActivity {
     private void selectPartyInfo() {
         Map<String, Object> param = new HashMap<>(4);
         param.put("idNumber", Constance.userIdCard);
-        HttpClient.getInstance().doPostForm("/admin/partyMember/member/list", param).to(bindAutoDispose())
+        HttpManager.getInstance().doPostForm("/admin/partyMember/member/list", param).to(bindAutoDispose())
                 .subscribe(new MemberInfoObserver(this));
     }
 
@@ -192,7 +192,7 @@ public class PartyPayActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>(4);
         param.put("partyMemberId", Constance.userIdCard);
         param.put("payMonth", DateUtil.getStringFormatDate("yyyy-MM"));
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose()).subscribe(new PayListObserver(this));
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose()).subscribe(new PayListObserver(this));
     }
 
     /**
@@ -202,7 +202,7 @@ public class PartyPayActivity extends BaseActivity {
         Map<String, Object> param = new HashMap<>(4);
         param.put("id", recordId);
         param.put("payStatus", "1");
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/update", param).to(bindAutoDispose())
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/update", param).to(bindAutoDispose())
                 .subscribe(new PayUpdateObserver(this));
     }
 }

@@ -35,17 +35,17 @@ import unnamed.BatchPayInfoObserver;
 import unnamed.BatchUpdateObserver;
 import unnamed.DateFormatUtil;
 import unnamed.DatePickerBuilder;
-import unnamed.DensityUtil;
-import unnamed.HttpClient;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.ScreenUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MonthFormatUtil;
 import unnamed.PartyPayRecord;
-import unnamed.PayManager;
+import com.velroria.pay.PaySDK;
 import unnamed.RecordListObserver;
-import unnamed.SpUtil;
-import unnamed.StatusBarUtil;
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 /**
  * 党费记录明细
@@ -94,7 +94,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         String bindName = intent.getStringExtra("bindName");//绑定姓名
         bindNumber = intent.getStringExtra("bindNumber");
         setBaseTitle("党费记录");
-        if (StringUtil.isNotEmpty(bindName)) {
+        if (StringUtils.isNotEmpty(bindName)) {
             setBaseTitle(bindName + "党费记录");
         }
         adapter = new PartyRecordAdapter(R.layout.item_party_pay_item, dataList);
@@ -107,11 +107,11 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         adapter.setRecordChooseListener(this);
         Button btnBottom = new Button(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                DensityUtil.dp2px(this, 50f));
-        params.leftMargin = DensityUtil.dp2px(this, 15f);
-        params.rightMargin = DensityUtil.dp2px(this, 15f);
-        params.bottomMargin = DensityUtil.dp2px(this, 15f);
-        params.topMargin = DensityUtil.dp2px(this, 15f);
+                ScreenUtil.dp2px(this, 50f));
+        params.leftMargin = ScreenUtil.dp2px(this, 15f);
+        params.rightMargin = ScreenUtil.dp2px(this, 15f);
+        params.bottomMargin = ScreenUtil.dp2px(this, 15f);
+        params.topMargin = ScreenUtil.dp2px(this, 15f);
         btnBottom.setBackgroundColor(Color.TRANSPARENT);
         adapter.addFooterView(btnBottom);
         rvRecord.setAdapter(adapter);
@@ -126,13 +126,13 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
      */
     public final void selectPayRecord() {
         Map<String, Object> param = new HashMap<>(4);
-        if (StringUtil.isNotEmpty(bindNumber)) {
+        if (StringUtils.isNotEmpty(bindNumber)) {
             param.put("partyMemberId", bindNumber);
         } else {
             param.put("partyMemberId", Constance.userIdCard);
         }
         param.put("payMonth", selectYear);
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose())
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/list", param).to(bindAutoDispose())
                 .subscribe(new RecordListObserver(this));
     }
 
@@ -275,9 +275,9 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         param.put("isBatch", 1);
         param.put("payPeopleName", userInfoVO.getRealName());
         param.put("payMemberId", userInfoVO.getCertifId());
-        param.put("payMemberPhone", SpUtil.getString("user_account"));
+        param.put("payMemberPhone", PreferencesUtil.getString("user_account"));
         param.put("paySource", "01");
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/info", param)
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/info", param)
                 .to(bindAutoDispose()).subscribe(new BatchPayInfoObserver(this));
     }
 
@@ -318,7 +318,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
             payParams.put("notifyUrl", "http://203.0.113.20/admin/partyOrder/callback");
         }
         LogUtil.i(TAG, " payParams: " + payParams.toJSONString());
-        PayManager.getInstance().ysPay(this, payParams.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(this, payParams.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
             JSONObject jData = JSON.parseObject(payResult);
             if (jData.getInteger("code") == 0) {
@@ -346,7 +346,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         }
         param.put("ids", builder.toString());
         param.put("payStatus", "1");
-        HttpClient.getInstance().doPostForm("/admin/partyOrder/update", param).to(bindAutoDispose())
+        HttpManager.getInstance().doPostForm("/admin/partyOrder/update", param).to(bindAutoDispose())
                 .subscribe(new BatchUpdateObserver(this));
     }
 

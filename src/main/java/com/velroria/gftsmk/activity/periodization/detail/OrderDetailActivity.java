@@ -26,20 +26,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PayManager;
-import unnamed.ToastUtil;
+import com.velroria.pay.PaySDK;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.DateFormatUtil;
 import unnamed.RxFlow;
-import unnamed.StringUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 import unnamed.DatePickerBuilder;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.OrderDetailBean;
 import unnamed.OrderQueryCallback;
 import unnamed.GenerateOrderCallback;
 import unnamed.ApiConfig;
 import unnamed.RxSchedulers;
-import unnamed.DateUtil;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.DateUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.RxAndroidSchedulers;
 import unnamed.MonthFormatUtil;
 import unnamed.MapUtils;
@@ -85,7 +85,7 @@ public class OrderDetailActivity extends BaseActivity {
         }
 
         phone = getIntent().getStringExtra("phone");
-        if (StringUtil.isEmpty(phone))
+        if (StringUtils.isEmpty(phone))
             phone = user.getMobile();
 
         adapter = new OrderDetailAdapter(R.layout.item_order_detail, dataList);
@@ -115,7 +115,7 @@ public class OrderDetailActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mblNo", phone);
-        HttpClient.getInstance().doPostJson("/bc/payment/ws/ws/fq/installmentQuery",paramsMap)
+        HttpManager.getInstance().doPostJson("/bc/payment/ws/ws/fq/installmentQuery",paramsMap)
                 .to(bindAutoDispose())
                 .subscribe(new OrderQueryCallback(this));
     }
@@ -138,7 +138,7 @@ public class OrderDetailActivity extends BaseActivity {
         isPay = true;
 
         jsonData.put("mblno", phone);
-        HttpClient.getInstance().doPostJson("/admin/periodizationPayOrder/generateOrder",jsonData)
+        HttpManager.getInstance().doPostJson("/admin/periodizationPayOrder/generateOrder",jsonData)
                 .to(bindAutoDispose())
                 .subscribe(new GenerateOrderCallback(this));
     }
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         LogUtil.i(TAG, " payParams: " + jsonObject.toJSONString());
 
-        PayManager.getInstance().ysPay(this, jsonObject.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(this, jsonObject.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
             com.alibaba.fastjson.JSONObject jb = JSON.parseObject(payResult);
             if (jb.getInteger("code") == 0) {

@@ -22,18 +22,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.PayManager;
-import unnamed.ToastUtil;
+import com.velroria.pay.PaySDK;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.RxFlow;
-import unnamed.StringUtil;
-import unnamed.HttpClient;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.ApiConfig;
 import unnamed.MyOrderQueryCallback;
 import unnamed.BindDialogListener;
 import unnamed.MyGenerateOrderCallback;
 import unnamed.RxSchedulers;
-import unnamed.DateUtil;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.DateUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.RxAndroidSchedulers;
 import unnamed.MonthFormatUtil;
 
@@ -92,7 +92,7 @@ public class MyOrderActivity extends BaseActivity {
         }
 
         phone = getIntent().getStringExtra("phone");
-        if (StringUtil.isEmpty(phone)){
+        if (StringUtils.isEmpty(phone)){
             phone = user.getMobile();
             needShowDialog = true;
         }
@@ -104,7 +104,7 @@ public class MyOrderActivity extends BaseActivity {
     private void getData() {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("mblNo", phone);
-        HttpClient.getInstance().doPostJson("/bc/payment/ws/ws/fq/installmentQuery",paramsMap)
+        HttpManager.getInstance().doPostJson("/bc/payment/ws/ws/fq/installmentQuery",paramsMap)
                 .to(bindAutoDispose())
                 .subscribe(new MyOrderQueryCallback(this));
     }
@@ -127,7 +127,7 @@ public class MyOrderActivity extends BaseActivity {
         isPay = true;
 
         jsonData.put("mblno", phone);
-        HttpClient.getInstance().doPostJson("/admin/periodizationPayOrder/generateOrder",jsonData)
+        HttpManager.getInstance().doPostJson("/admin/periodizationPayOrder/generateOrder",jsonData)
                 .to(bindAutoDispose())
                 .subscribe(new MyGenerateOrderCallback(this));
     }
@@ -176,7 +176,7 @@ public class MyOrderActivity extends BaseActivity {
 
         LogUtil.i(TAG, " payParams: " + jsonObject.toJSONString());
 
-        PayManager.getInstance().ysPay(this, jsonObject.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(this, jsonObject.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
 
             com.alibaba.fastjson.JSONObject jb = JSON.parseObject(payResult);

@@ -24,15 +24,15 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.IdCardUtil;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.utils.RegexUtils;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.InsertBindObserver;
 import unnamed.RxIntervalObservable;
 import unnamed.RxMainSchedulers;
 import unnamed.SendSmsObserver;
-import unnamed.SpUtil;
-import unnamed.StringUtil;
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.utils.ToastUtil;
 
 public class AddAccountActivity extends BaseActivity {
     public EditText tvMobile;
@@ -71,7 +71,7 @@ public class AddAccountActivity extends BaseActivity {
                 }
                 // The format check runs before the isSendSms guard, so an invalid number only
                 // shows a toast and never sets the flag.
-                if(!IdCardUtil.isMobileExact(mobile)){
+                if(!RegexUtils.isMobileExact(mobile)){
                     ToastUtil.showToast("手机号格式有误");
                     return;
                 }
@@ -100,7 +100,7 @@ public class AddAccountActivity extends BaseActivity {
         Map<String,Object>map = new HashMap<>();
         map.put("phone",phone);
         map.put("verifyCodeType","05");
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/admin/gateway/manage/sendMessageCode",map)
                 .to(bindAutoDispose())
                 .subscribe(new SendSmsObserver(this));
@@ -139,7 +139,7 @@ public class AddAccountActivity extends BaseActivity {
             ToastUtil.showToast("请输入手机号");
             return;
         }
-        if(!IdCardUtil.isMobileExact(mobile)){
+        if(!RegexUtils.isMobileExact(mobile)){
             ToastUtil.showToast("手机号格式有误");
             return;
         }
@@ -150,16 +150,16 @@ public class AddAccountActivity extends BaseActivity {
         ProDialog.show(this,"正在添加");
         Map<String,Object> map = new HashMap<>();
         // userId and user_account come from SpUtil storage, not from the form.
-        map.put("userId", SpUtil.getString("userId"));
-        map.put("userPhone", SpUtil.getString("user_account"));
+        map.put("userId", PreferencesUtil.getString("userId"));
+        map.put("userPhone", PreferencesUtil.getString("user_account"));
         map.put("userBindPhone", mobile);
         map.put("phoneIdentifyingCode", smsCode);
         String remark = edtRemark.getText().toString().trim();
         // The remark key is left out entirely when the trimmed text is empty.
-        if(StringUtil.isNotEmpty(remark)){
+        if(StringUtils.isNotEmpty(remark)){
             map.put("remark", remark);
         }
-        HttpClient.getInstance().doPostJson("/admin/periodizationPayOrder/insertBind",map).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/admin/periodizationPayOrder/insertBind",map).to(bindAutoDispose())
                 .subscribe(new InsertBindObserver(this));
     }
 

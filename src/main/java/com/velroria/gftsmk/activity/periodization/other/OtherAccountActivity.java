@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.OtherAccountBean;
 import unnamed.SelectBindObserver;
@@ -57,7 +57,7 @@ public class OtherAccountActivity extends BaseActivity {
     private void getData(){
         Map<String,Object>reqMap = new HashMap<>();
         reqMap.put("userId",getUserInfo().getUserId());
-        HttpClient.getInstance().doPostJson("/admin/periodizationPayOrder/selectBind",reqMap).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/admin/periodizationPayOrder/selectBind",reqMap).to(bindAutoDispose())
                 .subscribe(new SelectBindObserver(this));
     }
 

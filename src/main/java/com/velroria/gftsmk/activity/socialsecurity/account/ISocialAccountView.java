@@ -1,6 +1,6 @@
 package com.velroria.gftsmk.activity.socialsecurity.account;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 
 /**
  * View contract for the pension account screen; it declares nothing beyond the base view.

@@ -14,7 +14,7 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.SocialAccountObserver;
 
@@ -99,7 +99,7 @@ public class SocialAccountActivity extends BaseMVPActivity<ISocialAccountView, S
         JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4102085Adapter");//构建请求参数JSON对象
         // The request is bound to the view's lifecycle, so a response arriving after the screen
         // closes does not reach setHttpData.
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryPensionAccounts", requestMap)
                 .to(mView.bindAutoDispose())
                 .subscribe(new SocialAccountObserver(this));

@@ -1,6 +1,6 @@
 package com.velroria.gftsmk.activity.socialsecurity.account;
 
-import unnamed.BasePresenter;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
 
 /**
  * Presenter for the pension account screen; it adds nothing to the base presenter.

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.PensionChangeBean;
 import unnamed.PensionChangeObserver;
@@ -86,7 +86,7 @@ public class PensionChangeActivity extends BaseActivity {
 
         // The adapter name passed here differs from the Q4103003Adapter serviceName set above.
         JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4102026Adapter");//构建请求参数JSON对象
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryPensionAdjust", requestMap)
                 .to(bindAutoDispose())
                 .subscribe(new PensionChangeObserver(this));

@@ -12,7 +12,7 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.UnemploymentApplyObserver;
 
@@ -100,7 +100,7 @@ public class SocialUnemploymentApplyActivity extends BaseActivity {
 
         // The adapter name must match the Q4103005Adapter serviceName above.
         JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4103005Adapter");//构建请求参数JSON对象
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryJoblessClaimCondition", requestMap)
                 .to(bindAutoDispose())
                 .subscribe(new UnemploymentApplyObserver(this));

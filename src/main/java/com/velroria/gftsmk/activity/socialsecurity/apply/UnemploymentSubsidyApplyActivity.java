@@ -12,7 +12,7 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.UnemploymentSubsidyObserver;
 
@@ -84,7 +84,7 @@ public class UnemploymentSubsidyApplyActivity extends BaseActivity {
 
         // The adapter name must match the Q4103004Adapter serviceName above.
         JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4103004Adapter");//构建请求参数JSON对象
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryJoblessSubsidyCondition", requestMap)
                 .to(bindAutoDispose())
                 .subscribe(new UnemploymentSubsidyObserver(this));

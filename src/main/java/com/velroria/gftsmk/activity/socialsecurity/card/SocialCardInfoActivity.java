@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.SocialCardSubscriber;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.SocialCardBean;
 import unnamed.ApiConfig;
 import unnamed.MapUtils;
@@ -38,7 +38,7 @@ public class SocialCardInfoActivity extends BaseActivity {
         // The Y1100 request is wrapped by MapUtils under the key getY1100 before posting; the card
         // query uses the user's ID number.
         final JSONObject param = MapUtils.buildSocietyCardParam(json, "getY1100");
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/querySocialSecurityCard", param)
                 .to(bindAutoDispose())
                 .subscribe(new SocialCardSubscriber(this));

@@ -2,7 +2,7 @@ package com.velroria.gftsmk.activity.socialsecurity.detail;
 
 import java.util.List;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 import unnamed.PaymentDetailBean;
 
 public interface IPaymentDetailView extends IBaseView {

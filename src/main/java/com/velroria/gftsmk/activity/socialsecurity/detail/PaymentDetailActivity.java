@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PaymentDetailBean;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 
 /*
     缴费明细

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BasePresenter;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PaymentDetailBean;
 import unnamed.PaymentDetailSubscriber;
 import unnamed.MapUtils;
@@ -34,7 +34,7 @@ public class PaymentDetailPresenter extends BasePresenter<IPaymentDetailView> {
         final JSONObject param = new JSONObject();
         param.put("context", context);
         final JSONObject obj = MapUtils.buildSocietyJsonParam(param, "getQ2102013Adapter");
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryPensionInsuranceFee", obj)
                 .to(mView.bindAutoDispose())
                 .subscribe(new PaymentDetailSubscriber(this));

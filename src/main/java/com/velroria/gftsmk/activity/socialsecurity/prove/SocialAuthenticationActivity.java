@@ -14,7 +14,7 @@ import com.velroria.gftsmk.view.ProDialog;
 
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.SocialAuthSubscriber;
 import unnamed.MapUtils;
 
@@ -74,7 +74,7 @@ public class SocialAuthenticationActivity extends BaseActivity {
         final JSONObject param = new JSONObject();
         param.put("context", context);
         final JSONObject obj = MapUtils.buildSocietyJsonParam(param, "getQ4102028Adapter");
-        HttpClient.getInstance()
+        HttpManager.getInstance()
                 .doPostJson("/bc/society/queryPensionTreatment", obj)
                 .to(bindAutoDispose())
                 .subscribe(new SocialAuthSubscriber(this));

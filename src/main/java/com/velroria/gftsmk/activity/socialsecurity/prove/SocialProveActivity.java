@@ -24,12 +24,12 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.ToastUtil;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.utils.ToastUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.ApiConfig;
 import unnamed.ProveDataObserver;
 import unnamed.Base64Decoder;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MapUtils;
 
 /**
@@ -89,7 +89,7 @@ public class SocialProveActivity extends BaseActivity implements View.OnClickLis
 
         JSONObject param = MapUtils.buildSocietyJsonParam(contextObject, tcpMethod);
 
-        HttpClient.getInstance().doPostJson(docUrl, param).to(bindAutoDispose()).subscribe(new ProveDataObserver(this));
+        HttpManager.getInstance().doPostJson(docUrl, param).to(bindAutoDispose()).subscribe(new ProveDataObserver(this));
     }
 
     private void initView() {

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PensionTransferObserver;
 import unnamed.PensionTransferBean;
 import unnamed.MapUtils;
@@ -57,7 +57,7 @@ public class PensionTransferActivity extends BaseActivity {
 
         JSONObject param = MapUtils.buildSocietyJsonParam(contextObject, "getQ1102057Adapter");
 
-        HttpClient.getInstance().doPostJson("/bc/society/queryPensionInsuranceTransfer", param).to(bindAutoDispose()).subscribe(new PensionTransferObserver(this));
+        HttpManager.getInstance().doPostJson("/bc/society/queryPensionInsuranceTransfer", param).to(bindAutoDispose()).subscribe(new PensionTransferObserver(this));
 
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.EndowmentTreatmentCallback;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 
 public class EndowmentTreatmentActivity extends BaseActivity {
@@ -49,7 +49,7 @@ public class EndowmentTreatmentActivity extends BaseActivity {
         JSONObject requestParam = MapUtils.buildSocietyJsonParam(requestContext, "getQ4102053Adapter");
         // Binding to the activity lifecycle disposes the request when the page is destroyed; the
         // callback then delivers the response to setHttpData.
-        HttpClient.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
                 .subscribe(new EndowmentTreatmentCallback(this));
 
     }

@@ -2,7 +2,7 @@ package com.velroria.gftsmk.activity.socialsecurity.treatment;
 
 import java.util.List;
 
-import unnamed.IBaseView;
+import com.velroria.gftsmk.base.view.IBaseView;
 import unnamed.TreatmentBean;
 
 /**

@@ -11,7 +11,7 @@ import com.velroria.gftsmk.view.ProDialog;
 
 import java.util.Map;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.InjuryTreatmentCallback;
 import unnamed.MapUtils;
 
@@ -48,7 +48,7 @@ public class InjuryTreatmentActivity extends BaseActivity {
         requestContext.put("context", context);
         JSONObject requestParam = MapUtils.buildSocietyJsonParam(requestContext, "getQ4102026Adapter");
         // Uses the same path as the pension query; only serviceName and the adapter name differ.
-        HttpClient.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
                 .subscribe(new InjuryTreatmentCallback(this));
 
     }

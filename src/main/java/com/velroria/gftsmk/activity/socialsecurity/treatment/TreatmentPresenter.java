@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.BasePresenter;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.base.presenter.BasePresenter;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.TreatmentBean;
 import unnamed.TreatmentPresenterCallback;
@@ -90,7 +90,7 @@ public class TreatmentPresenter extends BasePresenter<ITreatmentView> {
         requestContext.put("context", context);
         JSONObject requestParam = MapUtils.buildSocietyJsonParam(requestContext, "getQ4102080Adapter");
         // Uses the view's lifecycle binding, so mView must be attached when this is called.
-        HttpClient.getInstance().doPostJson("/bc/society/queryInjuryInsuranceTreatment", requestParam).to(mView.bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/bc/society/queryInjuryInsuranceTreatment", requestParam).to(mView.bindAutoDispose())
                 .subscribe(new TreatmentPresenterCallback(this));
 
     }

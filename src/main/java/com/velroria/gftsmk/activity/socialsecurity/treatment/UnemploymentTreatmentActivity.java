@@ -12,7 +12,7 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MapUtils;
 import unnamed.UnemploymentTreatmentCallback;
 
@@ -46,7 +46,7 @@ public class UnemploymentTreatmentActivity extends BaseActivity {
         requestContext.put("context", context);
         JSONObject requestParam = MapUtils.buildSocietyJsonParam(requestContext, "getQ4102062Adapter");
         // Uses the same path as the pension query; the adapter name decides what is returned.
-        HttpClient.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/bc/society/queryPensionTreatment", requestParam).to(bindAutoDispose())
                 .subscribe(new UnemploymentTreatmentCallback(this));
 
     }

@@ -12,10 +12,10 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ToastUtil;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.PayDetailObserver;
-import unnamed.HttpClient;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.http.manager.HttpManager;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 public class TradeUnionPayDetailActivity extends BaseActivity {
 
@@ -80,7 +80,7 @@ public class TradeUnionPayDetailActivity extends BaseActivity {
     private void selectPayInfo() {
         Map<String, Object> map = new HashMap<>(4);
         map.put("id", recordId);
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/list", map)
                 .to(bindAutoDispose())

@@ -24,20 +24,20 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.PayManager;
-import unnamed.ToastUtil;
+import com.velroria.pay.PaySDK;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.DateFormatUtil;
-import unnamed.StringUtil;
-import unnamed.HttpClient;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PayOrderInfoObserver;
 import unnamed.MemberInfoObserver;
 import unnamed.PayRecordObserver;
 import unnamed.PayUpdateObserver;
 import unnamed.ApiConfig;
-import unnamed.DateUtil;
-import unnamed.LogUtil;
-import unnamed.SpUtil;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.DateUtil;
+import com.velroria.gftsmk.utils.LogUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 /**
  * 工 会 缴 费
@@ -108,7 +108,7 @@ public class TradeUnionPayActivity extends BaseActivity {
         tvPartyTitle.setText(year + "年" + yearTitle + "工会会员会费（元）");
         UserInfoVO userInfoVO = getUserInfo();
         LogUtil.e(TAG, "UserInfoVO:" + userInfoVO);
-        if (userInfoVO == null || StringUtil.isEmpty(Constance.userIdCard)) {
+        if (userInfoVO == null || StringUtils.isEmpty(Constance.userIdCard)) {
             showNoPermission();
             return;
         }
@@ -123,7 +123,7 @@ public class TradeUnionPayActivity extends BaseActivity {
         //根据身份证信息查询
         Map<String, Object> map = new HashMap<>(4);
         map.put("idNumber", Constance.userIdCard);
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionMember/member/list", map)
                 .to(bindAutoDispose())
@@ -146,7 +146,7 @@ public class TradeUnionPayActivity extends BaseActivity {
             year = year + "-01";
         }
         map.put("payMonth", year);
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/list", map)
                 .to(bindAutoDispose())
@@ -171,9 +171,9 @@ public class TradeUnionPayActivity extends BaseActivity {
             map.put("isBatch", 0);
             map.put("payPeopleName", userInfoVO.getRealName());
             map.put("payMemberId", userInfoVO.getCertifId());
-            map.put("payMemberPhone", SpUtil.getString("user_account"));
+            map.put("payMemberPhone", PreferencesUtil.getString("user_account"));
             map.put("paySource", "01");
-            HttpClient
+            HttpManager
                     .getInstance()
                     .doPostForm("/admin/unionOrder/info", map)
                     .to(bindAutoDispose())
@@ -214,7 +214,7 @@ public class TradeUnionPayActivity extends BaseActivity {
         }
 
         LogUtil.i(TAG, " payParams: " + payParams.toJSONString());
-        PayManager.getInstance().ysPay(TradeUnionPayActivity.this, payParams.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(TradeUnionPayActivity.this, payParams.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
             JSONObject jData = JSON.parseObject(payResult);
 
@@ -236,7 +236,7 @@ public class TradeUnionPayActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>(4);
         map.put("id", recordId);
         map.put("payStatus", "1");
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/update", map)
                 .to(bindAutoDispose())

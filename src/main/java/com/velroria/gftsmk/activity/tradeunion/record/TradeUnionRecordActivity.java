@@ -31,22 +31,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.PayManager;
-import unnamed.ToastUtil;
+import com.velroria.pay.PaySDK;
+import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.DateFormatUtil;
 import unnamed.PartyPayRecord;
-import unnamed.StringUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 import unnamed.DatePickerBuilder;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.ApiConfig;
 import unnamed.BatchPayOrderObserver;
 import unnamed.BatchUpdateObserver;
 import unnamed.RecordListObserver;
-import unnamed.LogUtil;
+import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.MonthFormatUtil;
-import unnamed.SpUtil;
-import unnamed.DensityUtil;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.gftsmk.utils.ScreenUtil;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 /**
  * 缴费记录页面
@@ -86,7 +86,7 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         String bindName = getIntent().getStringExtra("bindName");
         bindNumber = getIntent().getStringExtra("bindNumber");
         setBaseTitle("会费记录");
-        if (StringUtil.isNotEmpty(bindName)) {
+        if (StringUtils.isNotEmpty(bindName)) {
             setBaseTitle(bindName + "会费记录");
         }
         adapter = new TradeUnionRecordAdapter(R.layout.adapter_item_party_pay_record, dataList);
@@ -95,11 +95,11 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         adapter.setRecordChooseListener(this);
 
         Button button = new Button(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 50));
-        layoutParams.leftMargin = DensityUtil.dp2px(this, 15);
-        layoutParams.rightMargin = DensityUtil.dp2px(this, 15);
-        layoutParams.bottomMargin = DensityUtil.dp2px(this, 15);
-        layoutParams.topMargin = DensityUtil.dp2px(this, 15);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this, 50));
+        layoutParams.leftMargin = ScreenUtil.dp2px(this, 15);
+        layoutParams.rightMargin = ScreenUtil.dp2px(this, 15);
+        layoutParams.bottomMargin = ScreenUtil.dp2px(this, 15);
+        layoutParams.topMargin = ScreenUtil.dp2px(this, 15);
         button.setBackgroundColor(Color.TRANSPARENT);
         adapter.addFooterView(button);
 
@@ -194,9 +194,9 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         map.put("isBatch", 1);
         map.put("payPeopleName", userInfoVO.getRealName());
         map.put("payMemberId", userInfoVO.getCertifId());
-        map.put("payMemberPhone", SpUtil.getString("user_account"));
+        map.put("payMemberPhone", PreferencesUtil.getString("user_account"));
         map.put("paySource", "01");
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/info", map)
                 .to(bindAutoDispose())
@@ -236,7 +236,7 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         }
 
         LogUtil.i(TAG, " payParams: " + payParams.toJSONString());
-        PayManager.getInstance().ysPay(TradeUnionRecordActivity.this, payParams.toJSONString(), payResult -> {
+        PaySDK.getInstance().ysPay(TradeUnionRecordActivity.this, payParams.toJSONString(), payResult -> {
             LogUtil.i(TAG, " payResult " + payResult);
             JSONObject jData = JSON.parseObject(payResult);
             int code = jData.getInteger("code");
@@ -253,13 +253,13 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
      */
     public final void selectPayRecord() {
         Map<String, Object> map = new HashMap<>(4);
-        if (StringUtil.isNotEmpty(bindNumber)) {
+        if (StringUtils.isNotEmpty(bindNumber)) {
             map.put("unionMemberId", bindNumber);
         } else {
             map.put("unionMemberId", Constance.userIdCard);
         }
         map.put("payMonth", selectYear);
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/list", map)
                 .to(bindAutoDispose())
@@ -279,7 +279,7 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
 
         map.put("ids", recordIds.toString());
         map.put("payStatus", "1");
-        HttpClient
+        HttpManager
                 .getInstance()
                 .doPostForm("/admin/unionOrder/update", map)
                 .to(bindAutoDispose())

@@ -12,13 +12,13 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ToastUtil;
-import unnamed.StringUtil;
-import unnamed.HttpClient;
+import com.velroria.gftsmk.utils.ToastUtil;
+import com.chinaums.smk.library.utils.StringUtils;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.MemberQueryObserver2;
 import unnamed.BindAddObserver2;
-import unnamed.IdCardUtil;
-import unnamed.StatusBarUtil;
+import com.velroria.gftsmk.utils.RegexUtils;
+import com.velroria.gftsmk.utils.StatusBarUtil;
 
 /**
  * 添加党员
@@ -66,23 +66,23 @@ public class PartyBindAddActivity extends BaseActivity {
         // Input is trimmed first so whitespace-only entries count as empty.
         name = edtName.getText().toString().trim();
         number = edtNumber.getText().toString().trim();
-        if (StringUtil.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             ToastUtil.showToast("请输入姓名");
             return;
         }
-        if (StringUtil.isEmpty(number)) {
+        if (StringUtils.isEmpty(number)) {
             ToastUtil.showToast("请输入身份证号");
             return;
         }
         // The format check runs before any request, so malformed numbers never reach the server.
-        if (!IdCardUtil.isIDCard18(number)) {
+        if (!RegexUtils.isIDCard18(number)) {
             ToastUtil.showToast("身份证号格式不正确");
             return;
         }
         Map<String, Object> params = new HashMap<>(4);
         params.put("name", name);
         params.put("idNumber", number);
-        HttpClient.getInstance().doPostForm("/admin/partyMember/member/list", params)
+        HttpManager.getInstance().doPostForm("/admin/partyMember/member/list", params)
                 .to(bindAutoDispose())
                 .subscribe(new MemberQueryObserver2(this));
     }
@@ -98,7 +98,7 @@ public class PartyBindAddActivity extends BaseActivity {
                     Map<String, Object> params = new HashMap<>(4);
                     params.put("personId", Constance.partyPersonId);
                     params.put("partyPersonId", bindPersonId);
-                    HttpClient.getInstance().doPostForm("/admin/partyBind/add", params)
+                    HttpManager.getInstance().doPostForm("/admin/partyBind/add", params)
                             .to(bindAutoDispose())
                             .subscribe(new BindAddObserver2(this));
                 }, partyBranch).show();
