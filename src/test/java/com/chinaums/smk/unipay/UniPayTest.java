@@ -171,11 +171,11 @@ public class UniPayTest extends AppTestBase {
 
     @Test
     public void addCreditCardGuide1To3BindsWithExistingPassword() {
-        login("13800000001");
+        login("13900000005");
         UniPaySDK.addBankCard(host);
         ActivityAddBankCardGuide1 g1 = next(ActivityAddBankCardGuide1.class);
         TextView name = g1.findViewById(R.id.et_card_person_name);
-        assertEquals("*三", name.getText().toString());
+        assertEquals("*六", name.getText().toString());
         assertFalse(name.isEnabled());
         type(g1, R.id.et_card_number, "6259080000001");
         assertFalse(g1.findViewById(R.id.tv_next).isEnabled());
@@ -191,7 +191,7 @@ public class UniPayTest extends AppTestBase {
         assertEquals(View.VISIBLE, g2.findViewById(R.id.layout_dai0).getVisibility());
         type(g2, R.id.check_card_date, "0329");
         type(g2, R.id.check_card_cvn2, "123");
-        type(g2, R.id.check_card_mobile, "13800000001");
+        type(g2, R.id.check_card_mobile, "13900000005");
         assertFalse(g2.findViewById(R.id.btn_next).isEnabled());
         ((CheckBox) g2.findViewById(R.id.cb_accept_agreement)).setChecked(true);
         assertTrue(g2.findViewById(R.id.btn_next).isEnabled());
@@ -199,8 +199,8 @@ public class UniPayTest extends AppTestBase {
 
         ActivityAddBankCardGuide3 g3 = next(ActivityAddBankCardGuide3.class);
         click(g3, R.id.ppplugin_get_verifycode_again_btn);
-        waitFor(() -> UniPayRoutes.smsCode("13800000001") != null);
-        String code = UniPayRoutes.smsCode("13800000001");
+        waitFor(() -> UniPayRoutes.smsCode("13900000005") != null);
+        String code = UniPayRoutes.smsCode("13900000005");
         type(g3, R.id.ppplugin_input_verifycode, code.equals("000000") ? "111111" : "000000");
         click(g3, R.id.ppplugin_input_verifycode_btn_complete);
         waitToast("短信验证码错误");
