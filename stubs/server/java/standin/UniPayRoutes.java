@@ -8,6 +8,9 @@
  * key and IV = SHA-256 of the X-Session-ID, Base64). PINs, CVN2 and expiry arrive RSA/PKCS1 + Base64
  * under the public key in unipay Commons; the private half is "unipayRsaKey". A PIN is the SHA-256 hex
  * of the digits. SMS codes are 6 random digits per mobile.
+ * Pay center: pay/query and pay/pay on "unipayPayOrders" (per payer mobile, payTypes); pay/pay declines
+ * unless the order is flagged "payable". The CCB wallet (/unipay/ws/ccb-second-family/queryAccountInfo)
+ * is the account's "ccbWallet" entry, "not opened" without one.
  */
 package standin;
 
@@ -39,6 +42,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class UniPayRoutes {
     private static final String PREFIX = "/unipay/app/";
+    /** The CCB wallet's endpoints: served here too, keyed "ws/ccb-second-family/..." (the path after /unipay/). */
+    private static final String CCB = "/unipay/ws/ccb-second-family/";
     private static final Map<String, AtomicInteger> COUNTS = new ConcurrentHashMap<>();
     private static final Map<String, String> LAST_BODY = new ConcurrentHashMap<>();
     private static final Map<String, String> SMS = new ConcurrentHashMap<>();
@@ -67,6 +72,7 @@ public final class UniPayRoutes {
     static void register(BackendServer s) {
         server = s;
         s.rawRoute(PREFIX, ex -> serve(s, ex));
+        s.rawRoute(CCB, ex -> serve(s, ex));
         s.route("/bc/payment/ws/user/login", (body, user) -> {
             if (user == null) {
                 return BackendServer.fail("401", "请先登录");
@@ -81,7 +87,8 @@ public final class UniPayRoutes {
     }
 
     private static void serve(BackendServer s, HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+        String full = ex.getRequestURI().getPath();
+        String path = full.substring(full.startsWith(PREFIX) ? PREFIX.length() : "/unipay/".length());
         String session = ex.getRequestHeaders().getFirst("X-Session-ID");
         JSONObject reply;
         try {
@@ -261,6 +268,37 @@ public final class UniPayRoutes {
             case "pay/order/detail": {
                 JSONObject order = find(a.getJSONArray("orders"), "orderNo", b.getString("orderNo"));
                 return order == null ? fail("4001", "订单不存在") : ok(order);
+            }
+            case "pay/query": {
+                JSONObject order = payOrder(s, a, b.getString("orderNo"));
+                return order == null ? fail("4001", "订单不存在") : ok(payQuery(order));
+            }
+            case "pay/query-coupon":
+                return ok(new JSONObject());
+            case "user/gdjk/account": {
+                JSONObject d = new JSONObject(true);
+                d.put("phone", a.getString("mobile"));
+                d.put("xnCardNo", b.getString("cardNo"));
+                d.put("xnCardState", "1");
+                d.put("balance", String.format("%.2f", a.getLongValue("goldenBalance") / 100.0));
+                d.put("freezeAmt", "0.00");
+                return ok(d);
+            }
+            case "pay/pay":
+                return pay(s, a, b);
+            case "ws/ccb-second-family/queryAccountInfo": {
+                JSONObject w = a.getJSONObject("ccbWallet");
+                if (!a.getString("userId").equals(b.getString("Prtn_Mbsh_ID"))) {
+                    return fail("5001", "会员编号不符");
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("Wthr_Exst_Ind", w == null ? "0" : "1");
+                if (w != null) {
+                    d.putAll(w);
+                    d.put("MblPh_No", a.getString("mobile"));
+                    d.put("DbCrd_AR_St", "0");
+                }
+                return ok(d);
             }
             default:
                 return fail("404", "no such endpoint: " + PREFIX + path);
@@ -479,6 +517,85 @@ public final class UniPayRoutes {
         JSONObject d = new JSONObject();
         d.put("detail", new JSONArray(new ArrayList<>(months.values())));
         return d;
+    }
+
+    // ---- pay center: orders of "unipayPayOrders" (each with the payer's mobile), paid only when marked "payable"
+
+    private static JSONObject payOrder(BackendServer s, JSONObject a, String orderNo) {
+        JSONObject order = find(s.data.getJSONArray("unipayPayOrders"), "orderNo", orderNo);
+        return order == null || !a.getString("mobile").equals(order.getString("mobile")) ? null : order;
+    }
+
+    private static JSONObject payQuery(JSONObject o) {
+        JSONObject d = new JSONObject(true);
+        for (String k : new String[]{"orderNo", "mchntNo", "mchntName", "bizType", "createTime"}) {
+            d.put(k, o.getString(k));
+        }
+        boolean paid = o.getIntValue("status") == 4;
+        d.put("mchntOrderNo", "M" + o.getString("orderNo"));
+        d.put("bizSubType", "CONSUME");
+        d.put("amount", o.getIntValue("amount"));
+        d.put("originalAmount", o.getIntValue("amount"));
+        d.put("payAmount", paid ? o.getIntValue("amount") : 0);
+        d.put("couponAmount", 0);
+        d.put("status", paid ? 4 : 2);
+        d.put("statusName", paid ? "支付成功" : "待支付");
+        JSONArray types = new JSONArray();
+        for (Object t : o.getJSONArray("payTypes")) {
+            JSONObject e = new JSONObject(true);
+            e.put("payType", t);
+            e.put("payChnl", "03");
+            e.put("accountNo", "09".equals(t) ? "GD" + o.getString("mobile") : "");
+            types.add(e);
+        }
+        d.put("payTypes", types);
+        return d;
+    }
+
+    /** A card (04) payment: PIN checked; declined unless the order is marked payable; then paid and billed. */
+    private static JSONObject pay(BackendServer s, JSONObject a, JSONObject b) throws Exception {
+        JSONObject order = payOrder(s, a, b.getString("orderNo"));
+        if (order == null) {
+            return fail("4001", "订单不存在");
+        }
+        if (!pinMatches(s, a, b.getString("payPwd"))) {
+            return fail("3001", "支付密码错误");
+        }
+        JSONObject card = find(a.getJSONArray("cards"), "cardId", b.getString("cardId"));
+        if (card == null || !"1".equals(card.getString("status"))) {
+            return fail("2005", "银行卡不可用");
+        }
+        if (order.getIntValue("status") == 4) {
+            return fail("4003", "订单已支付");
+        }
+        if (!order.getBooleanValue("payable")) {
+            return fail("4002", "银行卡余额不足，交易被拒绝");
+        }
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        String no = card.getString("cardNo");
+        order.put("status", 4);
+        JSONObject bill = new JSONObject(true);
+        bill.put("orderNo", order.getString("orderNo"));
+        bill.put("bizType", order.getString("bizType"));
+        bill.put("title", order.getString("mchntName"));
+        bill.put("mchntName", order.getString("mchntName"));
+        bill.put("amount", order.getString("amount"));
+        bill.put("payAmount", order.getString("amount"));
+        bill.put("originalAmount", order.getString("amount"));
+        bill.put("orderTime", now);
+        bill.put("createTime", now);
+        bill.put("payTime", now);
+        bill.put("status", 1);
+        bill.put("statusName", "交易成功");
+        bill.put("payWay", card.getString("bankName") + "(" + no.substring(no.length() - 4) + ")");
+        bill.put("direction", "1");
+        a.getJSONArray("orders").add(bill);
+        JSONObject d = new JSONObject(true);
+        d.put("amount", order.getString("amount"));
+        d.put("payAmount", order.getString("amount"));
+        d.put("oriAmount", order.getString("amount"));
+        d.put("couponAmount", "0");
+        return ok(d);
     }
 
     // ---- plumbing
