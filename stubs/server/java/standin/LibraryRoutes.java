@@ -87,14 +87,19 @@ public final class LibraryRoutes {
         } catch (Exception e) {
             reply = fail("500", String.valueOf(e));
         }
+        send(ex, reply, replySession);
+    }
+
+    /** Writes a payment envelope, naming the session and, when the request asked, enciphered under it. */
+    static void send(HttpExchange ex, JSONObject reply, String session) throws IOException {
         byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        if (replySession != null) {
-            ex.getResponseHeaders().set("X-Session-ID", replySession);
+        if (session != null) {
+            ex.getResponseHeaders().set("X-Session-ID", session);
         }
         if ("1".equals(ex.getRequestHeaders().getFirst("x-encrypt-response-flag"))) {
             try {
-                out = Base64.getEncoder().encode(cipher(Cipher.ENCRYPT_MODE, replySession).doFinal(out));
+                out = Base64.getEncoder().encode(cipher(Cipher.ENCRYPT_MODE, session).doFinal(out));
             } catch (Exception e) {
                 throw new IOException(e);
             }
@@ -156,7 +161,7 @@ public final class LibraryRoutes {
         }
     }
 
-    private static Cipher cipher(int mode, String sessionId) throws Exception {
+    static Cipher cipher(int mode, String sessionId) throws Exception {
         byte[] k = MessageDigest.getInstance("SHA-256")
                 .digest((sessionId == null ? "" : sessionId).getBytes(StandardCharsets.UTF_8));
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
@@ -164,15 +169,19 @@ public final class LibraryRoutes {
         return c;
     }
 
-    private static JSONObject ok(JSONObject data) {
+    static JSONObject ok(JSONObject data) {
+        return ok(data, "成功");
+    }
+
+    static JSONObject ok(JSONObject data, String message) {
         JSONObject r = new JSONObject(true);
         r.put("respCode", "0000");
-        r.put("errMsg", "成功");
+        r.put("errMsg", message);
         r.put("data", data);
         return r;
     }
 
-    private static JSONObject fail(String code, String message) {
+    static JSONObject fail(String code, String message) {
         JSONObject r = new JSONObject(true);
         r.put("respCode", code);
         r.put("errMsg", message);

@@ -14,6 +14,11 @@
  */
 package standin;
 
+import static standin.LibraryRoutes.cipher;
+import static standin.LibraryRoutes.fail;
+import static standin.LibraryRoutes.ok;
+import static standin.LibraryRoutes.send;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -95,7 +100,7 @@ public final class UniPayRoutes {
             String text = BackendServer.text(ex);
             COUNTS.computeIfAbsent(path, p -> new AtomicInteger()).incrementAndGet();
             if ("1".equals(ex.getRequestHeaders().getFirst("x-encrypt-request-flag"))) {
-                text = new String(aes(Cipher.DECRYPT_MODE, session).doFinal(Base64.getMimeDecoder().decode(text.trim())),
+                text = new String(cipher(Cipher.DECRYPT_MODE, session).doFinal(Base64.getMimeDecoder().decode(text.trim())),
                         StandardCharsets.UTF_8);
             }
             LAST_BODY.put(path, text);
@@ -110,23 +115,7 @@ public final class UniPayRoutes {
         } catch (Exception e) {
             reply = fail("500", String.valueOf(e));
         }
-        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        if (session != null) {
-            ex.getResponseHeaders().set("X-Session-ID", session);
-        }
-        if ("1".equals(ex.getRequestHeaders().getFirst("x-encrypt-response-flag"))) {
-            try {
-                out = Base64.getEncoder().encode(aes(Cipher.ENCRYPT_MODE, session).doFinal(out));
-            } catch (Exception e) {
-                throw new IOException(e);
-            }
-            ex.getResponseHeaders().set("x-encrypt-response-flag", "1");
-        }
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
+        send(ex, reply, session);
     }
 
     private static JSONObject handle(BackendServer s, String path, JSONObject b, JSONObject a) throws Exception {
@@ -611,33 +600,5 @@ public final class UniPayRoutes {
 
     private static String def(String value, String fallback) {
         return value == null || value.isEmpty() ? fallback : value;
-    }
-
-    private static Cipher aes(int mode, String sessionId) throws Exception {
-        byte[] k = MessageDigest.getInstance("SHA-256")
-                .digest((sessionId == null ? "" : sessionId).getBytes(StandardCharsets.UTF_8));
-        Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        c.init(mode, new SecretKeySpec(Arrays.copyOfRange(k, 0, 16), "AES"), new IvParameterSpec(Arrays.copyOfRange(k, 16, 32)));
-        return c;
-    }
-
-    private static JSONObject ok(JSONObject data) {
-        return ok(data, "成功");
-    }
-
-    private static JSONObject ok(JSONObject data, String message) {
-        JSONObject r = new JSONObject(true);
-        r.put("respCode", "0000");
-        r.put("errMsg", message);
-        r.put("data", data);
-        return r;
-    }
-
-    private static JSONObject fail(String code, String message) {
-        JSONObject r = new JSONObject(true);
-        r.put("respCode", code);
-        r.put("errMsg", message);
-        r.put("data", new JSONObject());
-        return r;
     }
 }
