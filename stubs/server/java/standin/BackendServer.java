@@ -28,7 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 
 public class BackendServer {
-    public static final int PORT = 18080;
+    /** 18080 as in the base-URL setting; STANDIN_PORT moves it for a build whose setting says otherwise. */
+    public static final int PORT = Integer.parseInt(System.getenv().getOrDefault("STANDIN_PORT", "18080"));
 
     /** One endpoint: the request body (JSON or form fields), the caller's user or null, the reply. */
     public interface Handler {
@@ -59,6 +60,18 @@ public class BackendServer {
         AppRoutes.register(this);
         LibraryRoutes.register(this);
         UniPayRoutes.register(this);
+        // cards, codes and web gateway
+
+        // account and settings
+
+        // social security
+
+        // dues, instalments, 5G
+
+        // video call
+
+        // account opening
+
         server.start();
     }
 

@@ -46,6 +46,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.btn_main_account_security:
                 UniPaySDK.callAccountSecurity(this);
                 break;
+            // cards, codes and web gateway
+
+            // account and settings
+
+            // social security
+
+            // dues, instalments, 5G
+
+            // video call
+
             default:
                 break;
         }

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.utils.ToastUtil;
 

@@ -18,7 +18,7 @@ import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.InsuredInfoObserver;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> {
 

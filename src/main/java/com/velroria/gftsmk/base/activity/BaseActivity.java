@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.login.LoginActivity;
+import com.velroria.gftsmk.data.Constance;
 import com.velroria.gftsmk.data.UserInfoVO;
 import com.velroria.gftsmk.manager.FinishActivityManager;
 import com.velroria.gftsmk.utils.LogUtil;
@@ -58,16 +59,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         // An absent or empty preference means no user, and a string fastjson cannot parse also
         // yields null after its stack trace is printed, so callers get a single not-logged-in
         // signal.
+        UserInfoVO user = null;
         if (!TextUtils.isEmpty(userJson)) {
             try {
-                return JSONObject.parseObject(userJson, UserInfoVO.class);
+                user = JSONObject.parseObject(userJson, UserInfoVO.class);
             } catch (JSONException e) {
                 e.printStackTrace();
-                return null;
             }
-        } else {
-            return null;
         }
+        Constance.userIdCard = user == null ? null : user.getCertifId();
+        Constance.userName = user == null ? null : user.getRealName();
+        Constance.phone = user == null ? null : user.getMobile();
+        return user;
     }
 
     // 检查用户是否登陆
@@ -119,6 +122,37 @@ public abstract class BaseActivity extends AppCompatActivity {
             } else {
                 mNoDataView.setVisibility(View.GONE);
             }
+        }
+    }
+
+    /**
+     * 无数据或加载失败：显示提示文字，重试按钮调用当前的加载监听
+     */
+    public void showNoData(boolean isShow, String msg) {
+        showNoDataText(isShow, msg, true);
+    }
+
+    /**
+     * 无数据：只显示提示文字，不显示重试按钮
+     */
+    public void showNoDataWithoutRetry(boolean isShow, String msg) {
+        showNoDataText(isShow, msg, false);
+    }
+
+    private void showNoDataText(boolean isShow, String msg, boolean retry) {
+        showNoData(isShow);
+        TextView tvNoData = (TextView) findViewById(R.id.tv_no_data);
+        if (tvNoData != null && msg != null) {
+            tvNoData.setText(msg);
+        }
+        Button btnLoad = (Button) findViewById(R.id.btn_load);
+        if (btnLoad != null) {
+            btnLoad.setVisibility(retry ? View.VISIBLE : View.GONE);
+            btnLoad.setOnClickListener(view -> {
+                if (mLoadDataListener != null) {
+                    mLoadDataListener.onLoadDataClick();
+                }
+            });
         }
     }
 

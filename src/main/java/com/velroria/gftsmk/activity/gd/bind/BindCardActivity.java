@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.BindPhoneObserver;
 import unnamed.BossRequestObserver;
 import unnamed.ClientCodeUtils;

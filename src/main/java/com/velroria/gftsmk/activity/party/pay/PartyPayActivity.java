@@ -23,7 +23,7 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.LogUtil;

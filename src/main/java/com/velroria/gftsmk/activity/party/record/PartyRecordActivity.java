@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.BatchPayInfoObserver;
 import unnamed.BatchUpdateObserver;
 import unnamed.DateFormatUtil;

@@ -36,13 +36,13 @@ import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.OrderDetailBean;
 import unnamed.OrderQueryCallback;
 import unnamed.GenerateOrderCallback;
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.RxSchedulers;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.utils.LogUtil;
 import unnamed.RxAndroidSchedulers;
 import unnamed.MonthFormatUtil;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 /**
  * 我的页面-信用分期-账单详情

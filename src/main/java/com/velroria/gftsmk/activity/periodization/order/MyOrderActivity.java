@@ -27,7 +27,7 @@ import com.velroria.gftsmk.utils.ToastUtil;
 import unnamed.RxFlow;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.MyOrderQueryCallback;
 import unnamed.BindDialogListener;
 import unnamed.MyGenerateOrderCallback;

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 import unnamed.OtherAccountBean;
 import unnamed.SelectBindObserver;
 

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 import unnamed.UnemploymentApplyObserver;
 
 /**

@@ -19,8 +19,8 @@ import java.util.Map;
 import unnamed.SocialCardSubscriber;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.SocialCardBean;
-import unnamed.ApiConfig;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.config.ApiConfig;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class SocialCardInfoActivity extends BaseActivity {
     public final List<SocialCardBean> dataList = new ArrayList<>();

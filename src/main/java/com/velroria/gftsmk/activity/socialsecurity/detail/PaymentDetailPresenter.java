@@ -11,7 +11,7 @@ import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PaymentDetailBean;
 import unnamed.PaymentDetailSubscriber;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class PaymentDetailPresenter extends BasePresenter<IPaymentDetailView> {
     /**

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.SocialAuthSubscriber;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class SocialAuthenticationActivity extends BaseActivity {
     public TextView tvInfo, tvResult;

@@ -26,11 +26,11 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.utils.ToastUtil;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.ProveDataObserver;
 import unnamed.Base64Decoder;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 /**
  * Description：

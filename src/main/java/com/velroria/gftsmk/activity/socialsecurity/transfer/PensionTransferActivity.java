@@ -20,7 +20,7 @@ import java.util.UUID;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.PensionTransferObserver;
 import unnamed.PensionTransferBean;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 /**
  * Description：

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import unnamed.EndowmentTreatmentCallback;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class EndowmentTreatmentActivity extends BaseActivity {
     public TextView tvPersonNum, tvSecurityNum, tvName, tvUnitName, tvGrantType, tvRetireDate, tvRetireType,

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import unnamed.InjuryTreatmentCallback;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 
 public class InjuryTreatmentActivity extends BaseActivity {
     public TextView tvPersonNum, tvInsuranceType, tvStartDate, tvTreatmentPersonType, tvOrganizationNum,

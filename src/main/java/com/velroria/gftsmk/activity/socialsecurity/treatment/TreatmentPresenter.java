@@ -10,7 +10,7 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.MapUtils;
+import com.velroria.gftsmk.utils.MapUtils;
 import unnamed.TreatmentBean;
 import unnamed.TreatmentPresenterCallback;
 

@@ -33,7 +33,7 @@ import unnamed.PayOrderInfoObserver;
 import unnamed.MemberInfoObserver;
 import unnamed.PayRecordObserver;
 import unnamed.PayUpdateObserver;
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.PreferencesUtil;

@@ -38,7 +38,7 @@ import unnamed.PartyPayRecord;
 import com.chinaums.smk.library.utils.StringUtils;
 import unnamed.DatePickerBuilder;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.ApiConfig;
+import com.velroria.gftsmk.config.ApiConfig;
 import unnamed.BatchPayOrderObserver;
 import unnamed.BatchUpdateObserver;
 import unnamed.RecordListObserver;
