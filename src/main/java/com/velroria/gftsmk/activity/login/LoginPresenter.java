@@ -3,11 +3,14 @@ package com.velroria.gftsmk.activity.login;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
+import com.alibaba.fastjson.JSON;
 import com.velroria.gftsmk.base.presenter.BasePresenter;
+import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.net.HttpGftObserver;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class LoginPresenter extends BasePresenter<ILoginView> {
@@ -63,7 +66,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 Map data = (Map) stringObjectMap.get("data");
                 PreferencesUtil.putString("x-access-token", (String) data.get("accessToken"));
                 PreferencesUtil.putString("userId", (String) data.get("userId"));
-                mView.loginInfoSuccess("成功");
+                saveUserInfo();
             }
 
             @Override
@@ -83,6 +86,23 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                 mView.dismissDialog();
             }
         });
+    }
+
+    // 登录后保存用户信息（user_info），再报告成功
+    private void saveUserInfo() {
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/info", new HashMap<String, Object>())
+                .subscribe(new HttpGftObserver() {
+                    @Override
+                    public void onSuccess(Map<String, Object> info) {
+                        PreferencesUtil.putString("user_info", JSON.toJSONString(info.get("data")));
+                        mView.loginInfoSuccess("成功");
+                    }
+
+                    @Override
+                    public void onFailure(Map<String, Object> error) {
+                        mView.loginInfoFailure("" + error.get("message"));
+                    }
+                });
     }
 
     /**

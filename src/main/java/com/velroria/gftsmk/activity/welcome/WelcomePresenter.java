@@ -2,6 +2,7 @@ package com.velroria.gftsmk.activity.welcome;
 
 import android.util.ArrayMap;
 
+import com.alibaba.fastjson.JSON;
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.net.HttpGftObserver;
@@ -55,12 +56,30 @@ class WelcomePresenter extends BasePresenter<IWelcomeView> {
                         Map<String, Object> data = (Map<String, Object>) str.get("data");
                         PreferencesUtil.putString("x-access-token", (String) data.get("accessToken"));
                         PreferencesUtil.putString("userId", (String) data.get("userId"));
-                        mView.autoLoginSuccess();
+                        saveUserInfo();
                     }
 
                     @Override
                     public void onFailure(Map<String, Object> str) {
                         LogUtil.i("TAG", "onFailure:" + str);
+                        mView.autoLoginFailure();
+                    }
+                });
+    }
+
+    // 登录后保存用户信息（user_info），再报告成功
+    private void saveUserInfo() {
+        HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/info", new HashMap<String, Object>())
+                .to(mView.bindAutoDispose())
+                .subscribe(new HttpGftObserver() {
+                    @Override
+                    public void onSuccess(Map<String, Object> str) {
+                        PreferencesUtil.putString("user_info", JSON.toJSONString(str.get("data")));
+                        mView.autoLoginSuccess();
+                    }
+
+                    @Override
+                    public void onFailure(Map<String, Object> str) {
                         mView.autoLoginFailure();
                     }
                 });
