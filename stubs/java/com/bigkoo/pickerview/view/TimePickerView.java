@@ -1,5 +1,6 @@
 package com.bigkoo.pickerview.view;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -12,7 +13,10 @@ import android.widget.TextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Stand-in for Android-PickerView (com.bigkoo.pickerview): a date picker made of platform
@@ -114,5 +118,34 @@ public class TimePickerView {
         if (builder.listener != null) {
             builder.listener.onTimeSelect(getSelectedDate(), null);
         }
+    }
+
+    /**
+     * Shows the choices as a list dialog: the years in the range, or its year-months when the month
+     * wheel is on (type[1]); tapping one reports that date to the listener.
+     */
+    public void show() {
+        Calendar end = builder.endDate != null ? builder.endDate : Calendar.getInstance();
+        Calendar start = builder.startDate != null ? builder.startDate : end;
+        boolean months = builder.type != null && builder.type.length > 1 && builder.type[1];
+        final List<Date> dates = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        Calendar c = Calendar.getInstance();
+        c.clear();
+        c.set(start.get(Calendar.YEAR), months ? start.get(Calendar.MONTH) : 0, 1);
+        while (c.get(Calendar.YEAR) < end.get(Calendar.YEAR) || (c.get(Calendar.YEAR) == end.get(Calendar.YEAR)
+                && (!months || c.get(Calendar.MONTH) <= end.get(Calendar.MONTH)))) {
+            dates.add(c.getTime());
+            labels.add(months ? String.format(Locale.CHINA, "%d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1)
+                    : String.valueOf(c.get(Calendar.YEAR)));
+            c.add(months ? Calendar.MONTH : Calendar.YEAR, 1);
+        }
+        new AlertDialog.Builder(builder.context)
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                    if (builder.listener != null) {
+                        builder.listener.onTimeSelect(dates.get(which), null);
+                    }
+                })
+                .show();
     }
 }

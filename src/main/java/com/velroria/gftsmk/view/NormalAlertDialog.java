@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.ccbsdk.R;
 
-import unnamed.TextUtil;
+import com.chinaums.smk.library.utils.StringUtils;
 
 public class NormalAlertDialog extends Dialog {
     public String title;
@@ -52,13 +52,13 @@ public class NormalAlertDialog extends Dialog {
         TextView tvContent = this.findViewById(R.id.tv_content);
         tvContent.setText(this.content);
         // A blank title leaves the title view's layout text in place.
-        if(TextUtil.isNotBlank(title)){
+        if(StringUtils.isNotBlank(title)){
             TextView tvTitle = this.findViewById(2131363452);
             tvTitle.setText(this.title);
         }
         TextView tvConfirm = this.findViewById(2131363267);
         // Only a non-blank label replaces the default text.
-        if(TextUtil.isNotBlank(confirmString)) tvConfirm.setText(confirmString);
+        if(StringUtils.isNotBlank(confirmString)) tvConfirm.setText(confirmString);
         tvConfirm.setOnClickListener(v -> {
             // The callback runs before dismiss. A null callback makes the button just close the
             // dialog.
@@ -66,7 +66,7 @@ public class NormalAlertDialog extends Dialog {
             dismiss();
         });
         TextView tvCancel = this.findViewById(2131363266);
-        if(TextUtil.isNotBlank(cancelString)) tvCancel.setText(cancelString);
+        if(StringUtils.isNotBlank(cancelString)) tvCancel.setText(cancelString);
         tvCancel.setOnClickListener(v -> {
             if(callback!=null) callback.cancel();
             dismiss();

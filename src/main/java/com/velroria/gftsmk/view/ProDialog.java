@@ -13,6 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
@@ -87,6 +88,24 @@ public class ProDialog {
             // Built only when none exists, so repeated show() calls reuse the same dialog.
             if (loadingDialog == null) {
                 createDialog(context);
+            }
+            loadingDialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 显示带提示文字的Dialog（文字在 layout_load 的 tv_load_msg 中）
+     */
+    public static void show(Context context, String msg) {
+        try {
+            if (loadingDialog == null) {
+                createDialog(context);
+            }
+            TextView tvMsg = loadingDialog.findViewById(R.id.tv_load_msg);
+            if (tvMsg != null) {
+                tvMsg.setText(msg);
             }
             loadingDialog.show();
         } catch (Exception e) {

@@ -10,6 +10,9 @@ import com.chinaums.smk.unipay.app.UniPaySDK;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.realname.RealNameActivity;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import com.velroria.gftsmk.activity.employeehome.EmployeeHomeActivity;
+import com.velroria.gftsmk.activity.periodization.order.MyOrderActivity;
+import com.velroria.gftsmk.activity.gd.list.CardListActivity;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -53,6 +56,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // social security
 
             // dues, instalments, 5G
+            case R.id.btn_main_employee_home:
+                lunchActivity(EmployeeHomeActivity.class, false);
+                break;
+            case R.id.btn_main_my_order:
+                lunchActivity(MyOrderActivity.class, false);
+                break;
+            case R.id.btn_main_gd_card_list:
+                lunchActivity(CardListActivity.class, false);
+                break;
 
             // video call
 

@@ -26,14 +26,14 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.BindPhoneObserver;
-import unnamed.BossRequestObserver;
-import unnamed.ClientCodeUtils;
+import com.velroria.gftsmk.activity.gd.BindPhoneObserver;
+import com.velroria.gftsmk.activity.gd.BossRequestObserver;
+import com.velroria.gftsmk.utils.ClientCodeUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.RegexUtils;
-import unnamed.RxIntervalObservable;
-import unnamed.RxMainSchedulers;
-import unnamed.SendSmsObserver2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.velroria.gftsmk.activity.gd.SendSmsObserver2;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.ToastUtil;
 
@@ -43,8 +43,8 @@ public class BindCardActivity extends BaseActivity {
     public TextView tvSendSms;
     public EditText tvSms;
     /**
-     * Set true when a query starts and never reset in this class, so later taps on the send-code
-     * view do nothing unless outside code clears it.
+     * Set true when a query starts; cleared when the countdown ends or the query or SMS request
+     * fails, so a new code can then be requested.
      */
     public boolean isSendSms;
 
@@ -122,7 +122,7 @@ public class BindCardActivity extends BaseActivity {
         map.put("bindMobileNumber", mobile);
         //验证码
         map.put("code", sms);
-        HttpManager.getInstance().doPostJson("admin/SMS5G/bindPhone/add", map).to(bindAutoDispose())
+        HttpManager.getInstance().doPostJson("/admin/SMS5G/bindPhone/add", map).to(bindAutoDispose())
                 .subscribe(new BindPhoneObserver(this, mobile));
     }
 
@@ -150,10 +150,11 @@ public class BindCardActivity extends BaseActivity {
         // intervalRange(0, 60, 0, 1 s) emits 0 to 59 with no initial delay, so the text counts
         // down from "60秒后重试" to "1秒后重试". After the 60th tick, onComplete makes the view clickable
         // again.
-        RxIntervalObservable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS).observeOn(RxMainSchedulers.mainThread()).doOnNext(aLong ->
+        Observable.intervalRange(0L, 60L, 0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong ->
 
                 tvSendSms.setText((60L - aLong) + "秒后重试")
         ).doOnComplete(() -> {
+            isSendSms = false;
             tvSendSms.setClickable(true);
             tvSendSms.setText("获取验证码");
         }).to(bindAutoDispose()).subscribe();

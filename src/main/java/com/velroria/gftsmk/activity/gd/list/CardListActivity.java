@@ -23,9 +23,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BindCardBean;
+import com.velroria.gftsmk.data.BindCardBean;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.PhoneListObserver;
+import com.velroria.gftsmk.activity.gd.PhoneListObserver;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.RxBus;
@@ -105,7 +105,7 @@ public class CardListActivity extends BaseActivity {
         ProDialog.show(this);
         Map<String, Object> params = new HashMap<>();
         params.put("userPhone", PreferencesUtil.getString("user_account"));
-        HttpManager.getInstance().doPostJson("admin/SMS5G/bindPhone/findAll", params)
+        HttpManager.getInstance().doPostJson("/admin/SMS5G/bindPhone/findAll", params)
                 .to(bindAutoDispose())
                 .subscribe(new PhoneListObserver(this));
     }

@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.BindMember;
-import unnamed.BindListObserver2;
+import com.velroria.gftsmk.data.BindMember;
+import com.velroria.gftsmk.activity.party.BindListObserver2;
 import com.velroria.gftsmk.utils.ScreenUtil;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 

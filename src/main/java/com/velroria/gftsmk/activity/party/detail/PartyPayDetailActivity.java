@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.PayDetailObserver;
+import com.velroria.gftsmk.activity.party.PayDetailObserver;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 import com.velroria.gftsmk.utils.ToastUtil;
 

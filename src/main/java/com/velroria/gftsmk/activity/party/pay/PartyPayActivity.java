@@ -27,15 +27,16 @@ import com.velroria.gftsmk.config.ApiConfig;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MemberInfoObserver;
-import unnamed.PayInfoObserver;
-import unnamed.PayListObserver;
+import com.velroria.gftsmk.activity.party.MemberInfoObserver;
+import com.velroria.gftsmk.activity.party.PayInfoObserver;
+import com.velroria.gftsmk.activity.party.PayListObserver;
 import com.velroria.pay.PaySDK;
-import unnamed.PayUpdateObserver;
+import com.velroria.gftsmk.activity.party.PayUpdateObserver;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.utils.ToastUtil;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
 
 /**
  * 缴纳党费首页
@@ -145,14 +146,14 @@ public class PartyPayActivity extends BaseActivity {
         payParams.put("mchntNo", "YOUR_MCHNT_NO");
         payParams.put("tid", "YOUR_TID");
         payParams.put("orderDesc", "党费支付");
-        payParams.put("originalAmount", payMoney * 100);
-        payParams.put("totalAmount", payMoney * 100);
+        payParams.put("originalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
+        payParams.put("totalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
         payParams.put("subAppId", "YOUR_SUB_APP_ID");
         JSONArray subOrder = new JSONArray();
         JSONObject subOrderObject = new JSONObject();
         subOrderObject.put("mid", mid);
         subOrderObject.put("merOrderId", orderNo);
-        subOrderObject.put("totalAmount", payMoney * 100);
+        subOrderObject.put("totalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
         subOrder.add(subOrderObject);
         payParams.put("subOrders", subOrder);
         payParams.put("platformAmount", 0);

@@ -31,17 +31,17 @@ import java.util.List;
 import java.util.Map;
 
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.BatchPayInfoObserver;
-import unnamed.BatchUpdateObserver;
-import unnamed.DateFormatUtil;
-import unnamed.DatePickerBuilder;
+import com.velroria.gftsmk.activity.party.BatchPayInfoObserver;
+import com.velroria.gftsmk.activity.party.BatchUpdateObserver;
+import com.velroria.gftsmk.utils.DateFormatUtil;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.velroria.gftsmk.utils.ScreenUtil;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MonthFormatUtil;
-import unnamed.PartyPayRecord;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
+import com.velroria.gftsmk.data.PartyPayRecord;
 import com.velroria.pay.PaySDK;
-import unnamed.RecordListObserver;
+import com.velroria.gftsmk.activity.party.RecordListObserver;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 import com.chinaums.smk.library.utils.StringUtils;
@@ -215,7 +215,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         Calendar start = Calendar.getInstance();
         start.set(Calendar.YEAR, 2012);
         Calendar end = Calendar.getInstance();
-        new DatePickerBuilder(this, (Date date, View v) -> {
+        new TimePickerBuilder(this, (Date date, View v) -> {
             LogUtil.e(TAG, "当前选择日期:" + DateFormatUtil.format(date, "yyyy"));
             selectYear = DateFormatUtil.format(date, "yyyy");
             tvYear.setText(selectYear + "年");
@@ -304,11 +304,11 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
             JSONObject subOrderObject = new JSONObject();
             subOrderObject.put("mid", record.getBranchNumber());
             subOrderObject.put("merOrderId", record.getOrderNo());
-            subOrderObject.put("totalAmount", record.getOrderAmount() * 100);
+            subOrderObject.put("totalAmount", MonthFormatUtil.multiplyDouble(record.getOrderAmount(), 100));
             subOrder.add(subOrderObject);
         }
-        payParams.put("originalAmount", originalTotal * 100);
-        payParams.put("totalAmount", totalAmount * 100);
+        payParams.put("originalAmount", MonthFormatUtil.multiplyDouble(originalTotal, 100));
+        payParams.put("totalAmount", MonthFormatUtil.multiplyDouble(totalAmount, 100));
         payParams.put("subOrders", subOrder);
         payParams.put("platformAmount", 0);
         payParams.put("divisionFlag", true);

@@ -28,20 +28,20 @@ import java.util.concurrent.TimeUnit;
 
 import com.velroria.pay.PaySDK;
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.DateFormatUtil;
-import unnamed.RxFlow;
+import com.velroria.gftsmk.utils.DateFormatUtil;
+import io.reactivex.rxjava3.core.Flowable;
 import com.chinaums.smk.library.utils.StringUtils;
-import unnamed.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.OrderDetailBean;
-import unnamed.OrderQueryCallback;
-import unnamed.GenerateOrderCallback;
+import com.velroria.gftsmk.data.OrderDetailBean;
+import com.velroria.gftsmk.activity.periodization.OrderQueryCallback;
+import com.velroria.gftsmk.activity.periodization.GenerateOrderCallback;
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.RxSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.RxAndroidSchedulers;
-import unnamed.MonthFormatUtil;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
 import com.velroria.gftsmk.utils.MapUtils;
 
 /**
@@ -132,7 +132,7 @@ public class OrderDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (isPay)
+        if (isPay || jsonData == null)
             return;
 
         isPay = true;
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivity {
         orders.add(order2);
 
         jsonObject.put("subOrders", orders);
-        jsonObject.put("platformAmount", platformAmount);
+        jsonObject.put("platformAmount", MonthFormatUtil.multiplyDouble(platformAmount, 100));
         jsonObject.put("divisionFlag", true);
 
         if (ApiConfig.isTestEnv) {
@@ -203,9 +203,9 @@ public class OrderDetailActivity extends BaseActivity {
     //刷新界面数据
     private void refreshData() {
         ProDialog.show(this,"正在充值中");
-        RxFlow.just(1).delay(3, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+        Flowable.just(1).delay(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(t -> {
                     getData();
                     ToastUtil.showToast("充值成功");
@@ -277,7 +277,7 @@ public class OrderDetailActivity extends BaseActivity {
         Calendar endCalendar = Calendar.getInstance();
         startCalendar.set(Calendar.YEAR, 2012);
 
-        DatePickerBuilder builder = new DatePickerBuilder(this, (v, listener) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(this, (v, listener) -> {
             LogUtil.e(TAG, "当前选择日期:" + DateFormatUtil.format(v, "yyyy"));
             selectYear = DateFormatUtil.format(v, "yyyy-MM");
             tvOrderCycle.setText(selectYear);

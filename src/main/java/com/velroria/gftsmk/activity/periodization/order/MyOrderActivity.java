@@ -24,18 +24,18 @@ import java.util.concurrent.TimeUnit;
 
 import com.velroria.pay.PaySDK;
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.RxFlow;
+import io.reactivex.rxjava3.core.Flowable;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.MyOrderQueryCallback;
-import unnamed.BindDialogListener;
-import unnamed.MyGenerateOrderCallback;
-import unnamed.RxSchedulers;
+import com.velroria.gftsmk.activity.periodization.MyOrderQueryCallback;
+import com.velroria.gftsmk.activity.periodization.BindDialogListener;
+import com.velroria.gftsmk.activity.periodization.MyGenerateOrderCallback;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.RxAndroidSchedulers;
-import unnamed.MonthFormatUtil;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
 
 /**
  * 我的页面-信用分期-本期账单
@@ -121,7 +121,7 @@ public class MyOrderActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        if (isPay)
+        if (isPay || jsonData == null)
             return;
 
         isPay = true;
@@ -165,7 +165,7 @@ public class MyOrderActivity extends BaseActivity {
         orders.add(order2);
 
         jsonObject.put("subOrders", orders);
-        jsonObject.put("platformAmount", platformAmount);
+        jsonObject.put("platformAmount", MonthFormatUtil.multiplyDouble(platformAmount, 100));
         jsonObject.put("divisionFlag", true);
 
         if (ApiConfig.isTestEnv) {
@@ -193,9 +193,9 @@ public class MyOrderActivity extends BaseActivity {
     //刷新界面数据
     private void refreshData() {
         ProDialog.show(this,"正在充值中");
-        RxFlow.just(1).delay(3, TimeUnit.SECONDS)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxAndroidSchedulers.mainThread())
+        Flowable.just(1).delay(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(t -> {
                     getData();
                     ToastUtil.showToast("充值成功");

@@ -26,10 +26,10 @@ import java.util.concurrent.TimeUnit;
 
 import com.velroria.gftsmk.utils.RegexUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.InsertBindObserver;
-import unnamed.RxIntervalObservable;
-import unnamed.RxMainSchedulers;
-import unnamed.SendSmsObserver;
+import com.velroria.gftsmk.activity.periodization.InsertBindObserver;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.velroria.gftsmk.activity.periodization.SendSmsObserver;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.utils.ToastUtil;
@@ -113,13 +113,14 @@ public class AddAccountActivity extends BaseActivity {
         // Disables the button and counts down on the main thread. 60-aLong is computed as a number
         // before the text is appended, so emitted values 0, 1, …, 59 read as 60, 59, …, 1 seconds
         // left.
-        RxIntervalObservable.intervalRange(0, 60, 0,
+        Observable.intervalRange(0, 60, 0,
                 1, TimeUnit.SECONDS)
-                .observeOn(RxMainSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(aLong -> tvSendSms.setText(60-aLong+"秒后重试"))
                 .doOnComplete(() -> {
-                    // On completion the button becomes clickable again and its label is restored;
-                    // isSendSms is not changed here.
+                    // On completion the button becomes clickable again, its label is restored and
+                    // a new code may be requested.
+                    isSendSms = false;
                     tvSendSms.setClickable(true);
                     tvSendSms.setText("获取验证码");
                 })

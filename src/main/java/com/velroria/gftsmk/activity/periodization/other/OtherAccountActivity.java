@@ -28,8 +28,8 @@ import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.OtherAccountBean;
-import unnamed.SelectBindObserver;
+import com.velroria.gftsmk.data.OtherAccountBean;
+import com.velroria.gftsmk.activity.periodization.SelectBindObserver;
 
 public class OtherAccountActivity extends BaseActivity {
     public RecyclerView rv;

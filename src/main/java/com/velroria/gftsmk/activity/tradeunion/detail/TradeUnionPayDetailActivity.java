@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.PayDetailObserver;
+import com.velroria.gftsmk.activity.party.PayDetailObserver;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 

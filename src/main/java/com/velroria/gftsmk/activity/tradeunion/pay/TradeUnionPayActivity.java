@@ -26,18 +26,19 @@ import java.util.Map;
 
 import com.velroria.pay.PaySDK;
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.DateFormatUtil;
+import com.velroria.gftsmk.utils.DateFormatUtil;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.PayOrderInfoObserver;
-import unnamed.MemberInfoObserver;
-import unnamed.PayRecordObserver;
-import unnamed.PayUpdateObserver;
+import com.velroria.gftsmk.activity.tradeunion.PayOrderInfoObserver;
+import com.velroria.gftsmk.activity.party.MemberInfoObserver;
+import com.velroria.gftsmk.activity.tradeunion.PayRecordObserver;
+import com.velroria.gftsmk.activity.party.PayUpdateObserver;
 import com.velroria.gftsmk.config.ApiConfig;
 import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.StatusBarUtil;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
 
 /**
  * 工 会 缴 费
@@ -86,7 +87,7 @@ public class TradeUnionPayActivity extends BaseActivity {
         btnPay = findViewById(R.id.btn_pay);
         btnPay.setOnClickListener(v -> getOrderNoInfo());
         findViewById(R.id.btn_check_record).setOnClickListener(v -> startActivityForResult(new Intent(this, TradeUnionRecordActivity.class), START_RECORD_ACTIVITY_CODE));
-        findViewById(R.id.btn_add_people).setOnClickListener(v -> lunchActivity(TradeUnionBindActivity.class, false));
+        findViewById(R.id.btn_add_people).setOnClickListener(v -> startActivityForResult(new Intent(this, TradeUnionBindActivity.class), START_RECORD_ACTIVITY_CODE));
     }
 
     /**
@@ -194,14 +195,14 @@ public class TradeUnionPayActivity extends BaseActivity {
         payParams.put("mchntNo", "YOUR_MCHNT_NO");
         payParams.put("tid", "YOUR_TID");
         payParams.put("orderDesc", "会费支付");
-        payParams.put("originalAmount", payMoney * 100);
-        payParams.put("totalAmount", payMoney * 100);
+        payParams.put("originalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
+        payParams.put("totalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
         payParams.put("subAppId", "YOUR_WECHAT_APP_ID");
         JSONArray jsonArray = new JSONArray();
         JSONObject object = new JSONObject();
         object.put("mid", parentMerNumber);
         object.put("merOrderId", orderNo);
-        object.put("totalAmount", payMoney * 100);
+        object.put("totalAmount", MonthFormatUtil.multiplyDouble(payMoney, 100));
         jsonArray.add(object);
 
         payParams.put("subOrders", jsonArray);

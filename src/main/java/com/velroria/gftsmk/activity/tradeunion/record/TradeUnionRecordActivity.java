@@ -33,17 +33,17 @@ import java.util.Map;
 
 import com.velroria.pay.PaySDK;
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.DateFormatUtil;
-import unnamed.PartyPayRecord;
+import com.velroria.gftsmk.utils.DateFormatUtil;
+import com.velroria.gftsmk.data.PartyPayRecord;
 import com.chinaums.smk.library.utils.StringUtils;
-import unnamed.DatePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.BatchPayOrderObserver;
-import unnamed.BatchUpdateObserver;
-import unnamed.RecordListObserver;
+import com.velroria.gftsmk.activity.tradeunion.BatchPayOrderObserver;
+import com.velroria.gftsmk.activity.party.BatchUpdateObserver;
+import com.velroria.gftsmk.activity.party.RecordListObserver;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.MonthFormatUtil;
+import com.velroria.gftsmk.utils.MonthFormatUtil;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.ScreenUtil;
 import com.velroria.gftsmk.utils.StatusBarUtil;
@@ -221,11 +221,11 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
             JSONObject object = new JSONObject();
             object.put("mid", record.getBranchNumber());
             object.put("merOrderId", record.getOrderNo());
-            object.put("totalAmount", record.getOrderAmount() * 100);
+            object.put("totalAmount", MonthFormatUtil.multiplyDouble(record.getOrderAmount(), 100));
             jsonArray.add(object);
         }
-        payParams.put("originalAmount", originalMoney * 100);
-        payParams.put("totalAmount", totalMoney * 100);
+        payParams.put("originalAmount", MonthFormatUtil.multiplyDouble(originalMoney, 100));
+        payParams.put("totalAmount", MonthFormatUtil.multiplyDouble(totalMoney, 100));
         payParams.put("subOrders", jsonArray);
         payParams.put("platformAmount", 0);
         payParams.put("divisionFlag", true);
@@ -304,7 +304,7 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         Calendar startDate = Calendar.getInstance();
         startDate.set(Calendar.YEAR, 2012);
         Calendar endDate = Calendar.getInstance();
-        DatePickerBuilder builder = new DatePickerBuilder(this, (date, v) -> {
+        TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> {
             LogUtil.e(TAG, "当前选择日期:" + DateFormatUtil.format(date, "yyyy"));
             selectYear = DateFormatUtil.format(date, "yyyy");
             tvYear.setText(selectYear + "年");

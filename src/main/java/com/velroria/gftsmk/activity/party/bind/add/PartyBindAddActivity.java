@@ -15,8 +15,8 @@ import java.util.Map;
 import com.velroria.gftsmk.utils.ToastUtil;
 import com.chinaums.smk.library.utils.StringUtils;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.MemberQueryObserver2;
-import unnamed.BindAddObserver2;
+import com.velroria.gftsmk.activity.party.MemberQueryObserver2;
+import com.velroria.gftsmk.activity.party.BindAddObserver2;
 import com.velroria.gftsmk.utils.RegexUtils;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 

@@ -1,0 +1,28 @@
+package com.velroria.gftsmk.activity.periodization;
+
+import com.velroria.gftsmk.activity.periodization.order.MyOrderActivity;
+import com.velroria.gftsmk.net.DuesObserver;
+
+import java.util.Map;
+
+/**
+ * 还款订单已生成：发起支付
+ */
+public class MyGenerateOrderCallback extends DuesObserver {
+    private final MyOrderActivity activity;
+
+    public MyGenerateOrderCallback(MyOrderActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Map<String, Object> map) {
+        activity.pay(data(map).getString("orderNo"));
+    }
+
+    @Override
+    public void onFailure(Map<String, Object> map) {
+        super.onFailure(map);
+        activity.isPay = false;
+    }
+}
