@@ -67,6 +67,7 @@ public class BackendServer {
         // social security
 
         // dues, instalments, 5G
+        DuesRoutes.register(this);
 
         // video call
 
