@@ -43,7 +43,7 @@ public class GdCardTest extends DuesTestBase {
 
         phone.setText("13900000031");
         click(bind, R.id.tvSendSms);
-        waitFor(() -> DuesRoutes.smsCode("13900000031", "04") != null);
+        waitToast("验证码已发送");
         waitFor(() -> "60秒后重试".equals(text(bind, R.id.tvSendSms)));
         code.setText("000000".equals(DuesRoutes.smsCode("13900000031", "04")) ? "111111" : "000000");
         click(bind, R.id.btnBindCard);

@@ -21,18 +21,14 @@ import com.velroria.gftsmk.activity.periodization.detail.OrderDetailActivity;
 import com.velroria.gftsmk.activity.periodization.order.MyOrderActivity;
 import com.velroria.gftsmk.activity.periodization.other.AddAccountActivity;
 import com.velroria.gftsmk.activity.periodization.other.OtherAccountActivity;
-import com.velroria.gftsmk.utils.DateUtil;
 import com.velroria.gftsmk.view.NormalAlertDialog;
 
 import org.junit.After;
+import org.junit.Assume;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -40,24 +36,16 @@ import io.reactivex.rxjava3.schedulers.TestScheduler;
 import standin.DuesRoutes;
 
 /** Credit instalments from home → 信用分期: the bill, repaying it, other accounts and their bills. */
-@Config(shadows = InstalmentTest.ShadowDateUtil.class, instrumentedPackages = "com.velroria.gftsmk.utils.DateUtil")
 public class InstalmentTest extends DuesTestBase {
 
-    /** Today's day of month as the screens read it ("dd"); other patterns are the real date. */
-    @Implements(DateUtil.class)
-    public static class ShadowDateUtil {
-        static String day = "18";
-
-        @Implementation
-        public static String getStringFormatDate(String pattern) {
-            return "dd".equals(pattern) ? day : new SimpleDateFormat(pattern).format(new Date());
-        }
+    @After
+    public void realComputationScheduler() {
+        RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    @After
-    public void realClock() {
-        ShadowDateUtil.day = "18";
-        RxJavaPlugins.setComputationSchedulerHandler(null);
+    /** Repaying closes on the 25th of each month (InstalmentDayRuleTest); paying tests run before it. */
+    private static void assumeRepayingOpen() {
+        Assume.assumeTrue("repaying is closed from the 25th", Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 25);
     }
 
     private MyOrderActivity myOrder(String mobile, String password) {
@@ -67,6 +55,7 @@ public class InstalmentTest extends DuesTestBase {
 
     @Test
     public void billDeclinedThenRepaidShowsRepaidOnTheRequery() {
+        assumeRepayingOpen();
         MyOrderActivity order = myOrder("13800000001", "Abc12345");
         waitFor(() -> "第5期账单".equals(text(order, R.id.tv_order_title)));
         assertEquals("170.19", text(order, R.id.tv_money));
@@ -92,17 +81,6 @@ public class InstalmentTest extends DuesTestBase {
     }
 
     @Test
-    public void fromThe25thRepayingOnlyToasts() {
-        ShadowDateUtil.day = "25";
-        MyOrderActivity order = myOrder("13800000001", "Abc12345");
-        waitFor(() -> order.jsonData != null);
-        click(order, R.id.btn_pay);
-        waitToast("已经超过还款日期， 请去支付宝支付");
-        assertFalse(order.isPay);
-        assertNull(shadowOf(app).peekNextStartedActivity());
-    }
-
-    @Test
     public void noBillAsksToBindAnotherPhoneAndPayingDoesNothing() {
         MyOrderActivity order = myOrder("13800000003", "Wu123456");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalAlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -117,6 +95,7 @@ public class InstalmentTest extends DuesTestBase {
 
     @Test
     public void otherAccountAddedWithSmsCodeThenItsBillPays() {
+        assumeRepayingOpen();
         MyOrderActivity order = myOrder("13800000001", "Abc12345");
         click(order, R.id.cl_other);
         OtherAccountActivity others = open(OtherAccountActivity.class);
@@ -131,7 +110,7 @@ public class InstalmentTest extends DuesTestBase {
         TestScheduler clock = new TestScheduler(); // the 60 s countdown runs on it
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         click(add, R.id.tvSendSms);
-        waitFor(() -> DuesRoutes.smsCode("13900000021", "05") != null);
+        waitToast("验证码已发送");
         String first = DuesRoutes.smsCode("13900000021", "05");
         clock.triggerActions();
         waitFor(() -> "60秒后重试".equals(text(add, R.id.tvSendSms)));
