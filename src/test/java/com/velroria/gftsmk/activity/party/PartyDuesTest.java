@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -120,7 +121,7 @@ public class PartyDuesTest extends DuesTestBase {
         assertEquals("13800000004", text(detail, R.id.tv_pay_phone));
 
         PartyPayDetailActivity noId = Robolectric.buildActivity(PartyPayDetailActivity.class).setup().get();
-        assertEquals("没有找到该条记录", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("没有找到该条记录", String.valueOf(ShadowToast.getTextOfLatestToast()));
         assertTrue(noId.isFinishing());
     }
 
@@ -140,7 +141,7 @@ public class PartyDuesTest extends DuesTestBase {
             name.setText(typed[0]);
             number.setText(typed[1]);
             click(add, R.id.btnSubmit);
-            assertEquals(typed[2], String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            assertEquals(typed[2], String.valueOf(ShadowToast.getTextOfLatestToast()));
         }
         name.setText("李四");
         number.setText("520102199202021119");

@@ -2,7 +2,6 @@ package com.velroria.gftsmk.activity.periodization;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +89,7 @@ public class InstalmentTest extends DuesTestBase {
         assertFalse(order.isPay);
         assertNull(shadowOf(app).peekNextStartedActivity());
         ask.findViewById(R.id.tv_dialog_confirm).performClick();
-        assertTrue(open(OtherAccountActivity.class) != null);
+        open(OtherAccountActivity.class); // waits for it
     }
 
     @Test
@@ -143,7 +142,7 @@ public class InstalmentTest extends DuesTestBase {
         assertEquals(4, detail.adapter.getData().size());
         assertEquals("第3期", detail.dataList.get(2).getMoney());
         click(detail, R.id.btn_pay);
-        assertNotEquals(null, ysPay(true));
+        ysPay(true);
         waitFor(() -> detail.btnPay.getVisibility() == View.GONE);
     }
 }

@@ -3,7 +3,6 @@ package com.velroria.gftsmk.activity.tradeunion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -121,7 +120,7 @@ public class TradeUnionDuesTest extends DuesTestBase {
                 waitFor(() -> "张三".equals(text(pay, R.id.tv_party_name)));
             } else {
                 waitToast("该人员已添加");
-                assertTrue(!bind.isFinishing());
+                assertFalse(bind.isFinishing());
             }
         }
     }
