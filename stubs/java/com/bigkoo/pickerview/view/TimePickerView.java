@@ -23,7 +23,8 @@ import java.util.Locale;
  * NumberPicker wheels, one per field the builder's type array turns on, each followed by its label.
  * The container layout holds a top bar (id "rv_topbar" from the app's resources, if defined) above
  * the wheels and sits inside a root FrameLayout, as in a dialog. {@link #returnData()} reports the
- * wheels' date, kept within the builder's range, to the listener.
+ * wheels' date, kept within the builder's range, to the listener; {@link #show()} lists the range's
+ * years (or months) in a dialog instead, and a tapped one is reported.
  */
 public class TimePickerView {
 
