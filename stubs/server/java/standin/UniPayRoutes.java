@@ -11,6 +11,17 @@
  * Pay center: pay/query and pay/pay on "unipayPayOrders" (per payer mobile, payTypes); pay/pay declines
  * unless the order is flagged "payable". The CCB wallet (/unipay/ws/ccb-second-family/queryAccountInfo)
  * is the account's "ccbWallet" entry, "not opened" without one.
+ * More seed data (users, pay orders, merchant QRs, SDK apps, the PIN keyboard's key) comes from
+ * stubs/data/unipay.json, merged into the data at start. Other channels, declined unless funded:
+ * 09 golden card (user/gdjk/account, pay/pay with the keyboard cipher, "goldenBalance"), 10 account
+ * (ii/account/balance, ii/account/consume, "accountBalance"), 11 CCB wallet (ccbOrderPay → QRURL, a
+ * stand-in page whose "pay" link marks the order paid; queryPayInfo). Scan to pay:
+ * pay/c-scan-b/query-order makes an order for a merchant QR of "unipayMerchantQrs" (amount 0 =
+ * typed). Pay code: pay/b-scan-c/gen-qrcode; the merchant's scan is the page
+ * /unipay/standin/pos-scan?qrcode=&amount=&mchnt= → STOMP 0301; pay/payment-confirm checks the PIN
+ * and the card's "balance" → reply, then STOMP 0302. Separate pay: /unipay/v2/unipay/pay/sdkAppPay
+ * (app_id/merchant_no of "unipaySdkApps", sign = SHA-256 hex of the body) → pay_chnl, pay_params
+ * (with the wallet page /unipay/standin/wallet-pay?order= that marks it paid); sdkQueryOrder.
  */
 package standin;
 
@@ -22,12 +33,17 @@ import static standin.LibraryRoutes.send;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -55,6 +71,15 @@ public final class UniPayRoutes {
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final AtomicInteger CARD_IDS = new AtomicInteger(900);
+    private static final AtomicInteger ORDER_IDS = new AtomicInteger(1000);
+    /** Separate-pay (sdkAppPay) orders by out_trade_no; CCB wallet payments by order id (value: paid). */
+    private static final Map<String, JSONObject> SDK_ORDERS = new ConcurrentHashMap<>();
+    private static final Map<String, Boolean> CCB_PAYS = new ConcurrentHashMap<>();
+    /** Pay codes shown (code → {mobile, cardId}) and merchant scans waiting for the PIN (voucherNum → scan). */
+    private static final Map<String, JSONObject> PAY_CODES = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> SCANS = new ConcurrentHashMap<>();
+    private static final ThreadLocal<String> HOST = new ThreadLocal<>();
+    private static UniPayStomp stomp;
 
     private UniPayRoutes() {
     }
@@ -74,10 +99,44 @@ public final class UniPayRoutes {
         return SMS.get(mobile);
     }
 
+    /** STOMP subscriptions open on the pay-code channel of a mobile (the screen is listening). */
+    public static int stompSubscribers(String mobile) {
+        return stomp.subscribers(mobile);
+    }
+
     static void register(BackendServer s) {
         server = s;
+        try {
+            JSONObject more = JSON.parseObject(new String(Files.readAllBytes(Paths.get(System.getProperty("standin.data",
+                    "stubs/data/backend.json")).resolveSibling("unipay.json")), StandardCharsets.UTF_8));
+            for (String k : more.keySet()) {
+                Object have = s.data.get(k);
+                if (have instanceof JSONArray) {
+                    ((JSONArray) have).addAll(more.getJSONArray(k));
+                } else if (have instanceof JSONObject) {
+                    ((JSONObject) have).putAll(more.getJSONObject(k));
+                } else {
+                    s.data.put(k, more.get(k));
+                }
+            }
+            stomp = new UniPayStomp(token -> {
+                synchronized (s.data) {
+                    JSONObject a = byToken(s, token);
+                    return a == null ? null : a.getString("mobile");
+                }
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         s.rawRoute(PREFIX, ex -> serve(s, ex));
         s.rawRoute(CCB, ex -> serve(s, ex));
+        s.rawRoute("/unipay/v2/unipay/pay/", ex -> serve(s, ex));
+        s.rawRoute("/unipay/standin/", ex -> page(s, ex));
+        s.rawRoute(PREFIX + "ws", ex -> {
+            ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + stomp.port() + PREFIX + "ws");
+            ex.sendResponseHeaders(307, -1);
+            ex.close();
+        });
         s.route("/bc/payment/ws/user/login", (body, user) -> {
             if (user == null) {
                 return BackendServer.fail("401", "请先登录");
@@ -104,11 +163,13 @@ public final class UniPayRoutes {
                         StandardCharsets.UTF_8);
             }
             LAST_BODY.put(path, text);
-            JSONObject body = text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text);
+            JSONObject body = text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text, Feature.OrderedField);
+            HOST.set("http://" + ex.getRequestHeaders().getFirst("Host"));
             JSONObject acct;
             synchronized (s.data) {
                 acct = byToken(s, ex.getRequestHeaders().getFirst("x-token"));
-                reply = acct == null ? fail("1001", "登录已失效，请重新登录") : handle(s, path, body, acct);
+                reply = path.startsWith("v2/") ? sdkPay(s, path, body)
+                        : acct == null ? fail("1001", "登录已失效，请重新登录") : handle(s, path, body, acct);
             }
         } catch (IllegalArgumentException e) {
             reply = fail("3003", e.getMessage());
@@ -274,7 +335,89 @@ public final class UniPayRoutes {
                 return ok(d);
             }
             case "pay/pay":
-                return pay(s, a, b);
+                return "09".equals(b.getString("payType")) ? payGolden(s, a, b) : pay(s, a, b);
+            case "ii/account/balance": {
+                if (!("II" + a.getString("mobile")).equals(b.getString("accountNo"))) {
+                    return fail("5002", "账户不存在");
+                }
+                JSONObject d = new JSONObject(true);
+                d.put("accountNo", b.getString("accountNo"));
+                d.put("availableBalance", String.valueOf(a.getLongValue("accountBalance")));
+                d.put("freezeAmount", "0");
+                return ok(d);
+            }
+            case "ii/account/consume": {
+                JSONObject order = payOrder(s, a, b.getString("orderNo"));
+                if (order == null || !("II" + a.getString("mobile")).equals(b.getString("accountNo"))) {
+                    return fail("4001", "订单或账户不存在");
+                }
+                JSONObject refused = charge(a, "accountBalance", order, b.getString("amount"), "账户余额不足，交易被拒绝");
+                if (refused != null) {
+                    return refused;
+                }
+                settle(a, order, "账户余额");
+                JSONObject d = new JSONObject(true);
+                d.put("state", "1");
+                d.put("stateText", "支付成功");
+                return ok(d);
+            }
+            case "ws/ccb-second-family/ccbOrderPay": {
+                String id = b.getString("orderId");
+                if (id == null || a.getJSONObject("ccbWallet") == null) {
+                    return fail("5003", "未开通建行钱包");
+                }
+                CCB_PAYS.putIfAbsent(id, false);
+                JSONObject d = new JSONObject();
+                d.put("QRURL", HOST.get() + "/unipay/standin/ccb-pay?order=" + id);
+                return ok(d);
+            }
+            case "ws/ccb-second-family/queryPayInfo": {
+                JSONObject d = new JSONObject(true);
+                d.put("payStatus", Boolean.TRUE.equals(CCB_PAYS.get(String.valueOf(b.getString("orderNo")))) ? "1" : "0");
+                return ok(d);
+            }
+            case "pay/c-scan-b/query-order": {
+                JSONObject qr = find(s.data.getJSONArray("unipayMerchantQrs"), "qrcode", b.getString("qrcode"));
+                if (qr == null) {
+                    return fail("4004", "无效的收款码");
+                }
+                JSONObject order = new JSONObject(true);
+                order.put("orderNo", "QR" + ORDER_IDS.incrementAndGet());
+                order.put("mobile", a.getString("mobile"));
+                order.putAll(qr);
+                order.remove("qrcode");
+                order.put("amount", qr.getString("amount"));
+                order.put("createTime", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+                order.put("payTypes", new JSONArray(Arrays.asList("04")));
+                s.data.getJSONArray("unipayPayOrders").add(order);
+                JSONObject d = new JSONObject(true);
+                d.put("success", true);
+                d.put("orderNo", order.getString("orderNo"));
+                d.put("payeeName", qr.getString("mchntName"));
+                d.put("bizType", qr.getString("bizType"));
+                d.put("bizSubType", "CONSUME");
+                d.put("amount", qr.getIntValue("amount"));
+                d.put("paymentValidTime", 300);
+                d.put("largeAmtFlag", "0");
+                return ok(d);
+            }
+            case "pay/b-scan-c/gen-qrcode": {
+                JSONObject card = find(cards, "cardId", b.getString("cardId"));
+                if (card == null || !"1".equals(card.getString("status"))) {
+                    return fail("2005", "银行卡不可用");
+                }
+                String code = "62" + String.format("%016d", Math.abs(RANDOM.nextLong()) % 10000000000000000L);
+                JSONObject owner = new JSONObject();
+                owner.put("mobile", a.getString("mobile"));
+                owner.put("cardId", card.getString("cardId"));
+                PAY_CODES.put(code, owner);
+                JSONObject d = new JSONObject(true);
+                d.put("qrcode", code);
+                d.put("validTime", 60);
+                return ok(d);
+            }
+            case "pay/payment-confirm":
+                return paymentConfirm(s, a, b);
             case "ws/ccb-second-family/queryAccountInfo": {
                 JSONObject w = a.getJSONObject("ccbWallet");
                 if (!a.getString("userId").equals(b.getString("Prtn_Mbsh_ID"))) {
@@ -436,8 +579,12 @@ public final class UniPayRoutes {
         if (!hasPwd(a)) {
             return false;
         }
-        String hash = a.getString("payPwdHash") != null ? a.getString("payPwdHash") : BackendServer.sha256(a.getString("payPwd"));
-        return hash.equalsIgnoreCase(String.valueOf(pin(s, cipher)));
+        return hash(a).equalsIgnoreCase(String.valueOf(pin(s, cipher)));
+    }
+
+    /** The SHA-256 hex of the account's PIN. */
+    private static String hash(JSONObject a) throws Exception {
+        return a.getString("payPwdHash") != null ? a.getString("payPwdHash") : BackendServer.sha256(a.getString("payPwd"));
     }
 
     /** A PIN as sent: the SHA-256 hex of the digits, RSA-enciphered; refused unless it is one. */
@@ -534,7 +681,7 @@ public final class UniPayRoutes {
             JSONObject e = new JSONObject(true);
             e.put("payType", t);
             e.put("payChnl", "03");
-            e.put("accountNo", "09".equals(t) ? "GD" + o.getString("mobile") : "");
+            e.put("accountNo", "09".equals(t) ? "GD" + o.getString("mobile") : "10".equals(t) ? "II" + o.getString("mobile") : "");
             types.add(e);
         }
         d.put("payTypes", types);
@@ -560,8 +707,50 @@ public final class UniPayRoutes {
         if (!order.getBooleanValue("payable")) {
             return fail("4002", "银行卡余额不足，交易被拒绝");
         }
-        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
+        if ("0".equals(order.getString("amount"))) {
+            order.put("amount", b.getString("amount"));
+        }
         String no = card.getString("cardNo");
+        settle(a, order, card.getString("bankName") + "(" + no.substring(no.length() - 4) + ")");
+        return ok(paid(order));
+    }
+
+    /** A golden card (09) payment: cardId is the user's mobile, the PIN the keyboard's cipher. */
+    private static JSONObject payGolden(BackendServer s, JSONObject a, JSONObject b) throws Exception {
+        JSONObject order = payOrder(s, a, b.getString("orderNo"));
+        if (order == null || !a.getString("mobile").equals(b.getString("cardId"))) {
+            return fail("4001", "订单或账户不存在");
+        }
+        if (!hasPwd(a) || !hash(a).equalsIgnoreCase(BackendServer.sha256(keyboardPlain(s, b.getString("payPwd"))))) {
+            return fail("3001", "支付密码错误");
+        }
+        JSONObject err = charge(a, "goldenBalance", order, b.getString("amount"), "金杜卡余额不足，交易被拒绝");
+        if (err != null) {
+            return err;
+        }
+        settle(a, order, "金杜卡");
+        return ok(paid(order));
+    }
+
+    /** Takes the order's amount from a balance field of the account; an error reply when unpaid or short. */
+    private static JSONObject charge(JSONObject a, String field, JSONObject order, String amount, String shortMessage) {
+        if (order.getIntValue("status") == 4) {
+            return fail("4003", "订单已支付");
+        }
+        if (!order.getString("amount").equals(amount)) {
+            return fail("4005", "金额不符");
+        }
+        long balance = a.getLongValue(field);
+        if (balance < order.getLongValue("amount")) {
+            return fail("4002", shortMessage);
+        }
+        a.put(field, balance - order.getLongValue("amount"));
+        return null;
+    }
+
+    /** Marks a pay-center order paid and adds it to the payer's bills. */
+    private static void settle(JSONObject a, JSONObject order, String payWay) {
+        String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date());
         order.put("status", 4);
         JSONObject bill = new JSONObject(true);
         bill.put("orderNo", order.getString("orderNo"));
@@ -576,15 +765,185 @@ public final class UniPayRoutes {
         bill.put("payTime", now);
         bill.put("status", 1);
         bill.put("statusName", "交易成功");
-        bill.put("payWay", card.getString("bankName") + "(" + no.substring(no.length() - 4) + ")");
+        bill.put("payWay", payWay);
         bill.put("direction", "1");
         a.getJSONArray("orders").add(bill);
+    }
+
+    private static JSONObject paid(JSONObject order) {
         JSONObject d = new JSONObject(true);
         d.put("amount", order.getString("amount"));
         d.put("payAmount", order.getString("amount"));
         d.put("oriAmount", order.getString("amount"));
         d.put("couponAmount", "0");
-        return ok(d);
+        return d;
+    }
+
+    /** The digits of a PIN typed on the security keyboard: its cipher is XOR under "unipayKeyboardKey", hex. */
+    private static String keyboardPlain(BackendServer s, String cipher) {
+        String key = s.data.getString("unipayKeyboardKey");
+        if (cipher == null || !cipher.matches("([0-9A-Fa-f]{2})+")) {
+            return "";
+        }
+        byte[] out = new byte[cipher.length() / 2];
+        for (int i = 0; i < out.length; i++) {
+            int k = Integer.parseInt(key.substring(2 * (i % (key.length() / 2)), 2 * (i % (key.length() / 2)) + 2), 16);
+            out[i] = (byte) (Integer.parseInt(cipher.substring(2 * i, 2 * i + 2), 16) ^ k);
+        }
+        return new String(out, StandardCharsets.UTF_8);
+    }
+
+    // ---- pay code: the merchant scans the code shown (stand-in page), the payer confirms with the PIN
+
+    /** pos-scan: a merchant scanned a pay code for an amount → 0301 to the payer. */
+    private static String posScan(String code, String amount, String mchnt) {
+        JSONObject owner = PAY_CODES.get(String.valueOf(code));
+        if (owner == null || amount == null || !amount.matches("\\d+")) {
+            return null;
+        }
+        JSONObject scan = new JSONObject(true);
+        scan.put("qrcode", code);
+        scan.put("voucherNum", "V" + ORDER_IDS.incrementAndGet());
+        scan.put("amount", Integer.parseInt(amount));
+        SCANS.put(scan.getString("voucherNum"), scan);
+        JSONObject pending = (JSONObject) scan.clone();
+        pending.put("mobile", owner.getString("mobile"));
+        pending.put("cardId", owner.getString("cardId"));
+        pending.put("mchntName", mchnt == null ? "厦门商户" : mchnt);
+        SCANS.put(scan.getString("voucherNum"), pending);
+        stomp.push(owner.getString("mobile"), "0301", scan);
+        return scan.getString("voucherNum");
+    }
+
+    /** PIN checked; the card's balance decides respCode 00 or 51; the reply goes first, 0302 just after. */
+    private static JSONObject paymentConfirm(BackendServer s, JSONObject a, JSONObject b) throws Exception {
+        JSONObject scan = SCANS.get(String.valueOf(b.getString("voucherNum")));
+        if (scan == null || !scan.getString("qrcode").equals(b.getString("qrCode")) || !a.getString("mobile").equals(scan.getString("mobile"))) {
+            return fail("4006", "付款码已失效");
+        }
+        if (!pinMatches(s, a, b.getString("payPwd"))) {
+            return fail("3001", "支付密码错误");
+        }
+        SCANS.remove(b.getString("voucherNum"));
+        JSONObject card = find(a.getJSONArray("cards"), "cardId", scan.getString("cardId"));
+        long amount = scan.getLongValue("amount");
+        long balance = card == null ? 0 : card.getLongValue("balance");
+        JSONObject result = new JSONObject(true);
+        result.put("amount", String.valueOf(amount));
+        result.put("mchntName", scan.getString("mchntName"));
+        result.put("orderNo", "BC" + ORDER_IDS.incrementAndGet());
+        result.put("bizType", "04");
+        result.put("userName", a.getString("mobile"));
+        if (card != null && balance >= amount) {
+            card.put("balance", balance - amount);
+            JSONObject order = new JSONObject(true);
+            order.put("orderNo", result.getString("orderNo"));
+            order.put("bizType", "04");
+            order.put("mchntName", scan.getString("mchntName"));
+            order.put("amount", String.valueOf(amount));
+            String no = card.getString("cardNo");
+            settle(a, order, card.getString("bankName") + "(" + no.substring(no.length() - 4) + ")");
+            result.put("respCode", "00");
+            result.put("errMsg", "");
+        } else {
+            result.put("respCode", "51");
+            result.put("errMsg", "银行卡余额不足，交易被拒绝");
+        }
+        String mobile = a.getString("mobile");
+        new Thread(() -> {
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                return;
+            }
+            stomp.push(mobile, "0302", result);
+        }).start();
+        return ok(new JSONObject());
+    }
+
+    // ---- separate pay (no x-token: the app's id and the body's sign)
+
+    private static JSONObject sdkPay(BackendServer s, String path, JSONObject b) throws Exception {
+        JSONObject app = find(s.data.getJSONArray("unipaySdkApps"), "app_id", b.getString("app_id"));
+        JSONObject body = b.getJSONObject("body");
+        if (app == null || !app.getString("merchant_no").equals(b.getString("merchant_no"))) {
+            return fail("6001", "应用或商户不存在");
+        }
+        if (body == null || !BackendServer.sha256(body.toJSONString()).equalsIgnoreCase(String.valueOf(b.getString("sign")))) {
+            return fail("6002", "验签失败");
+        }
+        String no = body.getString("out_trade_no");
+        if (path.endsWith("/sdkAppPay")) {
+            String chnl = body.getString("pay_chnl");
+            if (no == null || !body.getString("pay_fee").matches("\\d+") || !("01".equals(chnl) || "02".equals(chnl))) {
+                return fail("6003", "下单参数有误");
+            }
+            JSONObject order = SDK_ORDERS.computeIfAbsent(no, k -> new JSONObject(true));
+            if ("SUCCESS".equals(order.getString("trade_status"))) {
+                return fail("6004", "订单已支付");
+            }
+            order.put("out_trade_no", no);
+            order.put("pay_fee", body.getString("pay_fee"));
+            order.put("pay_chnl", chnl);
+            order.put("unipay_order_no", "UO" + ORDER_IDS.incrementAndGet());
+            order.put("trade_status", "WAIT_BUYER_PAY");
+            JSONObject params = new JSONObject(true);
+            params.put("tn", order.getString("unipay_order_no"));
+            params.put("payUrl", HOST.get() + "/unipay/standin/wallet-pay?order=" + no);
+            JSONObject d = new JSONObject(true);
+            d.put("pay_chnl", chnl);
+            d.put("pay_params", params.toJSONString());
+            return ok(d);
+        }
+        JSONObject order = no == null ? null : SDK_ORDERS.get(no);
+        return order == null ? fail("6005", "订单不存在") : ok(order);
+    }
+
+    // ---- stand-in pages: what the CCB pay page, the wallet app and the merchant's POS would do
+
+    private static void page(BackendServer s, HttpExchange ex) throws IOException {
+        Map<String, String> q = new java.util.HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String part : (query == null ? "" : query).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) {
+                q.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String path = ex.getRequestURI().getPath().substring("/unipay/standin/".length());
+        String order = q.get("order");
+        String html;
+        int status = 200;
+        synchronized (s.data) {
+            if ("ccb-pay".equals(path) && order != null && CCB_PAYS.containsKey(order)) {
+                if ("1".equals(q.get("confirm"))) {
+                    CCB_PAYS.put(order, true);
+                    JSONObject po = find(s.data.getJSONArray("unipayPayOrders"), "orderNo", order);
+                    if (po != null && po.getIntValue("status") != 4) {
+                        settle(account(s, po.getString("mobile"), null), po, "建行钱包");
+                    }
+                    html = "<p>支付成功</p>";
+                } else {
+                    html = "<h3>建行钱包支付</h3><p>订单 " + order + "</p><a href=\"ccb-pay?order=" + order + "&confirm=1\">确认支付</a>";
+                }
+            } else if ("wallet-pay".equals(path) && order != null && SDK_ORDERS.containsKey(order)) {
+                JSONObject o = SDK_ORDERS.get(order);
+                o.put("trade_status", "SUCCESS");
+                o.put("pay_success_date", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+                html = "<p>支付成功</p>";
+            } else if ("pos-scan".equals(path) && posScan(q.get("qrcode"), q.get("amount"), q.get("mchnt")) != null) {
+                html = "<p>已扫码，等待付款人确认</p>";
+            } else {
+                html = "<p>无此订单</p>";
+                status = 404;
+            }
+        }
+        byte[] out = ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
     }
 
     // ---- plumbing

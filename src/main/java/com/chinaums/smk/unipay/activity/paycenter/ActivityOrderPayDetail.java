@@ -97,6 +97,10 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
   public void onClick(View v) {
     Intent intent = new Intent();
     if (v.getId() == R.id.rl_pay_card_container) {
+      // No card until the card list has loaded.
+      if (selectedBankCard == null) {
+        return;
+      }
       // "000000" is the card id of the "use new card" placeholder built in unlockOrientation.
       // Tapping it opens the add-card flow instead of the card list. The result comes back through
       // EventAddCardSuccess rather than onActivityResult.

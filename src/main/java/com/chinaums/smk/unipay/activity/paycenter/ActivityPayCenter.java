@@ -387,11 +387,10 @@ public class ActivityPayCenter extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // setResult runs after super.onBackPressed. Its effect depends on whether finishing has
-        // already delivered the result.
-        super.onBackPressed();
-
+        // Leaving the pay center unpaid tells the caller, as a cancelled channel screen does.
         setResult(Activity.RESULT_CANCELED);
+        UniPaySDK.notifyPayFailed();
+        super.onBackPressed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

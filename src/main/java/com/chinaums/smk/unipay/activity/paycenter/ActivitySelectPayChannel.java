@@ -121,7 +121,7 @@ public class ActivitySelectPayChannel extends BaseActivity implements View.OnCli
             if (Commons.PayType.PAY_TYPE_GOLDEN.equals(row.payType)) {
                 QueryGoldenBalanceAction.Params params = new QueryGoldenBalanceAction.Params();
                 params.cardNo = row.cardId;
-                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getSynchronizedTag(),
+                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getRequestTag(),
                         new RequestListener<QueryGoldenBalanceAction.Response>() {
                             @Override
                             public void onSuccess(QueryGoldenBalanceAction.Response response) {
@@ -133,7 +133,7 @@ public class ActivitySelectPayChannel extends BaseActivity implements View.OnCli
             } else if (Commons.PayType.PAY_TYPE_GFT.equals(row.payType)) {
                 QueryGftBalanceAction.Params params = new QueryGftBalanceAction.Params();
                 params.accountNo = row.cardId;
-                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getSynchronizedTag(),
+                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getRequestTag(),
                         new RequestListener<QueryGftBalanceAction.Response>() {
                             @Override
                             public void onSuccess(QueryGftBalanceAction.Response response) {
@@ -144,7 +144,7 @@ public class ActivitySelectPayChannel extends BaseActivity implements View.OnCli
             } else if (Commons.PayType.PAY_TYPE_CCB.equals(row.payType)) {
                 CcbQueryAction.Params params = new CcbQueryAction.Params();
                 params.Prtn_Mbsh_ID = SessionManager.getInstance().getUserInfo().userUid;
-                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getSynchronizedTag(),
+                RequestLauncher.getInstance().doRequest(new LoadingRequest<>(params, this, getRequestTag(),
                         new RequestListener<CcbQueryAction.Response>() {
                             @Override
                             public void onSuccess(CcbQueryAction.Response response) {
