@@ -201,7 +201,8 @@ public class PayChannelsTest extends AppTestBase {
         // 11: CCB wallet → its pay page → back: unpaid stays, paid on the page → closes
         ActivityController<ActivitySelectPayChannel> ccbController = channels("PC2026121813", center);
         ActivitySelectPayChannel ccb = ccbController.get();
-        waitFor(() -> UniPayRoutes.count("ws/ccb-second-family/queryAccountInfo") > 0 && !row(ccb, 2).showNoCcb);
+        waitFor(() -> String.valueOf(UniPayRoutes.lastBody("ws/ccb-second-family/queryAccountInfo")).contains("20008"));
+        assertFalse("wallet opened", row(ccb, 2).showNoCcb);
         assertTrue(((ListView) ccb.findViewById(R.id.lv_card_list)).performItemClick(null, 2, 2));
         click(ccb, R.id.btn_add);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
@@ -266,6 +267,7 @@ public class PayChannelsTest extends AppTestBase {
         PaySDK.getInstance().separatePay(host, json, r -> result = r);
         ActivityController<ActivitySeparatePay> controller = start(ActivitySeparatePay.class);
         ActivitySeparatePay pay = controller.get();
+        assertEquals(3, ((ListView) pay.findViewById(R.id.lv_card_list)).getAdapter().getCount());
         int sent = UnifyPayPlugin.getInstance(app).getSentRequests().size();
         click(pay, R.id.btn_add);
         waitFor(() -> UnifyPayPlugin.getInstance(app).getSentRequests().size() == sent + 1);
@@ -310,7 +312,8 @@ public class PayChannelsTest extends AppTestBase {
         waitFor(() -> text(payCode, R.id.tv_pay_code).length() == 18 && text(payCode, R.id.tv_count_down).endsWith("秒后自动刷新"));
         assertNotNull(((ImageView) payCode.findViewById(R.id.iv_pay_qr)).getDrawable());
         assertNotNull(((ImageView) payCode.findViewById(R.id.iv_pay_bar)).getDrawable());
-        assertTrue(UniPayRoutes.lastBody("pay/b-scan-c/gen-qrcode").contains("C1001"));
+        String gen = UniPayRoutes.lastBody("pay/b-scan-c/gen-qrcode");
+        assertTrue(gen, gen.contains("C1001") && gen.contains("\"latitude\":\"24.45"));
         click(payCode, R.id.rl_selected_card);
         assertEquals(ActivitySelectPayCard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
