@@ -3,6 +3,7 @@ package org.webrtc;
 import androidx.annotation.Nullable;
 
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 public class VP8CodecEncoderFactory implements VideoEncoderFactory {
@@ -36,7 +37,7 @@ public class VP8CodecEncoderFactory implements VideoEncoderFactory {
         LinkedHashSet<VideoCodecInfo> supportedCodecInfos = new LinkedHashSet();
 
         // Advertises only VP8 with no parameters, whatever the wrapped factories support.
-        supportedCodecInfos.add(new VideoCodecInfo("VP8", new HashMap<>()));
+        supportedCodecInfos.add(new VideoCodecInfo("VP8", new HashMap<>(), new ArrayList<>()));
 
         return (VideoCodecInfo[])supportedCodecInfos.toArray(new VideoCodecInfo[supportedCodecInfos.size()]);
     }

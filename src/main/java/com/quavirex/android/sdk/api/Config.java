@@ -516,9 +516,7 @@ public class Config {
                 userConfig.setSignalingSecureEnabled(accountJSONObject.optBoolean("signalingSecureEnable", userConfig.isSignalingSecureEnabled()));
                 userConfig.setSignalLocalPort(accountJSONObject.optInt(SIGNALING_LOCAL_PORT, userConfig.getSignalLocalPort()));
                 userConfig.setSignalRegisterExpiry(accountJSONObject.optInt(SIGNAL_REGISTER_EXPIRY, userConfig.getSignalRegisterExpiry()));
-                // The fallback here is the call media timeout, not the current candidate timeout,
-                // so a file without candidateTimeout copies callMediaTimeout into it.
-                userConfig.setCandidateTimeout(accountJSONObject.optInt(DEBUG_CONNECTION_CANDIDATE_TIMEOUT, userConfig.getCallMediaTimeout()));
+                userConfig.setCandidateTimeout(accountJSONObject.optInt(DEBUG_CONNECTION_CANDIDATE_TIMEOUT, userConfig.getCandidateTimeout()));
                 JSONArray servers = accountJSONObject.optJSONArray(CONNECTION_ICE_SERVER);
                 // A present but empty array replaces the default list with an empty one. A missing
                 // key keeps the current list.

@@ -125,8 +125,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
         executor.execute(() -> {
             try {
                 DeviceNetConfig deviceInfo = getRemoteDeviceConfig(getApplicationContext(), config.getConfigUrl());
-                // The same value is passed as both username and password.
-                connectToMqttServer(config.getMqttBrokerUrl(), config.getMqttUsername(), config.getMqttUsername());
+                boolean connected = connectToMqttServer(config.getMqttBrokerUrl(), config.getMqttUsername(), config.getMqttPassword());
                 // A null topic response throws here and is reported through the catch block as an
                 // error.
                 String deviceTopic = deviceInfo.getTopicResponse().getDeviceTopic();
@@ -139,9 +138,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
                 subscribeMqttTopic(yangTopic);
                 FaceLogger.e(TAG, "\u4e3b\u9898\u8ba2\u9605\u6210\u529f deviceTopic:" + deviceTopic + " tenantTopic:" + tenantTopic + " yangTopic:" + yangTopic);
                 isConnecting = false;
-                // Marked connected even if the broker connect returned false, because that failure
-                // does not throw.
-                isConnected = true;
+                isConnected = connected;
                 // Observers hear of the config only after all subscriptions have been attempted.
                 notifyNetConfigReceived(deviceInfo);
             } catch (Exception e) {
@@ -169,7 +166,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
         return deviceInfoResponseData.getData();
     }
 
-    private void connectToMqttServer(String host, String userName, String pwd) {
+    private boolean connectToMqttServer(String host, String userName, String pwd) {
         // Fixed client id, so two devices using it against the same broker would displace each
         // other.
         boolean result = MqttManager.getInstance().createConnect(host, userName, pwd, "reconfiguration v1.1.2(1)", this);
@@ -179,6 +176,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
             toast("Connect to Mqtt Server Failed ");
             notifyError("Connect to Mqtt Server Failed ");
         }
+        return result;
     }
 
     private void notifyError(String msg) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import com.chinaums.smk.library.utils.LogUtils;
 
 public class Tools {
 

@@ -10,6 +10,7 @@ import com.chinaums.smk.unipay.app.UniPaySDK;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.realname.RealNameActivity;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import com.velroria.gftsmk.video.view.MainCallActivity;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -55,6 +56,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // dues, instalments, 5G
 
             // video call
+            case R.id.btn_main_video_call:
+                lunchActivity(MainCallActivity.class, false);
+                break;
 
             default:
                 break;
