@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.quavirex.android.sdk.BindFaceService;
@@ -22,6 +23,7 @@ import com.velroria.gftsmk.activity.main.MainActivity;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The video call screens from the home screen. Robolectric does not create bound services, so the
@@ -31,6 +33,8 @@ public abstract class VideoCallTestBase extends AppTestBase {
     protected Application app;
     protected FaceService service;
     protected MeetingConfigSyncService syncService;
+    /** The call screen dial opened last. */
+    protected ActivityController<CallActivity> callController;
 
     @Before
     public void bindableServices() {
@@ -76,9 +80,10 @@ public abstract class VideoCallTestBase extends AppTestBase {
             pad.findViewById(keys[c - '0']).performClick();
         }
         pad.findViewById(R.id.rl_call).performClick();
-        CallActivity call = Robolectric.buildActivity(CallActivity.class,
-                shadowOf(pad).getNextStartedActivity()).setup().get();
-        waitFor(() -> service.getLiveConnection() != null || call.isFinishing());
+        callController = Robolectric.buildActivity(CallActivity.class, shadowOf(pad).getNextStartedActivity()).setup();
+        CallActivity call = callController.get();
+        // binding, permissions and the call's result all run on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         return call;
     }
 }
