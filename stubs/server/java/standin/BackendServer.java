@@ -69,6 +69,7 @@ public class BackendServer {
         // dues, instalments, 5G
 
         // video call
+        VideoRoutes.register(this);
 
         // account opening
 
