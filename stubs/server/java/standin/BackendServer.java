@@ -70,6 +70,7 @@ public class BackendServer {
         DuesRoutes.register(this);
 
         // video call
+        VideoRoutes.register(this);
 
         // account opening
 

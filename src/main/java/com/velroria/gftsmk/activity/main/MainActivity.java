@@ -13,6 +13,7 @@ import com.velroria.gftsmk.base.activity.BaseActivity;
 import com.velroria.gftsmk.activity.employeehome.EmployeeHomeActivity;
 import com.velroria.gftsmk.activity.periodization.order.MyOrderActivity;
 import com.velroria.gftsmk.activity.gd.list.CardListActivity;
+import com.velroria.gftsmk.video.view.MainCallActivity;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -67,6 +68,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
 
             // video call
+            case R.id.btn_main_video_call:
+                lunchActivity(MainCallActivity.class, false);
+                break;
 
             default:
                 break;
