@@ -71,6 +71,7 @@ public class BackendServer {
         // video call
 
         // account opening
+        OpenAccountRoutes.register(this);
 
         server.start();
     }

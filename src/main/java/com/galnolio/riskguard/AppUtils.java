@@ -1,6 +1,6 @@
 /*
  * Static helpers shared by the component: uppercase hex encoding of byte arrays, recursive file
- * deletion, byte-for-byte file copy, and sending JSON to MessageChannel with code 100 for events
+ * deletion, byte-for-byte file copy, and sending JSON to ExtensionHandler with code 100 for events
  * or 101 for logs. loadNativeString and initNative pass straight to JniLib1614238016.
  */
 package com.galnolio.riskguard;
@@ -8,6 +8,7 @@ package com.galnolio.riskguard;
 import android.content.Context;
 
 import com.bangcle.andJni.JniLib1614238016;
+import com.galnolio.sea01.ExtensionHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,12 +113,12 @@ public class AppUtils {
      */
     public static boolean reportEvent(JSONObject jobj) {
 
-        MessageChannel.getInstance().send(jobj, 100);
+        ExtensionHandler.getInstance().post(jobj, 100);
         return true;
     }
 
     public static boolean reportLog(JSONObject jobj) {
-        MessageChannel.getInstance().send(jobj, 101);
+        ExtensionHandler.getInstance().post(jobj, 101);
         return true;
     }
 

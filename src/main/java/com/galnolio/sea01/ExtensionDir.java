@@ -3,6 +3,7 @@ package com.galnolio.sea01;
 import android.os.Build;
 
 import com.bangcle.andJni.JniLib1614238016;
+import com.galnolio.riskguard.RiskInit;
 
 import java.io.File;
 import java.util.Arrays;

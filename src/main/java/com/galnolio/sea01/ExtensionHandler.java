@@ -7,6 +7,12 @@ import android.os.Message;
 import android.util.Pair;
 
 import com.bangcle.andJni.JniLib1614238016;
+import com.galnolio.riskguard.AlertLaunchTask;
+import com.galnolio.riskguard.AppUtils;
+import com.galnolio.riskguard.EventDispatcher;
+import com.galnolio.riskguard.RequestTracker;
+import com.galnolio.riskguard.RiskInit;
+import com.galnolio.riskguard.UdidManager;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.galnolio.sea01;
 
 import com.bangcle.andJni.JniLib1614238016;
+import com.galnolio.riskguard.PrefsStore;
 
 import java.io.File;
 import java.util.Iterator;

@@ -64,12 +64,12 @@ public class OSignActivateActivity extends BaseAppCompatActivity {
         try {
             PrefsConfig.defaultText = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString(ParamKeys.buildTypeKey);
             if (PrefsConfig.defaultText.equals("release")) {
-                StoragePaths.setBasePath(OpenAccountConfig.RELEASE_SERVER_URL);
+                StoragePaths.setBasePath(getString(R.string.osign_server_url) + OpenAccountConfig.RELEASE_SERVER_URL);
             } else {
-                StoragePaths.setBasePath(OpenAccountConfig.DEBUG_SERVER_URL);
+                StoragePaths.setBasePath(getString(R.string.osign_server_url) + OpenAccountConfig.DEBUG_SERVER_URL);
             }
         } catch (Exception e) {
-            StoragePaths.setBasePath(OpenAccountConfig.DEBUG_SERVER_URL);
+            StoragePaths.setBasePath(getString(R.string.osign_server_url) + OpenAccountConfig.DEBUG_SERVER_URL);
         }
     }
 

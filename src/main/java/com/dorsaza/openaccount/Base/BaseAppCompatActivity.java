@@ -64,7 +64,11 @@ public class BaseAppCompatActivity extends Activity {
         timeoutReceiver = new TimeoutReceiver();
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives for the
         // whole activity.
-        registerReceiver(timeoutReceiver, intentFilter);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(timeoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(timeoutReceiver, intentFilter);
+        }
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.dorsaza.openaccount.Entity.AgreementInfo;
+import com.dorsaza.openaccount.R;
 import com.dorsaza.openaccount.Entity.ParamInfo;
 import com.dorsaza.openaccount.Entity.UserInfo;
 import com.dorsaza.openaccount.Services.TimerService;
@@ -43,6 +44,8 @@ public class BaseManager {
      */
     public BaseManager(Application app) {
         CrashHandler.getInstance().init(app);
+        ParamKeys.privateKeyBase64 = app.getString(R.string.osign_private_key);
+        ParamKeys.publicKeyBase64 = app.getString(R.string.osign_public_key);
         AppUtil.initStoragePaths(app);
         // Runs before initInfo, so UtilsProvider fetches its HttpUtils from HttpClientHolder
         // before this class does.

@@ -45,13 +45,30 @@ public class ParamKeys {
     public static String bankCardSignTypeValue = "signType.bankCard";
 
     /**
+     * The product codes BaseManager.getProductCode() holds: signing after face verification, and
+     * signing after bank-card and SMS verification.
+     */
+    public static String faceProductCode = faceSignTypeValue;
+
+    public static String smsProductCode = bankCardSignTypeValue;
+
+    /**
+     * Name of the manifest meta-data that holds the build type ("release" or "debug").
+     */
+    public static String buildTypeKey = "osign_build_type";
+
+    /**
      * This key selects the SDK environment.
      */
     public static String sdkEnvironmentKey = "osign_sdk_environment";
 
-    public static String privateKeyBase64 = "YOUR_PRIVATE_KEY_BASE64";
+    /**
+     * The module's key pair (PKCS#8 and X.509, Base64): settings (osign_private_key and
+     * osign_public_key in the resources), read when the manager starts.
+     */
+    public static String privateKeyBase64 = "";
 
-    public static String publicKeyBase64 = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAvqIis9v/cMccalqlLni4/bA4vgRDFQJvfDbs68JR4vDXN6QhRQy+sofzUyXAVPf2QSwCu2z+OBbUCZNkW+Q4ZDoN60+SUwYb/uul36l00+FU8LLpsc+lGRNmjcKEh2pF9X1boB/wXihnDhSo69ZzD/ATbe8Txd/f9QuCpSAN5ja4N+4JNKpMeL47sN+cm7MdODw0rLhlFnWfsq7v6CXFKGmt1wd7v9UYnBeltk/aAAUYmNGFc5FsZ7+NB07bPxtLuDo9VrjMMdXxqo22/u87wz4rzoxVlN9rSm1lf3J0ujoG+f+0nscQpkPxPJapHlhWYuXlGMU5WiUG5EeVyyjYJQIDAQAB";
+    public static String publicKeyBase64 = "";
 
     public static String charset = "utf-8";
     /**

@@ -1,5 +1,6 @@
 package com.dorsaza.openaccount.fileutil;
 
+import com.chinaums.smk.library.utils.LogUtils;
 import com.dorsaza.xutils.CertificateUtils;
 
 import java.io.ByteArrayInputStream;
@@ -267,7 +268,7 @@ public class RsaUtils {
 			return new String(Base64.encodeBase64(encryptedData), "utf-8");
 		} catch (Exception e) {
 			// 记录错误日志
-			LogUtils.getInstance().e(e);
+			LogUtils.e(e);
 		}
 		return null;
 	}
@@ -291,7 +292,7 @@ public class RsaUtils {
 			return bytesToHex(encryptedBytesWithPublic);
 		} catch (Exception e) {
 			// 记录错误日志
-			LogUtils.getInstance().e(e);
+			LogUtils.e(e);
 		}
 		return null;
 	}
@@ -315,7 +316,7 @@ public class RsaUtils {
 			return new String(plainText, ENCODING_UTF8);
 		} catch (Exception e) {
 			// 记录错误日志
-			LogUtils.getInstance().e(e);
+			LogUtils.e(e);
 		}
 		return null;
 	}
@@ -454,7 +455,7 @@ public class RsaUtils {
 			byte[] result = signature.sign();
 			return new String(Base64.encodeBase64(result), "utf-8");
 		} catch (Exception e) {
-			LogUtils.getInstance().e(e);
+			LogUtils.e(e);
 		}
 		return null;
 	}
@@ -480,7 +481,7 @@ public class RsaUtils {
 				return true;
 			}
 		} catch (Exception e) {
-			LogUtils.getInstance().e(e);
+			LogUtils.e(e);
 		}
 		return false;
 	}

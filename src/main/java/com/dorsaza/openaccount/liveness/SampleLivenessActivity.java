@@ -12,15 +12,15 @@ import android.widget.Toast;
 
 import com.cytalin.face.livenessdetectorsdk.livenessdetector.datatype.LivenessDetectionFrames;
 import com.dorsaza.openaccount.Activity.OSignPdfViewerActivity;
-import com.dorsaza.openaccount.Base.SdkSession;
+import com.chinaums.xmsmk.livenessdetection.ui.LivenessDetectionSDKActivity;
+import com.dorsaza.openaccount.Base.BaseManager;
 import com.dorsaza.openaccount.R;
 import com.dorsaza.openaccount.config.PrefsConfig;
-import com.dorsaza.openaccount.liveness.view_controller.LivenessDetectionMainActivity;
 
 /**
  * 示例活体检测Activity
  */
-public class SampleLivenessActivity extends LivenessDetectionMainActivity {
+public class SampleLivenessActivity extends LivenessDetectionSDKActivity {
 
     public static final String logTag = "SampleLivenessActivity";
 
@@ -35,7 +35,7 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
     public void onInitializeSucc() {
         super.onInitializeSucc();
         // Detection starts only after the SDK reports a successful initialization.
-        super.startLivenessDetection();
+        super.startVerification();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
                         if (success) {
                             loadingDialog.dismiss();
                             // The package must be stored before the PDF screen opens, so that
-                            // later steps can read it from SdkSession.
-                            SdkSession.setLivenessPackage(packageBase64);
+                            // later steps can read it from BaseManager.
+                            BaseManager.getInstance().setToken(packageBase64);
                             openAgreementPdf();
                         } else {
                             loadingDialog.dismiss();
@@ -118,8 +118,8 @@ public class SampleLivenessActivity extends LivenessDetectionMainActivity {
         Intent intent = new Intent(SampleLivenessActivity.this, OSignPdfViewerActivity.class);
         intent.putExtra("filename", "agreement.pdf");
         // The agreement URL goes to the viewer under the shared intent params key.
-        intent.putExtra(PrefsConfig.intentParamsKey, SdkSession
-                .getInstance().getSdkParams().getAgreementUrl());
+        intent.putExtra(PrefsConfig.intentParamsKey, BaseManager
+                .getInstance().getAgreementInfo().getAgreementUrl());
         startActivity(intent);
         overridePendingTransition(R.anim.activity_start_enter,
                 R.anim.activity_start_fadeout);

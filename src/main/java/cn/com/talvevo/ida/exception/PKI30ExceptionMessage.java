@@ -1,12 +1,11 @@
 package cn.com.talvevo.ida.exception;
 
-import unnamed.lj;
 
 /**
  * Error messages for the PK30E codes. The constant name is the code, and errorDesc holds the
  * English text.
  */
-public enum PKI30ExceptionMessage implements lj {
+public enum PKI30ExceptionMessage implements ErrorMessage {
 
     /** MOF WD5 convert EdKey failed **/
     PK30E0001("convertEdKey failed"),
@@ -90,14 +89,13 @@ public enum PKI30ExceptionMessage implements lj {
 
     @Override
     public String getErrorCode() {
-        // Returns the description text, not the constant name.
-        return errorDesc;
+        // The constant name, such as PK30E0001, is the code.
+        return this.name();
     }
 
     @Override
     public String getErrorDesc() {
-        // Returns the constant name, such as PK30E0001, not the description text.
-        return this.name();
+        return errorDesc;
     }
 
 }

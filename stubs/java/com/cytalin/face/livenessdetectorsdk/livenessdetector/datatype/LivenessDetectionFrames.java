@@ -8,4 +8,7 @@ public class LivenessDetectionFrames {
 
     /** The verification package; in this stand-in, the JPEG of the captured frame. */
     public byte[] verificationPackageFull;
+
+    /** The best single frame; this stand-in keeps none (null). */
+    public byte[] frame;
 }

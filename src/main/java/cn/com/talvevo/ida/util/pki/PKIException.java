@@ -2,7 +2,7 @@ package cn.com.talvevo.ida.util.pki;
 
 import cn.com.talvevo.ida.IDAException;
 
-import unnamed.lj;
+import cn.com.talvevo.ida.exception.ErrorMessage;
 
 /**
  * 本类包含此package下所有自定义异常类的错误码，及原因描述
@@ -47,22 +47,22 @@ public class PKIException extends IDAException {
     }
 
     /**
-     * These overloads take a structured error object of type lj in place of separate code and
+     * These overloads take a structured error object of type ErrorMessage in place of separate code and
      * description strings. How it is read is decided by the superclass.
      */
-    public PKIException(lj error) {
+    public PKIException(ErrorMessage error) {
         super(error);
     }
 
-    public PKIException(lj error, String message) {
+    public PKIException(ErrorMessage error, String message) {
         super(error, message);
     }
 
-    public PKIException(lj error, Throwable cause) {
+    public PKIException(ErrorMessage error, Throwable cause) {
         super(error, cause);
     }
 
-    public PKIException(lj error, String message, Throwable cause) {
+    public PKIException(ErrorMessage error, String message, Throwable cause) {
         super(error, message, cause);
     }
 

@@ -1,0 +1,10 @@
+package cn.com.talvevo.ida.exception;
+
+/**
+ * An error entry of a message table: its code and its description.
+ */
+public interface ErrorMessage {
+    String getErrorCode();
+
+    String getErrorDesc();
+}
