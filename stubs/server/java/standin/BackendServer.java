@@ -73,6 +73,7 @@ public class BackendServer {
         VideoRoutes.register(this);
 
         // account opening
+        OpenAccountRoutes.register(this);
 
         server.start();
     }
