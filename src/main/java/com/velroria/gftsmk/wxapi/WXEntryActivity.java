@@ -7,23 +7,23 @@ import com.chinaums.pppay.unify.UnifyPayPlugin;
 import com.velroria.gftsmk.base.activity.BaseActivity;
 import com.velroria.gftsmk.data.WxPayEvent;
 
-import unnamed.BaseReq;
-import unnamed.BaseResp;
-import unnamed.PayResp;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.RxBus;
-import unnamed.WXApi;
-import unnamed.WXEventHandler;
-import unnamed.WXApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-public class WXEntryActivity extends BaseActivity implements WXEventHandler {
-    public WXApi api;
+public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {
+    public IWXAPI api;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXApiFactory.createWXAPI(this, UnifyPayPlugin.getInstance(this).getAppId());
-        api = WXApiFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, UnifyPayPlugin.getInstance(this).getAppId());
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         api.handleIntent(getIntent(), this);
     }
 
@@ -48,8 +48,8 @@ public class WXEntryActivity extends BaseActivity implements WXEventHandler {
         LogUtil.d(TAG, "WXEntryActivity --- onResp:" + resp);
         // response type 19 carries the payment result
         if (resp.getType() == 19) {
-            // The cast relies on type 19 responses always being PayResp instances.
-            PayResp payResp = (PayResp) resp;
+            // The cast relies on type 19 responses always being WXLaunchMiniProgram.Resp instances.
+            WXLaunchMiniProgram.Resp payResp = (WXLaunchMiniProgram.Resp) resp;
             String extData = payResp.extMsg;
             LogUtil.d(TAG, "onResp" + "   ---   " + extData);
 

@@ -21,14 +21,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import com.velroria.pay.PaySDK;
-import unnamed.AutoDisposeUtil;
+import autodispose2.AutoDispose;
+import autodispose2.ScopeProvider;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.DisposeScope;
-import unnamed.PreLoginObserver;
-import unnamed.LoginObserver;
-import unnamed.UserInfoObserver;
 import com.velroria.gftsmk.utils.LogUtil;
-import unnamed.PayLoginObserver;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 
 public class MfrMessageActivity extends UmengNotifyClickActivity {
@@ -124,20 +120,20 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
         params.put("password", psw);
         HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
                 .delay(1, TimeUnit.SECONDS)
-                .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
+                .to(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(new PreLoginObserver(this,username));
     }
 
     private void login(Map<String, Object> params) {
         HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
-                .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
+                .to(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(new LoginObserver(this));
     }
 
     public void requestInfo() {
         HashMap<String, Object> params = new HashMap<>();
         HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/info", params)
-                .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
+                .to(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(new UserInfoObserver(this));
     }
 
@@ -152,7 +148,7 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
         params.put("blacklist", "0");
         PaySDK.getInstance().setDebugLog(true);
         HttpManager.getInstance().doPostJson("/bc/payment/ws/user/login", params)
-                .to(AutoDisposeUtil.autoDisposable(DisposeScope.DEFAULT))
+                .to(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(new PayLoginObserver(this));
     }
 
