@@ -63,16 +63,24 @@ public class ZXingView extends QRCodeView {
     /** Decodes the code in the picture at picturePath; null when none is found. */
     private static String syncDecodeQRCode(String picturePath) {
         if (picturePath == null) return null;
+        // the file is read whole and decoded from memory (BitmapFactory.decodeFile's stream closing
+        // needs java.io opened to reflection on the JVM)
+        byte[] bytes;
+        try {
+            bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(picturePath));
+        } catch (java.io.IOException e) {
+            return null;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(picturePath, options);
+        BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         int sample = 1;
         while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(picturePath, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         return syncDecodeQRCode(bitmap);
     }
 
