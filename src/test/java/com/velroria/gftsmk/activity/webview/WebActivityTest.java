@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -57,6 +58,14 @@ public class WebActivityTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick(); // 取消: the page gets no file
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(chosen);
+        // 相册: the picked picture goes to the page
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, callback, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_message).performClick();
+        Intent pick = shadowOf(web).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/3");
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, chosen[0]);
 
         shadowOf(view).setCanGoBack(true);
         web.onBackPressed();
