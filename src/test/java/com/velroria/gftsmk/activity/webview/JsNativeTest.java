@@ -32,6 +32,7 @@ import com.velroria.gftsmk.manager.HeadImage;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.pay.PaySDK;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,10 +42,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.BindException;
+
+import standin.BackendServer;
 
 /** The page's calls on the JS bridge (JsNativeInterface.ALIAS) and the JS they answer with. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JsNativeTest extends AppTestBase {
+    /**
+     * Native graphics puts this class in a sandbox of its own, with its own copy of the stand-in's
+     * classes: the server an earlier sandbox started keeps serving the port.
+     */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        try {
+            BackendServer.start();
+        } catch (BindException alreadyServed) {
+            // served by the earlier sandbox's copy
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private int calls;
 
@@ -118,12 +135,12 @@ public class JsNativeTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guest.isFinishing());
 
-        signIn("13800000002", "Xyz12345"); // no real name yet
+        signIn("13800000031", "Web12345"); // no real name yet
         WebActivity web = page();
         assertEquals(1, ok(call(web, "isLogin", "{}")).getIntValue("status"));
         ok(call(web, "login", "{}"));
         JSONObject token = ok(call(web, "getUserToken", "{\"authAppId\":\"ybt\",\"host\":\"h\",\"tokenType\":\"1\"}"));
-        assertEquals("10002", token.getString("userId"));
+        assertEquals("10031", token.getString("userId"));
         assertFalse(token.getString("userToken").isEmpty());
         fails(call(web, "getUserToken", "{}"), "应用不存在");
         fails(call(web, "getPayToken", "{}"), "未实名认证");
