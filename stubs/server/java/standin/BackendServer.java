@@ -44,10 +44,17 @@ public class BackendServer {
     /** access token -> user */
     final Map<String, JSONObject> sessions = new HashMap<>();
 
-    /** Starts the server once per JVM and returns it. */
+    /**
+     * Starts the server once per JVM and returns it. A test sandbox of its own (native graphics, shadows)
+     * loads a second copy of these classes: the first copy keeps serving the port and this one returns null.
+     */
     public static synchronized BackendServer start() throws IOException {
         if (running == null) {
-            running = new BackendServer();
+            try {
+                running = new BackendServer();
+            } catch (java.net.BindException servedByAnotherSandbox) {
+                return null;
+            }
         }
         return running;
     }

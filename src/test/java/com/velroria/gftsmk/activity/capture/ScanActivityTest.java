@@ -24,7 +24,6 @@ import com.velroria.gftsmk.activity.webview.WebActivity;
 import com.velroria.pay.PaySDK;
 
 import org.junit.Rule;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
@@ -37,29 +36,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.BindException;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
-import standin.BackendServer;
 
 /** The scanner: album QR pictures decoded by the scanner view, routed to the page, the caller or the pay screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanActivityTest extends AppTestBase {
-    /**
-     * Native graphics puts this class in a sandbox of its own, with its own copy of the stand-in's
-     * classes: the server an earlier sandbox started keeps serving the port.
-     */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException alreadyServed) {
-            // served by the earlier sandbox's copy
-        }
-    }
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();

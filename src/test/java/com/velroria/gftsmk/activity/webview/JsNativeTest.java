@@ -32,7 +32,6 @@ import com.velroria.gftsmk.manager.HeadImage;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.pay.PaySDK;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,26 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.net.BindException;
 
-import standin.BackendServer;
 
 /** The page's calls on the JS bridge (JsNativeInterface.ALIAS) and the JS they answer with. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JsNativeTest extends AppTestBase {
-    /**
-     * Native graphics puts this class in a sandbox of its own, with its own copy of the stand-in's
-     * classes: the server an earlier sandbox started keeps serving the port.
-     */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        try {
-            BackendServer.start();
-        } catch (BindException alreadyServed) {
-            // served by the earlier sandbox's copy
-        }
-    }
-
     private final Application app = RuntimeEnvironment.getApplication();
     private int calls;
 
