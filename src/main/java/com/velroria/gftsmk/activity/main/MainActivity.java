@@ -10,6 +10,7 @@ import com.chinaums.smk.unipay.app.UniPaySDK;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.realname.RealNameActivity;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import com.velroria.gftsmk.activity.socialsecurity.SocialSecurityActivity;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -51,6 +52,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // account and settings
 
             // social security
+            case R.id.btn_main_social_security:
+                if (checkNotLogin() != null) {
+                    lunchActivity(SocialSecurityActivity.class, false);
+                }
+                break;
 
             // dues, instalments, 5G
 

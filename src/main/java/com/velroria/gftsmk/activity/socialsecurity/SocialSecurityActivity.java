@@ -139,8 +139,9 @@ public class SocialSecurityActivity extends BaseMVPActivity<ISocialSecurityView,
     private void initDoRv() {
 
         doList = new ArrayList<>();
-        // The list is created empty; clicks map positions 0 and 1 to the two certification
-        // screens.
+        // Clicks map positions 0 and 1 to the two certification screens.
+        doList.add("养老待遇领取资格认证");
+        doList.add("工伤待遇领取资格认证");
         doAdapter = new SocialItemAdapter(R.layout.item_rv_social, doList);
         doRv.setAdapter(doAdapter);
         Bundle bundle = new Bundle();

@@ -13,10 +13,8 @@ import com.velroria.gftsmk.data.Constance;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BaseInfoObserver;
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.InsuredInfoObserver;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.MapUtils;
 
@@ -29,6 +27,17 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
         // Expects map.data.resultData to be a list of row maps. A missing or wrongly typed level
         // throws, the exception is caught and printed, and the view is then never called back.
         try {
+            Constance.personNum = "";
+            Constance.isPension = false;
+            Constance.isInjury = false;
+            Constance.isUnemployment = false;
+            Constance.areaCodePension = "";
+            Constance.areaCodeInjury = "";
+            Constance.areaCodeUnemployment = "";
+            Constance.aae011 = "";
+            Constance.aaz692 = "";
+            Constance.aab034 = "";
+            Constance.aab360 = "";
             // Overwritten on every row, so the view gets the last row's aab359, or the initial
             // empty text when the list is empty.
             String areaCode = "";
@@ -37,9 +46,9 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
             for (Map<String, Object> listMap : list) {
                 String aae140 = MapUtils.getMapValue("aae140", listMap);
                 areaCode = MapUtils.getMapValue("aab359", listMap);
-                // Flags are only set to true here, never cleared, so they keep values from earlier
-                // calls. For example, rows with aae140 110 and 410 set isPension and isInjury,
-                // each with that row's own area code.
+                Constance.personNum = MapUtils.getMapValue("aac001", listMap);
+                // Rows with aae140 110 and 410 set isPension and isInjury, each with that row's
+                // own area code; all flags were cleared above.
                 if (aae140.equals("410")) {
                     Constance.isInjury = true;
                     Constance.areaCodeInjury = areaCode;
@@ -65,6 +74,12 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
             e.printStackTrace();
         }
 
+    }
+
+    public void loadBaseInfoFail(String message) {
+        if (mView != null) {
+            mView.loadBaseInfoFail(message);
+        }
     }
 
     public void loadBaseInfo(String userIcdCard) {

@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.SocialAccountObserver;
 
 /**
  * 养老个人账户查询

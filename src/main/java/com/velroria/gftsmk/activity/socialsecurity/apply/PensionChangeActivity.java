@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chinaums.smk.unipay.R;
 import com.velroria.gftsmk.adapter.PensionChangeAdapter;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import com.velroria.gftsmk.data.Constance;
 import com.velroria.gftsmk.view.ProDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -20,8 +21,7 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.PensionChangeBean;
-import unnamed.PensionChangeObserver;
+import com.velroria.gftsmk.data.PensionChangeBean;
 
 /**
  * 养老金调整信息查询
@@ -69,11 +69,9 @@ public class PensionChangeActivity extends BaseActivity {
 
     private void initData() {
         JSONObject businessParam = new JSONObject();//业务参数
-        // Unlike the other screens, the person and area values here are fixed literals rather than
-        // read from Constance.
         businessParam.put("aae140", "110");
-        businessParam.put("aab359", "520304");
-        businessParam.put("aac001", "100012345678");
+        businessParam.put("aab359", Constance.areaCodePension);
+        businessParam.put("aac001", Constance.personNum);
         businessParam.put("cae099", UUID.randomUUID().toString());//UUID随机生成字符串
 
         JSONObject context = new JSONObject();//context参数
@@ -84,8 +82,7 @@ public class PensionChangeActivity extends BaseActivity {
         JSONObject param = new JSONObject();//请求参数
         param.put("context", context);//context参数（JSON）
 
-        // The adapter name passed here differs from the Q4103003Adapter serviceName set above.
-        JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4102026Adapter");//构建请求参数JSON对象
+        JSONObject requestMap = MapUtils.buildSocietyJsonParam(param, "getQ4103003Adapter");//构建请求参数JSON对象
         HttpManager.getInstance()
                 .doPostJson("/bc/society/queryPensionAdjust", requestMap)
                 .to(bindAutoDispose())

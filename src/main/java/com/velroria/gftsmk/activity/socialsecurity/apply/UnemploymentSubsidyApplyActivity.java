@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.UnemploymentSubsidyObserver;
 
 /**
  * 失业补助金申领情况查询

@@ -16,9 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.SocialCardSubscriber;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.SocialCardBean;
+import com.velroria.gftsmk.data.SocialCardBean;
 import com.velroria.gftsmk.config.ApiConfig;
 import com.velroria.gftsmk.utils.MapUtils;
 

@@ -3,7 +3,7 @@ package com.velroria.gftsmk.activity.socialsecurity.detail;
 import java.util.List;
 
 import com.velroria.gftsmk.base.view.IBaseView;
-import unnamed.PaymentDetailBean;
+import com.velroria.gftsmk.data.PaymentDetailBean;
 
 public interface IPaymentDetailView extends IBaseView {
     /**

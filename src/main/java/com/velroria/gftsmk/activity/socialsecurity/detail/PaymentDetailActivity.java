@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PaymentDetailBean;
+import com.velroria.gftsmk.data.PaymentDetailBean;
 import com.velroria.gftsmk.utils.LogUtil;
 
 /*

@@ -9,8 +9,7 @@ import java.util.Map;
 
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.PaymentDetailBean;
-import unnamed.PaymentDetailSubscriber;
+import com.velroria.gftsmk.data.PaymentDetailBean;
 import com.velroria.gftsmk.utils.MapUtils;
 
 public class PaymentDetailPresenter extends BasePresenter<IPaymentDetailView> {
@@ -72,6 +71,12 @@ public class PaymentDetailPresenter extends BasePresenter<IPaymentDetailView> {
         // The view may have been detached while the request was in flight.
         if (mView != null) {
             mView.loadEndowmentInsurancePaymentSuccess(list);
+        }
+    }
+
+    public void loadDataFail(String errorMsg) {
+        if (mView != null) {
+            mView.loadDataFail(errorMsg);
         }
     }
 

@@ -15,7 +15,6 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.SocialAuthSubscriber;
 import com.velroria.gftsmk.utils.MapUtils;
 
 public class SocialAuthenticationActivity extends BaseActivity {
@@ -45,7 +44,7 @@ public class SocialAuthenticationActivity extends BaseActivity {
 
         JSONObject businessParam = new JSONObject();
         businessParam.put("aae140", insureType);
-        businessParam.put("aab359", Constance.areaCode);
+        businessParam.put("aab359", "110".equals(insureType) ? Constance.areaCodePension : Constance.areaCodeInjury);
         businessParam.put("aac001", Constance.personNum);
 
         JSONObject ospParam = new JSONObject();
@@ -63,7 +62,7 @@ public class SocialAuthenticationActivity extends BaseActivity {
         ospParam.put("contactMobile",Constance.phone);
         ospParam.put("contactName",Constance.userName);
         ospParam.put("contactPageCode",Constance.userIdCard);
-        ospParam.put("aab359",Constance.areaCode);
+        ospParam.put("aab359", "110".equals(insureType) ? Constance.areaCodePension : Constance.areaCodeInjury);
 
         JSONObject context = new JSONObject();
         context.put("ospParam", ospParam);

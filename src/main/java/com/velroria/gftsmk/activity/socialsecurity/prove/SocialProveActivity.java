@@ -2,6 +2,7 @@ package com.velroria.gftsmk.activity.socialsecurity.prove;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -27,8 +28,6 @@ import java.util.UUID;
 import com.velroria.gftsmk.utils.ToastUtil;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.config.ApiConfig;
-import unnamed.ProveDataObserver;
-import unnamed.Base64Decoder;
 import com.velroria.gftsmk.utils.LogUtil;
 import com.velroria.gftsmk.utils.MapUtils;
 
@@ -250,7 +249,7 @@ public class SocialProveActivity extends BaseActivity implements View.OnClickLis
             }
             RandomAccessFile randomAccessFile = new RandomAccessFile(dest, "rwd");
             randomAccessFile.seek(dest.length());
-            randomAccessFile.write(Base64Decoder.decode(strPhoto));
+            randomAccessFile.write(Base64.decode(strPhoto, Base64.DEFAULT));
             randomAccessFile.close();
         } catch (Exception e) {
             LogUtil.e("TestFile", "Error on write File:" + e);

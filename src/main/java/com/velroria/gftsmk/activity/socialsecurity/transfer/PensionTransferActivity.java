@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.chinaums.smk.unipay.R;
 import com.velroria.gftsmk.adapter.PensionTransferAdapter;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import com.velroria.gftsmk.data.Constance;
 import com.velroria.gftsmk.view.ProDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -18,8 +19,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.PensionTransferObserver;
-import unnamed.PensionTransferBean;
+import com.velroria.gftsmk.data.PensionTransferBean;
 import com.velroria.gftsmk.utils.MapUtils;
 
 /**
@@ -44,7 +44,7 @@ public class PensionTransferActivity extends BaseActivity {
     private void initData() {
 
         JSONObject businessParam = new JSONObject();
-        businessParam.put("aac002", "110101199001010000");
+        businessParam.put("aac002", Constance.userIdCard);
         businessParam.put("cae099", UUID.randomUUID().toString());
 
         JSONObject context = new JSONObject();

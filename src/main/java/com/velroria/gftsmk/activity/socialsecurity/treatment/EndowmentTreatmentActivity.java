@@ -12,7 +12,6 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.EndowmentTreatmentCallback;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
 

@@ -3,7 +3,7 @@ package com.velroria.gftsmk.activity.socialsecurity.treatment;
 import java.util.List;
 
 import com.velroria.gftsmk.base.view.IBaseView;
-import unnamed.TreatmentBean;
+import com.velroria.gftsmk.data.TreatmentBean;
 
 /**
  * View contract for the list of work-injury results.

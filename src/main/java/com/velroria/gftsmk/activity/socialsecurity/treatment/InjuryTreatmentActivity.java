@@ -12,7 +12,6 @@ import com.velroria.gftsmk.view.ProDialog;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.InjuryTreatmentCallback;
 import com.velroria.gftsmk.utils.MapUtils;
 
 public class InjuryTreatmentActivity extends BaseActivity {

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.TreatmentBean;
+import com.velroria.gftsmk.data.TreatmentBean;
 
 /**
  * Lists work-injury recognition results through a presenter; pull-to-refresh reloads the whole
@@ -92,6 +92,7 @@ public class TreatmentActivity extends BaseMVPActivity<ITreatmentView, Treatment
     public void loadDataFail(String msg) {
         if (refreshLayout.isRefreshing())
             refreshLayout.finishRefresh();
+        ProDialog.dismiss();
         showNoData(true, msg);
     }
 

@@ -11,8 +11,7 @@ import java.util.UUID;
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.TreatmentBean;
-import unnamed.TreatmentPresenterCallback;
+import com.velroria.gftsmk.data.TreatmentBean;
 
 public class TreatmentPresenter extends BasePresenter<ITreatmentView> {
 
@@ -68,6 +67,12 @@ public class TreatmentPresenter extends BasePresenter<ITreatmentView> {
         // The view may already be detached when the response arrives.
         if (mView != null) {
             mView.loadDataSuccess(dataList);
+        }
+    }
+
+    public void loadDataFail(String msg) {
+        if (mView != null) {
+            mView.loadDataFail(msg);
         }
     }
 

@@ -14,7 +14,6 @@ import java.util.UUID;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.MapUtils;
-import unnamed.UnemploymentTreatmentCallback;
 
 public class UnemploymentTreatmentActivity extends BaseActivity {
     public TextView tvPersonNum, tvIdCard, tvName, tvUnitName, tvGrantType, tvUnemploymentStartDate, tvChangeReason,
