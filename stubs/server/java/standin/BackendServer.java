@@ -65,6 +65,7 @@ public class BackendServer {
         // account and settings
 
         // social security
+        SocietyRoutes.register(this);
 
         // dues, instalments, 5G
 
