@@ -73,6 +73,7 @@ public class BackendServer {
         // account and settings
 
         // social security
+        SocietyRoutes.register(this);
 
         // dues, instalments, 5G
         DuesRoutes.register(this);

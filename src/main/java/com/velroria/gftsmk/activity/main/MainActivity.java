@@ -14,6 +14,7 @@ import com.velroria.gftsmk.activity.employeehome.EmployeeHomeActivity;
 import com.velroria.gftsmk.activity.periodization.order.MyOrderActivity;
 import com.velroria.gftsmk.activity.gd.list.CardListActivity;
 import com.velroria.gftsmk.video.view.MainCallActivity;
+import com.velroria.gftsmk.activity.socialsecurity.SocialSecurityActivity;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -55,6 +56,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // account and settings
 
             // social security
+            case R.id.btn_main_social_security:
+                if (checkNotLogin() != null) {
+                    lunchActivity(SocialSecurityActivity.class, false);
+                }
+                break;
 
             // dues, instalments, 5G
             case R.id.btn_main_employee_home:
