@@ -53,7 +53,7 @@ public class NotificationUtil {
 
         notificationIntent.setClass(mContext, VersionActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setSmallIcon(R.mipmap.ic_launcher_round)
                 .setContentText("正在下载贵服通APP")

@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.LoginObserver;
-import unnamed.TokenFunction;
 import com.velroria.gftsmk.utils.StatusBarUtil;
 
 public class TVLoginActivity extends BaseActivity implements View.OnClickListener {

@@ -2,8 +2,7 @@
  * Lets a user change their password with two input fields, each with a show/hide toggle, followed
  * by local checks and a chain of three requests. The old and new passwords each go to an
  * encryption endpoint, and zip pairs the two replies into one parameter map. That map is posted to
- * the set-password endpoint. The zip step writes mEncyNewPwd and onSuccess reads it, so the
- * encrypted new password can be saved to preferences. The progress dialog follows the observer,
+ * the set-password endpoint. On success the plain new password is saved to preferences. The progress dialog follows the observer,
  * and the screen closes when the dialog is dismissed.
  */
 package com.velroria.gftsmk.activity.pwd;
@@ -46,7 +45,7 @@ public class ChangePwdActivity extends BaseActivity {
     private ImageView mOldSeeIV;//原密码是否可见按钮
     private ImageView mNewSeeIV;//新密码是否可见按钮
     /**
-     * Set in the zip step of changePsw and saved on success. It stays null if the new-password
+     * Set in the zip step of changePsw. It stays null if the new-password
      * encryption reply did not have code 0.
      */
     private String mEncyNewPwd;//加密后的新密码
@@ -165,9 +164,9 @@ public class ChangePwdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Map<String, Object> o) {
                         ToastUtil.showToast("修改密码成功");
-                        // The encrypted new password replaces the saved user_psw value, keeping
-                        // the stored credential in step with the server.
-                        PreferencesUtil.putString("user_psw", mEncyNewPwd);
+                        // The plain new password replaces the saved user_psw value: auto-login
+                        // encrypts it itself.
+                        PreferencesUtil.putString("user_psw", newPwd);
                     }
 
                     @Override

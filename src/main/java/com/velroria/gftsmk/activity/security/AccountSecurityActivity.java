@@ -33,7 +33,7 @@ public class AccountSecurityActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_account_security);
+        setContentView(R.layout.activity_app_account_security); // the unipay screen has its own activity_account_security
         initViews();
         setBaseTitle("账号安全");
     }

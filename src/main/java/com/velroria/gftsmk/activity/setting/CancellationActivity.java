@@ -24,12 +24,9 @@ import java.util.concurrent.TimeUnit;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import com.velroria.gftsmk.utils.ToastUtil;
-import unnamed.CountdownObservable;
-import unnamed.SmsContentObserver;
-import unnamed.CountdownCompleteAction;
-import unnamed.CountdownNextConsumer;
-import unnamed.SmsContentCallback;
-import unnamed.MainThreadSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import com.velroria.gftsmk.service.SMSContentObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.velroria.gftsmk.utils.RegexUtils;
 
 /**
@@ -40,7 +37,7 @@ public class CancellationActivity extends BaseMVPActivity<ICancellationView, Can
 
     public EditText mEtPhone, mEtCode, mEtPsw, mEtDescribe;
     public TextView mTvCode;
-    public SmsContentObserver smsContentObserver;
+    public SMSContentObserver smsContentObserver;
 
     public UserInfoVO userInfoVO;
 
@@ -194,7 +191,7 @@ public class CancellationActivity extends BaseMVPActivity<ICancellationView, Can
             return;
         }
         SmsContentCallback smsContentCallback = new SmsContentCallback(this);
-        smsContentObserver = new SmsContentObserver(smsContentCallback);
+        smsContentObserver = new SMSContentObserver(smsContentCallback);
         getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContentObserver);
     }
 
@@ -203,8 +200,8 @@ public class CancellationActivity extends BaseMVPActivity<ICancellationView, Can
      */
     private void setSmsUI() {
         mTvCode.setClickable(false);
-        CountdownObservable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
-                .observeOn(MainThreadSchedulers.mainThread())
+        Observable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new CountdownNextConsumer(this))
                 .doOnComplete(new CountdownCompleteAction(this))
                 .to(bindAutoDispose())

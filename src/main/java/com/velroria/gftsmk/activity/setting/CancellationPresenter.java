@@ -5,14 +5,14 @@ import java.util.Map;
 
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
-import unnamed.SendCodeObserver;
-import unnamed.PasswordEncryptObserver;
-import unnamed.CancellationLoginObserver;
-import unnamed.CancellationObserver;
-import unnamed.IsCancellationObserver;
 
 public class CancellationPresenter extends BasePresenter<ICancellationView> {
     public String TAG = CancellationPresenter.class.getSimpleName();
+
+    /** The view, for this screen's observers. */
+    ICancellationView getView() {
+        return mView;
+    }
 
     public void requestVerificationCode(Map<String, Object> maps) {
         HttpManager.getInstance().doPostJson("/admin/gateway/manage/sendMessageCode", maps)
@@ -37,14 +37,14 @@ public class CancellationPresenter extends BasePresenter<ICancellationView> {
         params.put("password", psw);
         HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/pwdEncrypt", params)
                 .to(mView.bindAutoDispose())
-                .subscribe(new PasswordEncryptObserver(this, phone, describe, code));
+                .subscribe(new PasswordEncryptObserver(this, phone, name, describe, code));
 
     }
 
-    private void login(Map<String, Object> params, String phone, String psw, String name, String describe, String code) {
+    void login(Map<String, Object> params, String phone, String psw, String name, String describe, String code) {
         HttpManager.getInstance().doPostJson("/bc/identity/ws/user-center/user/login", params)
                 .to(mView.bindAutoDispose())
-                .subscribe(new CancellationLoginObserver(this, phone, psw, describe, code));
+                .subscribe(new CancellationLoginObserver(this, phone, psw, name, describe, code));
     }
 
 }

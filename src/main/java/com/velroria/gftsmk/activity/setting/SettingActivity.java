@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity implements
                 // Account security needs a logged-in user, so the handler stops here when
                 // checkNotLogin yields null.
                 if(checkNotLogin()==null) return;
-                lunchActivity(AccountSecurityActivity.class);
+                lunchActivity(AccountSecurityActivity.class, false);
                 break;
             case R.id.activity_setting_cache_clear:
                mClearDataDialog.show();
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements
                 lunchActivity(WebActivity.class, bundle_user, false);
                 break;
             case R.id.activity_setting_version_msg:
-                lunchActivity(VersionActivity.class);
+                lunchActivity(VersionActivity.class, false);
                 break;
         }
     }
