@@ -133,7 +133,12 @@ public class RegisterActivity extends BaseMVPActivity<IRegisterView, RegisterPre
                     ToastUtil.showToast("请输入验证码");
                     return;
                 }
+                if (!RegexUtils.checkPasswordFormal(plainPsw)) {
+                    ToastUtil.showToast("输入密码格式不正确，请重新输入!");
+                    return;
+                }
                 params.put("mobile", phone);
+                params.put("inviteRecommend", inviteRecommend);
                 params.put("userPwd", plainPsw);
                 params.put("smsCode", yzSms);
                 Map<String, Object> headParams = new HashMap<>();

@@ -49,6 +49,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // cards, codes and web gateway
 
             // account and settings
+            case R.id.btn_main_setting:
+                lunchActivity(com.velroria.gftsmk.activity.setting.SettingActivity.class, false);
+                break;
+            case R.id.btn_main_cancellation:
+                new com.velroria.gftsmk.view.CancellationAlertDialog(this, getString(R.string.account_cancellation_alert)).show();
+                break;
 
             // social security
 
