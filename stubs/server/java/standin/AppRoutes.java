@@ -67,7 +67,16 @@ public final class AppRoutes {
 
     private static final String U = "/bc/identity/ws/user-center/user/";
 
+    private static BackendServer server;
+
+    /** The cancellation request stored for a phone, or null. */
+    public static JSONObject cancellation(String phone) {
+        JSONArray found = BackendServer.filter(server.data.getJSONArray("cancellations"), "phone", phone);
+        return found.isEmpty() ? null : found.getJSONObject(0);
+    }
+
     static void registerUserCenter(BackendServer s) {
+        server = s;
         s.route(U + "send-sms-verify-code", (body, user) -> {
             String mobile = body.getString("mobile");
             if (mobile == null || !mobile.matches("1\\d{10}")) {

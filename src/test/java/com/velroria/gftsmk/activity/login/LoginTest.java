@@ -35,7 +35,7 @@ import standin.AppRoutes;
 public class LoginTest extends AppTestBase {
 
     /** Home → 设置 → 账号安全 while logged out opens the login screen. */
-    static LoginActivity loginScreen() {
+    public static LoginActivity loginScreen() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_main_setting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(home, SettingActivity.class)).setup().get();
@@ -43,19 +43,22 @@ public class LoginTest extends AppTestBase {
         return Robolectric.buildActivity(LoginActivity.class, next(setting, LoginActivity.class)).setup().get();
     }
 
-    static Intent next(Activity activity, Class<?> target) {
+    public static Intent next(Activity activity, Class<?> target) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(target.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Password login on the login screen; true when it opened home. */
-    static boolean passwordLogin(LoginActivity login, String mobile, String psw) {
+    public static boolean passwordLogin(LoginActivity login, String mobile, String psw) {
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // drop screens started earlier (the list is the app's, not this screen's)
+        }
         login.findViewById(R.id.tv_login_psw).performClick();
         type(login, R.id.et_login_psw_phone, mobile);
         type(login, R.id.et_login_psw, psw);
