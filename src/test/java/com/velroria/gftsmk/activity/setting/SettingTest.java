@@ -20,6 +20,7 @@ import com.velroria.gftsmk.AppTestBase;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.login.LoginActivity;
 import com.velroria.gftsmk.activity.main.MainActivity;
+import com.velroria.gftsmk.activity.version.VersionActivity;
 import com.velroria.gftsmk.activity.webview.WebActivity;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 
@@ -68,6 +69,11 @@ public class SettingTest extends AppTestBase {
         assertEquals("用户协议", page.getStringExtra("url_name"));
         assertTrue(page.hasExtra("url_key"));
         assertFalse(setting.isFinishing());
+
+        setting.findViewById(R.id.activity_setting_version_msg).performClick();
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, next(setting, VersionActivity.class)).setup().get();
+        assertEquals("已是最新版本", ((TextView) version.findViewById(R.id.btn_update)).getText().toString());
+        assertFalse(version.findViewById(R.id.btn_update).isEnabled());
 
         setting.findViewById(R.id.activity_setting_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_logout_confirm).performClick();
