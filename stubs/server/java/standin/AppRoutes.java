@@ -142,9 +142,13 @@ public final class AppRoutes {
             user.put("avatar", body.getString("avatar"));
             return BackendServer.ok(null);
         });
+        // a temporary user token for a service (authAppId: the TV login, a page's service), issued to the signed-in user
         s.route(U + "auth-user-token", (body, user) -> {
             if (user == null) {
                 return BackendServer.fail("401", "未登录");
+            }
+            if (body.getString("authAppId") == null || body.getString("authAppId").isEmpty()) {
+                return BackendServer.fail("4002", "应用不存在");
             }
             String token = BackendServer.newToken();
             USER_TOKENS.put(token, System.currentTimeMillis() + 60000L * body.getIntValue("timeout"));
@@ -164,16 +168,13 @@ public final class AppRoutes {
             s.data.getJSONArray("tvLogins").add(body.getString("qrCode"));
             return BackendServer.ok(null);
         });
-        s.route("/admin/gateway/manage/sendMessageCode", (body, user) -> {
-            sendCode(body.getString("phone"), body.getString("verifyCodeType"));
-            return BackendServer.ok(null);
-        });
         s.route("/admin/user/cancellation/searchByPhone", (body, user) -> {
             JSONArray found = BackendServer.filter(s.data.getJSONArray("cancellations"), "phone", body.getString("phone"));
             return BackendServer.ok(found.isEmpty() ? null : found.get(0));
         });
         s.route("/admin/user/cancellation/apply", (body, user) -> {
-            if (!takeCode(body.getString("phone"), "02", body.getString("code"))) {
+            // codes of the admin gateway (sendMessageCode) are kept by DuesRoutes, per phone and type
+            if (body.getString("code") == null || !body.getString("code").equals(DuesRoutes.smsCode(body.getString("phone"), "02"))) {
                 return BackendServer.fail("1002", "验证码错误");
             }
             JSONObject request = new JSONObject();

@@ -69,7 +69,6 @@ public class BackendServer {
         UniPayRoutes.register(this);
         // cards, codes and web gateway
 
-        WebRoutes.register(this);
         // account and settings
 
         // social security

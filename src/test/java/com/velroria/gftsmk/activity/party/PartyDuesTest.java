@@ -71,7 +71,7 @@ public class PartyDuesTest extends DuesTestBase {
 
     @Test
     public void recordsByYearPickOneOrAllThenPaidRowOpensDetail() {
-        PartyPayActivity pay = partyPay("13800000004", "Zl123456");
+        PartyPayActivity pay = partyPay("13800000014", "Zl123456");
         waitFor(() -> pay.recordId != null);
         click(pay, R.id.btn_switch_party);
         PartyRecordActivity records = open(PartyRecordActivity.class);
@@ -118,7 +118,7 @@ public class PartyDuesTest extends DuesTestBase {
         }
         assertEquals("2026-11", text(detail, R.id.tv_pay_month));
         assertEquals("已缴费", text(detail, R.id.tv_pay_status));
-        assertEquals("13800000004", text(detail, R.id.tv_pay_phone));
+        assertEquals("13800000014", text(detail, R.id.tv_pay_phone));
 
         PartyPayDetailActivity noId = Robolectric.buildActivity(PartyPayDetailActivity.class).setup().get();
         assertEquals("没有找到该条记录", String.valueOf(ShadowToast.getTextOfLatestToast()));
@@ -165,7 +165,7 @@ public class PartyDuesTest extends DuesTestBase {
 
     @Test
     public void noIdOrNotAMemberSeesTheTipAndLeaves() {
-        for (String[] user : new String[][]{{"13800000002", "Xyz12345"}, {"13800000003", "Wu123456"}}) {
+        for (String[] user : new String[][]{{"13800000002", "Xyz12345"}, {"13800000013", "Wu123456"}}) {
             PartyPayActivity pay = partyPay(user[0], user[1]);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof PartyTipDialog
                     && ((PartyTipDialog) ShadowDialog.getLatestDialog()).activity == pay);

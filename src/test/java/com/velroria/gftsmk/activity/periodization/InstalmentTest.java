@@ -81,7 +81,7 @@ public class InstalmentTest extends DuesTestBase {
 
     @Test
     public void noBillAsksToBindAnotherPhoneAndPayingDoesNothing() {
-        MyOrderActivity order = myOrder("13800000003", "Wu123456");
+        MyOrderActivity order = myOrder("13800000013", "Wu123456");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NormalAlertDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) ask.findViewById(R.id.tv_content)).getText().toString().contains("未办理分期业务"));

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.FileOutputStream;
 
 import standin.AppRoutes;
+import standin.DuesRoutes;
 
 /** Settings screen and the account cancellation request, both from the home screen. */
 public class SettingTest extends AppTestBase {
@@ -85,7 +86,7 @@ public class SettingTest extends AppTestBase {
     private CancellationActivity cancellationForm() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.btn_main_cancellation).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancellation_alert_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         return Robolectric.buildActivity(CancellationActivity.class, next(home, CancellationActivity.class)).setup().get();
     }
 
@@ -96,7 +97,7 @@ public class SettingTest extends AppTestBase {
         waitFor(() -> ShadowToast.shownToastCount() > sent);
         assertEquals("验证码发送成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) form.findViewById(R.id.tv_code)).getText().toString().endsWith("秒后重试"));
-        type(form, R.id.et_cancellation_code, rightCode ? AppRoutes.sentCode(phone, "02") : "0");
+        type(form, R.id.et_cancellation_code, rightCode ? DuesRoutes.smsCode(phone, "02") : "0");
         type(form, R.id.et_cancellation_psw, psw);
         type(form, R.id.et_cancellation_describe, "不再使用");
         int toasts = ShadowToast.shownToastCount();

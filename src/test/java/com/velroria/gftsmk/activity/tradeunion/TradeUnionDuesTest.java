@@ -54,7 +54,7 @@ public class TradeUnionDuesTest extends DuesTestBase {
 
     @Test
     public void zeroDuesOnlyToast() {
-        TradeUnionPayActivity pay = unionPay("13800000003", "Wu123456");
+        TradeUnionPayActivity pay = unionPay("13800000013", "Wu123456");
         waitFor(() -> pay.recordId != null);
         click(pay, R.id.btn_pay);
         waitToast("缴费金额不能小于0");
@@ -64,7 +64,7 @@ public class TradeUnionDuesTest extends DuesTestBase {
 
     @Test
     public void recordsPayAllThenPaidRowOpensDetailAndPayScreenReloads() {
-        TradeUnionPayActivity pay = unionPay("13800000004", "Zl123456");
+        TradeUnionPayActivity pay = unionPay("13800000014", "Zl123456");
         waitFor(() -> pay.recordId != null);
         click(pay, R.id.btn_check_record);
         TradeUnionRecordActivity records = open(TradeUnionRecordActivity.class);
