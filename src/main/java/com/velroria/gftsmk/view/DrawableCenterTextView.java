@@ -33,13 +33,13 @@ public class DrawableCenterTextView extends AppCompatTextView {
             // shifted.
             Drawable drawableTop = compoundDrawable[1];
             if (null != drawableTop) {
-                float textWidth = getPaint().measureText(getText().toString());
-                float drawableHeight = drawableTop.getIntrinsicWidth();
+                float textHeight = getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent;
+                float drawableHeight = drawableTop.getIntrinsicHeight();
                 float drawablePadding = getCompoundDrawablePadding();
-                float totalWidth = textWidth + drawablePadding + drawableHeight;
-                // Shifts along y by half the leftover width. Example: width 200, text 100, padding
-                // 10, drawable 30 gives a total of 140 and a shift of 30.
-                canvas.translate(0, (getWidth() - totalWidth) / 2);
+                float totalHeight = textHeight + drawablePadding + drawableHeight;
+                // Shifts along y by half the leftover height. Example: height 200, text 100,
+                // padding 10, drawable 30 gives a total of 140 and a shift of 30.
+                canvas.translate(0, (getHeight() - totalHeight) / 2);
             }
         }
         super.onDraw(canvas);

@@ -14,14 +14,16 @@ import com.velroria.gftsmk.data.SelectedVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AssetsUtil;
-import unnamed.AutoDisposeUtil;
-import unnamed.LifecycleScopeProvider;
-import unnamed.OnOptionsSelectListener;
-import unnamed.OptionPickerBuilder;
-import unnamed.OptionPickerView;
-import unnamed.RxObservable;
-import unnamed.RxSchedulers;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.velroria.gftsmk.utils.GetJsonDataUtil;
+
+import autodispose2.AutoDispose;
+import autodispose2.ScopeProvider;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 import com.velroria.gftsmk.utils.ToastUtil;
 
@@ -140,14 +142,14 @@ public class OptionPicker {
 
         // Reads and parses china.json from assets inside the observable. The result reaches
         // initCityData through the subscriber, and disposal follows the default scope.
-        RxObservable.create(
+        Observable.<List<RecordsCodeEntity>>create(
                 emitter -> {
-                    String json = AssetsUtil.getAssetsJson(context, "china.json");
+                    String json = GetJsonDataUtil.getJson(context, "china.json");
                     List<RecordsCodeEntity> cityTotal = JSON.parseArray(json, RecordsCodeEntity.class);
                     emitter.onNext(cityTotal);
                 })
-                .compose(RxSchedulers.Obs_io_main())
-                .to(AutoDisposeUtil.autoDisposable(LifecycleScopeProvider.DEFAULT_SCOPE))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe(
                         item -> {
                             initCityData(item);
@@ -164,7 +166,7 @@ public class OptionPicker {
             return;
         }
 
-        OptionPickerView pvOptions = new OptionPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onOptionsSelect(int options1, int option2, int option3, View v) {
@@ -219,7 +221,7 @@ public class OptionPicker {
             return;
         }
 
-        OptionPickerView pvOptions = new OptionPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onOptionsSelect(int options1, int option2, int option3, View v) {
@@ -272,7 +274,7 @@ public class OptionPicker {
     public void showOption(TextView tv_city, List<SelectedVO> options1Items,
                            OnOptionsSelectListener optionsSelectListener) {
         this.options1Items = options1Items;
-        OptionPickerView pvOptions = new OptionPickerBuilder(tv_city.getContext(), optionsSelectListener)
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(tv_city.getContext(), optionsSelectListener)
                 .setTitleText("")
                 .setContentTextSize(18) //设置滚轮文字大小
                 .setDividerColor(tv_city.getResources().getColor(R.color.app_bg))
@@ -300,7 +302,7 @@ public class OptionPicker {
      */
     public void showOption(TextView tv_city, List<SelectedVO> options1Items) {
         this.options1Items = options1Items;
-        OptionPickerView pvOptions = new OptionPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(tv_city.getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Reads options1Items from the shared instance at selection time, not the list

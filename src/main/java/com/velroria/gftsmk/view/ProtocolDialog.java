@@ -124,7 +124,7 @@ public class ProtocolDialog extends Dialog {
         // 8 is the length of 《用户服务协议》 and 12 the length of 《法律声明及隐私权政策》, brackets included; they
         // must change if the titles change.
         builder.setSpan(foregroundColorSpan, start, start + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(foregroundColorSpan, start2, start2 + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#2972FD")), start2, start2 + 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(clickableSpan, start, start + 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(clickableSpan2, start2, start2+12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -54,6 +54,9 @@ public class CardManagerActivity extends BaseMVPActivity<ICardView, CardPresente
         setContentView(R.layout.activity_mine_cardmanager);
         // Must come before initViews and every request, since those all read userinfo.
         userinfo = checkNotLogin();
+        if (userinfo == null) {
+            return;
+        }
         initViews();
         setBaseTitle("卡包管理");
     }
@@ -62,7 +65,7 @@ public class CardManagerActivity extends BaseMVPActivity<ICardView, CardPresente
     @Override
     protected void onResume() {
         super.onResume();
-        if (onResumeGetCardList) {
+        if (onResumeGetCardList && userinfo != null) {
             // onResume follows onCreate, so the first display always fetches the list.
             getCardList();
         }
@@ -131,8 +134,11 @@ public class CardManagerActivity extends BaseMVPActivity<ICardView, CardPresente
 
     @Override
     public void onCardList(boolean success, Map map) {
-        // The data value is serialised back to JSON and parsed into CardListEntity, whatever the
-        // success flag says.
+        // On success the data value is serialised back to JSON and parsed into CardListEntity.
+        if (!success) {
+            ToastUtil.showToast((String) map.get("message"));
+            return;
+        }
         CardListEntity cardListEntity = JSON.parseObject(JSON.toJSONString(map.get("data")), CardListEntity.class);
         for (int i = 0; i < cardListEntity.getCardList().size(); i++) {
             // Stops at the first type "02" card: for types ["01","02"] it returns at index 1, so
@@ -156,6 +162,10 @@ public class CardManagerActivity extends BaseMVPActivity<ICardView, CardPresente
 
     @Override
     public void queryAuthStatusResult(boolean success, Map map) {
+        if (!success) {
+            ToastUtil.showToast((String) map.get("message"));
+            return;
+        }
         Map data = (Map) map.get("data");
         // Only authState "1" leads to registration, with an empty faceImg. A missing key or any
         // other value falls through to the 医保 web page.
@@ -177,10 +187,9 @@ public class CardManagerActivity extends BaseMVPActivity<ICardView, CardPresente
 
     @Override
     public void getAvatarResult(boolean success, Map map) {
-        // data is read before success is checked. Registration needs both success and a non-empty
-        // avatar; otherwise the screen closes and shows the server's msg.
-        Map data = (Map) map.get("data");
-        String avatar = (String) data.get("avatar");
+        // Registration needs both success and a non-empty avatar; otherwise the screen closes and shows the server's msg.
+        Map data = success ? (Map) map.get("data") : null;
+        String avatar = data == null ? null : (String) data.get("avatar");
         if (success && !TextUtils.isEmpty(avatar)) {
             Map<String, Object> param = new HashMap<>();
             param.put("idType", "01");

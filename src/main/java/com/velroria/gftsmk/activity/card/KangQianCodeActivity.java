@@ -38,21 +38,13 @@ import java.util.Map;
 
 import com.velroria.gftsmk.utils.BitmapUtil;
 import com.velroria.gftsmk.utils.DateUtil;
-import unnamed.FaceImageUtils;
-import unnamed.GatewayDataObserver;
-import unnamed.GatewayDecryptObserver;
-import unnamed.GenerateCardObserver;
-import unnamed.HealthCodeStatusObserver;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.RegexUtils;
-import unnamed.QueryCardInfoObserver;
-import unnamed.RefreshRunnable;
-import unnamed.RegisterObserver;
-import unnamed.ReloadDataListener;
 import com.velroria.gftsmk.utils.StatusBarUtil;
-import unnamed.WXApi;
-import unnamed.WXApiFactory;
-import unnamed.WxPayRequest;
+import com.velroria.gftsmk.manager.HeadImage;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /*
 黔康码页面
@@ -157,10 +149,10 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     /*
     注册所需的用户信息
      */
-    private void initRegisterData() {
+    void initRegisterData() {
         // Builds the register request from the stored face image as base64, plus mobile, name and
         // ID number with id type "01". register shows the loading dialog itself.
-        String base64 = FaceImageUtils.getBase64();
+        String base64 = HeadImage.getBase64();
         Map<String, Object> map = new HashMap<>();
         map.put("idType", "01");
         map.put("phone", userinfo.getMobile());
@@ -171,10 +163,11 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void openWxApp(String AppId, String path, String userName) {
-        WXApi api = WXApiFactory.createWXAPI(getApplicationContext(), AppId);
-        WxPayRequest payRequest = new WxPayRequest();
+        IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), AppId);
+        WXLaunchMiniProgram.Req payRequest = new WXLaunchMiniProgram.Req();
         payRequest.userName = userName;
-        payRequest.miniProgramType = 2;
+        payRequest.path = path;
+        payRequest.miniprogramType = 2;
         api.sendReq(payRequest);
     }
 
@@ -195,7 +188,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
 
         // showLoading is only passed on to GatewayDataObserver; unlike loadHealthCodeInfo, this
         // method shows no dialog itself.
-        HttpManager.getInstance().doPostJson("/bc/ehcService/gateway.do", (Map) map).to(bindAutoDispose()).subscribe(new GatewayDataObserver(this, showLoading));
+        HttpManager.getInstance().doPostJson("/bc/ehcService/gateway.do", map).to(bindAutoDispose()).subscribe(new GatewayDataObserver(this, showLoading));
     }
 
 
@@ -205,10 +198,10 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     public void loadGatewayDecryptData(String str, String str2, boolean z) {
         // The encrypted content and its encryption type go out as biz_content and enc_type; the
         // flag z is passed unchanged to GatewayDecryptObserver.
-        Map hashMap = new HashMap();
+        Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("biz_content", str);
         hashMap.put("enc_type", str2);
-        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", (Map) hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, z));
+        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, z));
     }
 
 
@@ -222,10 +215,10 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
             lunchActivity(AuthInfoActivity.class);
         } else {
             if (isShowLoading) ProDialog.show(this);
-            Map hashMap = new HashMap();
+            Map<String, Object> hashMap = new HashMap<>();
             hashMap.put("id_type", "01");
             hashMap.put("id_no", userinfo.getCertifId());
-            HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/queryCardInfo", (Map) hashMap).to(bindAutoDispose()).subscribe(new QueryCardInfoObserver(this));
+            HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/queryCardInfo", hashMap).to(bindAutoDispose()).subscribe(new QueryCardInfoObserver(this));
         }
     }
 
@@ -240,9 +233,9 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
             lunchActivity(AuthInfoActivity.class);
             return;
         }
-        Map hashMap = new HashMap();
+        Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("ehealth_code", ehealth_code);
-        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/generateCard", (Map) hashMap).to(bindAutoDispose()).subscribe(new GenerateCardObserver(this));
+        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/generateCard", hashMap).to(bindAutoDispose()).subscribe(new GenerateCardObserver(this));
     }
 
     /*

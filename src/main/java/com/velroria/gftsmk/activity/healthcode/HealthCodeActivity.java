@@ -113,7 +113,7 @@ public class HealthCodeActivity extends BaseMVPActivity<IHealthCodeView, HealthC
     @SuppressLint("SetTextI18n")
     public void getInfoSuccess(Map<String, Object> result) {
         // The "data" entry is turned back into a string and parsed again into HealthCodeVO.
-        HealthCodeVO healthCodeVO = JSONObject.parseObject(result.get("data").toString(), HealthCodeVO.class);
+        HealthCodeVO healthCodeVO = JSONObject.parseObject(String.valueOf(result.get("data")), HealthCodeVO.class);
         // The user name comes from the "user_info" preference, not from this response.
         UserInfoVO userInfoVO = JSONObject.parseObject(PreferencesUtil.getString("user_info"), UserInfoVO.class);
         mTvUserName.setText(userInfoVO.getRealName());
@@ -123,7 +123,8 @@ public class HealthCodeActivity extends BaseMVPActivity<IHealthCodeView, HealthC
         mTvNowTime.setText("更新时间：" + DateUtil.getStringFormatDate("yyyy-MM-dd HH:mm"));
         // The name and the update time are filled in before this check, so they show even when no
         // health code is parsed.
-        if (healthCodeVO == null) {
+        if (healthCodeVO == null || healthCodeVO.getColor() == null) {
+            ProDialog.dismiss();
             return;
         }
         // Only "green", "orange" and "red" change the GIF background, the title and the

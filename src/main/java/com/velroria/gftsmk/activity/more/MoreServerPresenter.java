@@ -9,6 +9,8 @@
  */
 package com.velroria.gftsmk.activity.more;
 
+import com.velroria.gftsmk.R;
+import com.velroria.gftsmk.app.GftApplication;
 import com.velroria.gftsmk.base.presenter.BasePresenter;
 import com.velroria.gftsmk.http.manager.HttpManager;
 import com.velroria.gftsmk.utils.LogUtil;
@@ -45,7 +47,7 @@ public class MoreServerPresenter extends BasePresenter<IMoreView> {
                         // missing, this line throws, and the exception reaches onError instead of
                         // the login request.
                         map.put("tokenCode", ((Map<String, Object>) response.get("data")).get("content"));
-                        return HttpManager.getInstance().startAsyncPostRequest("https://open.guizhou12320.org.cn/third-party/hlk-uaa/userService/thirdpartyLoginhz", map);
+                        return HttpManager.getInstance().startAsyncPostRequest(GftApplication.getInstance().getString(R.string.third_party_host) + "/third-party/hlk-uaa/userService/thirdpartyLoginhz", map);
                     }
                 })
                 .flatMap(new Function<Map<String, Object>, ObservableSource<Map<String, Object>>>() {
@@ -60,14 +62,14 @@ public class MoreServerPresenter extends BasePresenter<IMoreView> {
                     }
                 });
 
-        // Replaces the content value in map with the mobile number before the mobile request below
-        // is created.
-        map.put("content", mobile);
+        // The mobile number goes in its own map; the token request above keeps its content value.
+        Map<String, Object> mobileMap = new HashMap<>();
+        mobileMap.put("content", mobile);
 
         // zip pairs the first emission of each source: the mobile request is the first argument
         // and the token chain o is the second. If either source fails, the combined stream fails.
         Observable.zip(
-                HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/desEncrypt", map),
+                HttpManager.getInstance().doPostJson("/bc/guifutong/app/encrypt/desEncrypt", mobileMap),
                 o, new BiFunction<Map<String, Object>, Map<String, Object>, Map<String, Object>>() {
                     @Override
                     public Map<String, Object> apply(Map<String, Object> mobResponse, Map<String, Object> token) throws Throwable {
@@ -90,7 +92,7 @@ public class MoreServerPresenter extends BasePresenter<IMoreView> {
                     @Override
                     public void onNext(@NonNull Map<String, Object> map) {
                         LogUtil.i("HomePresenter", "onSuccess");
-                        String format = "https://open.guizhou12320.org.cn/third-party/hlk-uaa/userService/getThreeUser?access_token=%s&appCode=%s&username=%s";
+                        String format = GftApplication.getInstance().getString(R.string.third_party_host) + "/third-party/hlk-uaa/userService/getThreeUser?access_token=%s&appCode=%s&username=%s";
                         // Example: biz_content T and account A give an address ending in
                         // access_token=T&appCode=...&username=A. Values are inserted as they are,
                         // without URL encoding, and a null becomes the text null.

@@ -73,7 +73,7 @@ public class WisdomScenicActivity extends BaseMVPActivity<IWisdomScenicView, Wis
         });
 
         edSearchScenic.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEND ||
+            if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                     (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 page = 1;
                 //搜索之前，清空之前输入的搜索内容
