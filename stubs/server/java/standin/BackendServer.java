@@ -62,6 +62,8 @@ public class BackendServer {
         UniPayRoutes.register(this);
         // cards, codes and web gateway
 
+        CardRoutes.register(this);
+
         // account and settings
 
         // social security

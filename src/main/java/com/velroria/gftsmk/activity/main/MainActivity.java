@@ -10,6 +10,34 @@ import com.chinaums.smk.unipay.app.UniPaySDK;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.realname.RealNameActivity;
 import com.velroria.gftsmk.base.activity.BaseActivity;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velroria.gftsmk.activity.bill.BillActivity;
+import com.velroria.gftsmk.activity.card.CardManagerActivity;
+import com.velroria.gftsmk.activity.card.KangQianCodeActivity;
+import com.velroria.gftsmk.activity.family.FamilyListActivity;
+import com.velroria.gftsmk.activity.message.MessageActivity;
+import com.velroria.gftsmk.activity.more.MoreServerActivity;
+import com.velroria.gftsmk.activity.pay.PayActivity;
+import com.velroria.gftsmk.activity.promotioncode.PromotionCodeActivity;
+import com.velroria.gftsmk.activity.wallet.BankActivity;
+import com.velroria.gftsmk.activity.wallet.WalletActivity;
+import com.velroria.gftsmk.activity.webview.WebActivity;
+import com.velroria.gftsmk.activity.wisdomscenic.WisdomScenicActivity;
+import com.velroria.gftsmk.adapter.HomeSearchAdapter;
+import com.velroria.gftsmk.app.GftApplication;
+import com.velroria.gftsmk.data.BannerVO;
+import com.velroria.gftsmk.data.LinkVO;
+import com.velroria.gftsmk.view.AdvertisAlertDialog;
+import com.velroria.gftsmk.view.LocationAlertDialog;
+import com.velroria.gftsmk.view.MedicalInsuranceDialog;
+import com.velroria.gftsmk.view.ToCardManagerDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 首页：标题加入口列表（ll_main_entries 中的按钮，id 为 btn_main_&lt;页面&gt;），
@@ -48,6 +76,63 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             // cards, codes and web gateway
 
+            case R.id.btn_main_card_manager:
+                lunchActivity(CardManagerActivity.class, false);
+                break;
+            case R.id.btn_main_kangqian_code:
+                lunchActivity(KangQianCodeActivity.class, false);
+                break;
+            case R.id.btn_main_pay:
+                lunchActivity(PayActivity.class, false);
+                break;
+            case R.id.btn_main_wallet:
+                lunchActivity(WalletActivity.class, false);
+                break;
+            case R.id.btn_main_bank:
+                lunchActivity(BankActivity.class, false);
+                break;
+            case R.id.btn_main_my_bill:
+                lunchActivity(BillActivity.class, false);
+                break;
+            case R.id.btn_main_message:
+                lunchActivity(MessageActivity.class, false);
+                break;
+            case R.id.btn_main_family:
+                lunchActivity(FamilyListActivity.class, false);
+                break;
+            case R.id.btn_main_promotion_code:
+                lunchActivity(PromotionCodeActivity.class, false);
+                break;
+            case R.id.btn_main_more_server:
+                lunchActivity(MoreServerActivity.class, false);
+                break;
+            case R.id.btn_main_wisdom_scenic:
+                lunchActivity(WisdomScenicActivity.class, false);
+                break;
+            case R.id.btn_main_advertis:
+                List<BannerVO> banners = GftApplication.getInstance().getBannerList();
+                if (banners != null && banners.size() > 0) {
+                    new AdvertisAlertDialog(this, banners.get(0)).show();
+                }
+                break;
+            case R.id.btn_main_to_card_manager:
+                new ToCardManagerDialog(this).setPositiveListener(view -> lunchActivity(CardManagerActivity.class, false)).show();
+                break;
+            case R.id.btn_main_medical_insurance:
+                new MedicalInsuranceDialog(this).setPositiveListener(view -> {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url_key", GftApplication.getInstance().getUrlByName("便民医保"));
+                    bundle.putString("url_name", "便民医保");
+                    lunchActivity(WebActivity.class, bundle, false);
+                }).show();
+                break;
+            case R.id.btn_main_location:
+                LocationAlertDialog.getInstance().showDialog(this, "贵阳市", (TextView) v);
+                break;
+            case R.id.btn_main_home_search:
+                showHomeSearch();
+                break;
+
             // account and settings
 
             // social security
@@ -59,5 +144,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /**
+     * 搜索服务：按链接名称联想，选中后打开对应网页
+     */
+    private void showHomeSearch() {
+        List<LinkVO> links = GftApplication.getInstance().getLinkList();
+        AutoCompleteTextView input = new AutoCompleteTextView(this);
+        input.setThreshold(1);
+        input.setAdapter(new HomeSearchAdapter(this, links == null ? new ArrayList<>() : links));
+        AlertDialog dialog = new AlertDialog.Builder(this).setTitle("搜索服务").setView(input).create();
+        input.setOnItemClickListener((parent, view, position, id) -> {
+            LinkVO link = (LinkVO) parent.getItemAtPosition(position);
+            dialog.dismiss();
+            Bundle bundle = new Bundle();
+            bundle.putString("url_key", link.getUrl());
+            bundle.putString("url_name", link.getLinkName());
+            lunchActivity(WebActivity.class, bundle, false);
+        });
+        dialog.show();
     }
 }
