@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Stand-in for Android-PickerView (com.bigkoo.pickerview): up to three platform NumberPicker
  * wheels, one per level given to setPicker; the second and third wheels list the entries under the
- * first entry of the level above. show() opens them in a dialog; {@link #returnData()}
+ * first entry of the level above. show() opens them in a dialog under a 确定 button that calls returnData; {@link #returnData()}
  * reports the wheels' indexes to the listener and closes the dialog.
  */
 public class OptionsPickerView<T> {
@@ -90,7 +90,14 @@ public class OptionsPickerView<T> {
         if (dialog == null) {
             dialog = new Dialog(builder.context);
             dialog.setTitle(builder.titleText);
-            dialog.setContentView(wheelsLayout);
+            LinearLayout content = new LinearLayout(builder.context);
+            content.setOrientation(LinearLayout.VERTICAL);
+            android.widget.Button submit = new android.widget.Button(builder.context);
+            submit.setText("确定");
+            submit.setOnClickListener(v -> returnData());
+            content.addView(submit);
+            content.addView(wheelsLayout);
+            dialog.setContentView(content);
         }
         dialog.show();
     }
