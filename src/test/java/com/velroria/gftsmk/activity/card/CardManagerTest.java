@@ -22,6 +22,7 @@ import com.velroria.gftsmk.activity.realname.AuthInfoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Card wallet from home: protocol, registration, gold card, health card, health code and the KangQian code. */
 public class CardManagerTest extends CardsTestBase {
@@ -43,14 +44,18 @@ public class CardManagerTest extends CardsTestBase {
         protocol().findViewById(R.id.tv_dialog_right).performClick();
         // medicare record known → registered: the health card now exists
         EHealthCardActivity[] health = new EHealthCardActivity[1];
+        int[] toasts = new int[1];
         waitFor(() -> {
             if (health[0] == null) {
+                toasts[0] = ShadowToast.shownToastCount();
                 health[0] = open(cards, R.id.rl_card_e, EHealthCardActivity.class);
             }
             if (hasQr(health[0].findViewById(R.id.iv_gd_qr))) {
                 return true;
             }
-            health[0] = null;
+            if (ShadowToast.shownToastCount() > toasts[0]) {
+                health[0] = null; // opened before the registration landed: open it again
+            }
             return false;
         });
         assertTrue(((TextView) health[0].findViewById(R.id.tv_card_no)).getText().toString().startsWith("52"));

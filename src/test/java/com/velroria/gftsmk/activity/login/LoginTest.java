@@ -70,7 +70,11 @@ public class LoginTest extends AppTestBase {
 
     /** Logs a seeded user in through the login screen. */
     public static void logIn(String mobile, String psw) {
-        assertTrue(passwordLogin(loginScreen(), mobile, psw));
+        LoginActivity login = loginScreen();
+        assertTrue(passwordLogin(login, mobile, psw));
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the home screen it opened: later waits look for the next screen
+        }
     }
 
     /** The stand-in's SMS inbox, read by SMSContentObserver. */
