@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
         // Returns null before onCreateView has run or for id 0; the result is cast to whatever
         // type the caller assigns it to.
         if (rootView != null && id != 0) {
-            return rootView.findViewById(id);
+            return (T) rootView.findViewById(id);
         }
         return null;
     }
