@@ -34,8 +34,12 @@ public class FaceRealNameTest extends AppTestBase {
 
     /** Logs in through the welcome screen's stored account (user without real name), then opens home. */
     private MainActivity home() {
-        PreferencesUtil.putString("user_account", "13800000002");
-        PreferencesUtil.putString("user_psw", "Xyz12345");
+        return home("13800000002", "Xyz12345");
+    }
+
+    private MainActivity home(String account, String psw) {
+        PreferencesUtil.putString("user_account", account);
+        PreferencesUtil.putString("user_psw", psw);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         assertFalse(PreferencesUtil.getString("x-access-token").isEmpty());
@@ -66,6 +70,30 @@ public class FaceRealNameTest extends AppTestBase {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(1, next.requestCode);
         return next.intent;
+    }
+
+    @Test
+    public void cardInfoVerifiesOnlyTheSignedInUsersMatchingIdentity() {
+        MainActivity home = home("13800000009", "Pwd12345");
+        home.findViewById(R.id.btn_main_real_name).performClick();
+        RealNameActivity realName = Robolectric.buildActivity(RealNameActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        realName.findViewById(R.id.rl_real_name_info).performClick();
+        AuthInfoActivity form = Robolectric.buildActivity(AuthInfoActivity.class,
+                shadowOf(realName).getNextStartedActivityForResult().intent).setup().get();
+        assertFalse(form.findViewById(R.id.btn_login).isEnabled());
+        ((CheckBox) form.findViewById(R.id.checkbox)).setChecked(true);
+        ((EditText) form.findViewById(R.id.et_auth_card)).setText("6222020200112233445");
+        ((EditText) form.findViewById(R.id.et_auth_id)).setText("52010219920202123X");
+        ((EditText) form.findViewById(R.id.et_auth_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.et_auth_phone)).setText("13800000001");
+        form.findViewById(R.id.btn_login).performClick();
+        assertFalse(nextForResult(form, AuthErrorActivity.class).getBooleanExtra("auth", true));
+        assertFalse(form.isFinishing());
+
+        ((EditText) form.findViewById(R.id.et_auth_phone)).setText("13800000009");
+        form.findViewById(R.id.btn_login).performClick();
+        assertTrue(nextForResult(form, AuthSuccessActivity.class).getBooleanExtra("auth", false));
     }
 
     @Test
