@@ -90,6 +90,12 @@ final class CardRoutes {
             if (user == null) {
                 return fail("401", "未登录");
             }
+            // a seeded outage: the first N status queries of the user fail
+            int outage = d.getJSONObject("statusOutage").getIntValue(user.getString("userId"));
+            if (outage > 0) {
+                d.getJSONObject("statusOutage").put(user.getString("userId"), outage - 1);
+                return fail("2106", "健康码状态查询失败");
+            }
             JSONObject data = new JSONObject();
             String color = d.getJSONObject("colors").getString(user.getString("userId"));
             data.put("color", color == null ? "green" : color);

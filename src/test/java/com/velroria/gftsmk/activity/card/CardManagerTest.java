@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Card wallet from home: protocol, registration, gold card, health card, health code and the KangQian code. */
 public class CardManagerTest extends CardsTestBase {
@@ -92,5 +96,32 @@ public class CardManagerTest extends CardsTestBase {
         EHealthCardActivity health = Robolectric.buildActivity(EHealthCardActivity.class).setup().get();
         assertNext(health, AuthInfoActivity.class);
         assertNotNull(home);
+    }
+
+    @Test
+    public void kangQianFailureShowsNoDataThenReloadRegistersAndTheCodeRefreshesEachMinute() {
+        // 赵六: the first status query fails (seeded outage); no health card yet
+        KangQianCodeActivity kq = open(home(new String[]{"13800000006", "Pwd12345"}), R.id.btn_main_kangqian_code, KangQianCodeActivity.class);
+        waitFor(() -> "健康码状态查询失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, kq.findViewById(R.id.layout_no_data_content).getVisibility());
+        kq.findViewById(R.id.btn_load).performClick();
+        waitFor(() -> hasQr(kq.findViewById(R.id.ivCard)) && hasQr(kq.findViewById(R.id.ivBlackCard)));
+        assertEquals(View.GONE, kq.findViewById(R.id.layout_no_data_content).getVisibility());
+        assertEquals("正常", ((TextView) kq.findViewById(R.id.tvShowQrStatus)).getText().toString());
+        ImageView black = kq.findViewById(R.id.ivBlackCard);
+        for (int minute = 1; minute <= 2; minute++) { // posted in onCreate, then reposted
+            Object before = ((BitmapDrawable) black.getDrawable()).getBitmap();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            waitFor(() -> ((BitmapDrawable) black.getDrawable()).getBitmap() != before);
+        }
+    }
+
+    @Test
+    public void healthCardQueryFailureIsToasted() {
+        // 王芳 has no electronic health card
+        CardManagerActivity cards = open(home(new String[]{"13800000005", "Pwd12345"}), R.id.btn_main_card_manager, CardManagerActivity.class);
+        EHealthCardActivity health = open(cards, R.id.rl_card_e, EHealthCardActivity.class);
+        waitFor(() -> "未查询到电子健康卡".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!hasQr(health.findViewById(R.id.iv_gd_qr)));
     }
 }

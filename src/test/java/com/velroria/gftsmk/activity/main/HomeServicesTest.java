@@ -4,16 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chinaums.smk.unipay.activity.account.ChangePayPwdActivity;
+import com.chinaums.smk.unipay.activity.paycenter.ActivityCcbWallet;
+import com.chinaums.smk.unipay.activity.paycenter.ActivitySelectPayCard;
 import com.velroria.gftsmk.CardsTestBase;
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.bill.BillActivity;
@@ -32,9 +38,14 @@ import com.velroria.gftsmk.activity.wallet.AddBankActivity;
 import com.velroria.gftsmk.activity.wallet.BankActivity;
 import com.velroria.gftsmk.activity.wallet.WalletActivity;
 import com.velroria.gftsmk.activity.webview.WebActivity;
+import com.velroria.gftsmk.app.GftApplication;
+import com.velroria.gftsmk.data.BannerVO;
 import com.velroria.gftsmk.utils.PreferencesUtil;
+import com.velroria.pay.PaySDK;
+import com.zxing.activity.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,9 +147,9 @@ public class HomeServicesTest extends CardsTestBase {
         PromotionCodeActivity promo = open(home, R.id.btn_main_promotion_code, PromotionCodeActivity.class);
         promo.findViewById(R.id.tv_city).performClick();
         Dialog picker = latestDialog();
-        NumberPicker wheel = findWheel(picker.getWindow().getDecorView());
+        NumberPicker wheel = find(picker.getWindow().getDecorView(), NumberPicker.class);
         wheel.setValue(2);
-        findButton(picker.getWindow().getDecorView()).performClick();
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
         assertEquals("遵义", text(promo, R.id.tv_city));
         assertEquals("5203", ((TextView) promo.findViewById(R.id.tv_city)).getTag());
         LookPromotionCodeActivity look = open(promo, R.id.btn_check_result, LookPromotionCodeActivity.class);
@@ -147,25 +158,68 @@ public class HomeServicesTest extends CardsTestBase {
         assertEquals(View.GONE, look.findViewById(R.id.layout_input_content).getVisibility());
     }
 
-    private static NumberPicker findWheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
+    /** The first view of the type in the tree. */
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
         if (v instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = findWheel(((android.view.ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
+                T found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
             }
         }
         return null;
     }
 
-    private static Button findButton(View v) {
-        if (v instanceof Button) return (Button) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((android.view.ViewGroup) v).getChildAt(i));
-                if (b != null) return b;
-            }
-        }
-        return null;
+    @Test
+    public void walletRowsAndPayScanOpenThePaySdkScreens() {
+        MainActivity home = home(USER1);
+        String[] init = new String[1];
+        PaySDK.getInstance().init("pay-13800000001", r -> init[0] = r);
+        waitFor(() -> init[0] != null);
+        WalletActivity wallet = open(home, R.id.btn_main_wallet, WalletActivity.class);
+        wallet.findViewById(R.id.rl_wallet_bank).performClick();
+        assertEquals("01", started(wallet, ActivitySelectPayCard.class).getStringExtra("bizType"));
+        wallet.findViewById(R.id.rl_wallet_psw).performClick();
+        assertNext(wallet, ChangePayPwdActivity.class);
+        wallet.findViewById(R.id.rl_wallet).performClick();
+        assertNext(wallet, ActivityCcbWallet.class);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PayActivity pay = open(home, R.id.btn_main_pay, PayActivity.class);
+        pay.findViewById(R.id.rl_pay_scan).performClick();
+        assertNext(pay, CaptureActivity.class);
+    }
+
+    @Test
+    public void advertisBannerOpensItsPageAndHomeSearchFindsLinks() {
+        MainActivity home = home(USER1);
+        BannerVO banner = GftApplication.getInstance().getBannerList().get(0);
+        banner.setConnectType(1);
+        banner.setAfterOpen("go_url");
+        banner.setUrl("http://127.0.0.1:18080/static/ad.html");
+        home.findViewById(R.id.btn_main_advertis).performClick();
+        latestDialog().findViewById(2131362393).performClick();
+        assertEquals(banner.getUrl(), started(home, WebActivity.class).getStringExtra("url_key"));
+        banner.setAfterOpen("go_page");
+        banner.setAndroidPage(BillActivity.class.getName());
+        home.findViewById(R.id.btn_main_advertis).performClick();
+        latestDialog().findViewById(2131362393).performClick();
+        assertNext(home, BillActivity.class);
+        banner.setAndroidPage("com.velroria.gftsmk.activity.NoSuchActivity");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.btn_main_advertis).performClick();
+        latestDialog().findViewById(2131362393).performClick();
+        assertEquals("跳转页面路径配置错误", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.btn_main_home_search).performClick();
+        AutoCompleteTextView input = find(latestDialog().getWindow().getDecorView(), AutoCompleteTextView.class);
+        input.setText("电视缴");
+        waitFor(() -> input.getAdapter().getCount() == 1);
+        ListView list = new ListView(home);
+        list.setAdapter(input.getAdapter());
+        input.getOnItemClickListener().onItemClick(list, null, 0, 0);
+        Intent web = started(home, WebActivity.class);
+        assertEquals("电视缴费", web.getStringExtra("url_name"));
+        assertTrue(web.getStringExtra("url_key").endsWith("/static/tv-pay.html"));
     }
 }
