@@ -1,6 +1,7 @@
 package com.velroria.gftsmk.activity.login;
 
 import android.Manifest;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.main.MainActivity;
+import com.velroria.gftsmk.service.InitSdkService;
 import com.velroria.gftsmk.base.activity.BaseMVPActivity;
 import com.velroria.gftsmk.service.SMSContentObserver;
 import com.velroria.gftsmk.utils.LogUtil;
@@ -182,6 +184,8 @@ public class LoginActivity extends BaseMVPActivity<ILoginView, LoginPresenter>
 
     @Override
     public void loginInfoSuccess(String str) {
+        // 登录后初始化收银台
+        startService(new Intent(this, InitSdkService.class).putExtra("userinfo", getUserInfo()));
         lunchActivity(MainActivity.class);
         String psw = etLoginPsw.getText().toString();
         String account = etLoginPswPhone.getText().toString();

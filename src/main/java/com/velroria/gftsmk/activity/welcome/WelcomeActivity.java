@@ -13,6 +13,7 @@ import com.velroria.gftsmk.R;
 import com.velroria.gftsmk.activity.main.MainActivity;
 import com.velroria.gftsmk.base.activity.BaseMVPActivity;
 import com.velroria.gftsmk.service.InitResourceService;
+import com.velroria.gftsmk.service.InitSdkService;
 import com.velroria.gftsmk.utils.AExecuteAsRoot;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 
@@ -75,6 +76,8 @@ public class WelcomeActivity extends BaseMVPActivity<IWelcomeView, WelcomePresen
 
     @Override
     public void autoLoginSuccess() {
+        // 登录后初始化收银台
+        startService(new Intent(this, InitSdkService.class).putExtra("userinfo", getUserInfo()));
         lunchActivity(MainActivity.class);
     }
 
