@@ -40,6 +40,24 @@ public final class AppRoutes {
         });
         registerAccount(s);
         registerUserCenter(s);
+        // the update package the version screen downloads (apkUrl of the test's upgrade info)
+        s.rawRoute("/static/app.apk", ex -> {
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, APK.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(APK);
+            }
+        });
+    }
+
+    /** The served update package: a zip header followed by 2 MB of zeros. */
+    public static final byte[] APK = new byte[2 * 1024 * 1024];
+
+    static {
+        APK[0] = 'P';
+        APK[1] = 'K';
+        APK[2] = 3;
+        APK[3] = 4;
     }
 
     /** SMS codes sent: mobile + ":" + type -> code. */
