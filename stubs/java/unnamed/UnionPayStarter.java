@@ -4,8 +4,7 @@ import android.app.Activity;
 
 /**
  * Stand-in for the UnionPay (cloud quick pay) control starter (not served). There is no pay
- * control here: startPay keeps the activity, tn and mode (see {@link #lastTn()} and
- * {@link #lastMode()}); the control's result reaches the caller's onActivityResult as the string
+ * control here: startPay keeps the activity, tn and mode (see {@link #lastTn()}); the control's result reaches the caller's onActivityResult as the string
  * extra "pay_result" ("success" / "fail" / "cancel"), which a test delivers.
  */
 public class UnionPayStarter {
@@ -21,9 +20,5 @@ public class UnionPayStarter {
 
     public static String lastTn() {
         return lastTn;
-    }
-
-    public static String lastMode() {
-        return lastMode;
     }
 }

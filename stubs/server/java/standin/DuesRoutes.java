@@ -131,6 +131,9 @@ public final class DuesRoutes {
                 if (st == null || st.getString("orderNo") == null) {
                     return BackendServer.fail("1", "订单不存在");
                 }
+                if (!YsPayRoutes.isPaid(st.getString("mainOrderNo"))) {
+                    return BackendServer.fail("1", "订单未支付");
+                }
             }
             for (String id : ids) {
                 JSONObject st = STATE.get(Integer.parseInt(id));

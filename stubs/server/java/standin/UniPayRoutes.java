@@ -36,6 +36,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 
+import cn.lanriza.keyboard.security.UnionCommonPINCrypto;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -45,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyFactory;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.RSAPrivateKeySpec;
 import java.util.ArrayList;
@@ -58,8 +59,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 public final class UniPayRoutes {
     private static final String PREFIX = "/unipay/app/";
@@ -326,6 +325,9 @@ public final class UniPayRoutes {
             case "pay/query-coupon":
                 return ok(new JSONObject());
             case "user/gdjk/account": {
+                if (!("GD" + a.getString("mobile")).equals(b.getString("cardNo"))) {
+                    return fail("5002", "账户不存在");
+                }
                 JSONObject d = new JSONObject(true);
                 d.put("phone", a.getString("mobile"));
                 d.put("xnCardNo", b.getString("cardNo"));
@@ -781,16 +783,10 @@ public final class UniPayRoutes {
 
     /** The digits of a PIN typed on the security keyboard: its cipher is XOR under "unipayKeyboardKey", hex. */
     private static String keyboardPlain(BackendServer s, String cipher) {
-        String key = s.data.getString("unipayKeyboardKey");
         if (cipher == null || !cipher.matches("([0-9A-Fa-f]{2})+")) {
             return "";
         }
-        byte[] out = new byte[cipher.length() / 2];
-        for (int i = 0; i < out.length; i++) {
-            int k = Integer.parseInt(key.substring(2 * (i % (key.length() / 2)), 2 * (i % (key.length() / 2)) + 2), 16);
-            out[i] = (byte) (Integer.parseInt(cipher.substring(2 * i, 2 * i + 2), 16) ^ k);
-        }
-        return new String(out, StandardCharsets.UTF_8);
+        return new UnionCommonPINCrypto(0, s.data.getString("unipayKeyboardKey"), 0, 0).decrypt(cipher);
     }
 
     // ---- pay code: the merchant scans the code shown (stand-in page), the payer confirms with the PIN
@@ -805,7 +801,6 @@ public final class UniPayRoutes {
         scan.put("qrcode", code);
         scan.put("voucherNum", "V" + ORDER_IDS.incrementAndGet());
         scan.put("amount", Integer.parseInt(amount));
-        SCANS.put(scan.getString("voucherNum"), scan);
         JSONObject pending = (JSONObject) scan.clone();
         pending.put("mobile", owner.getString("mobile"));
         pending.put("cardId", owner.getString("cardId"));

@@ -77,15 +77,6 @@ public class OptionsPickerView<T> {
         wheel.setValue(0);
     }
 
-    /** The texts the wheel of the given level (0–2) lists. */
-    public String[] getItems(int level) {
-        return wheels[level].getDisplayedValues();
-    }
-
-    public void setSelectOptions(int option1) {
-        wheels[0].setValue(option1);
-    }
-
     public void show() {
         if (dialog == null) {
             dialog = new Dialog(builder.context);

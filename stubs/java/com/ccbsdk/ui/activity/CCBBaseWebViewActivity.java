@@ -25,8 +25,4 @@ public class CCBBaseWebViewActivity extends Activity {
             webView.loadUrl(url);
         }
     }
-
-    public WebView getWebView() {
-        return webView;
-    }
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Stand-in for the ChinaUMS unify pay plugin (not served). There is no wallet app here, so
  * sendPayRequest only records the request (see {@link #getSentRequests()}); the caller learns the
  * result by querying its server when it resumes, as with the real plugin. getAppId() is the
- * WeChat app id set with {@link #setAppId(String)}; the WX listener records the last response.
+ * WeChat app id (none is registered with the plugin here, so it is null); the WX listener records the last response.
  */
 public class UnifyPayPlugin {
 
@@ -48,10 +48,6 @@ public class UnifyPayPlugin {
 
     public String getAppId() {
         return appId;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
     }
 
     public WXListener getWXListener() {

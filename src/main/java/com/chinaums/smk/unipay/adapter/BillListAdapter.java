@@ -248,12 +248,8 @@ public class BillListAdapter extends BaseAdapter implements PinnedSectionRefresh
             // 支付时间
             if (TextUtils.isEmpty(item.orderTime)) {
                 if (!TextUtils.isEmpty(item.createTime)) {
-                    orderTime = item.createTime;
-                    // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss, so createTime needs at least 14
-                    // characters or substring throws.
-                    orderTime = orderTime.substring(0, 4) + "-" + orderTime.substring(4, 6) + "-"
-                            + orderTime.substring(6, 8) + " " + orderTime.substring(8, 10)
-                            + ":" + orderTime.substring(10, 12) + ":" + orderTime.substring(12, 14);
+                    // yyyyMMddHHmmss -> yyyy-MM-dd HH:mm:ss
+                    orderTime = DateUtils.reformatDate(item.createTime);
                 }
             } else {
                 orderTime = item.orderTime;
