@@ -99,17 +99,10 @@ public class ProDialog {
      * 显示带提示文字的Dialog（文字在 layout_load 的 tv_load_msg 中）
      */
     public static void show(Context context, String msg) {
-        try {
-            if (loadingDialog == null) {
-                createDialog(context);
-            }
-            TextView tvMsg = loadingDialog.findViewById(R.id.tv_load_msg);
-            if (tvMsg != null) {
-                tvMsg.setText(msg);
-            }
-            loadingDialog.show();
-        } catch (Exception e) {
-            e.printStackTrace();
+        show(context);
+        TextView tvMsg = loadingDialog == null ? null : loadingDialog.findViewById(R.id.tv_load_msg);
+        if (tvMsg != null) {
+            tvMsg.setText(msg);
         }
     }
 
