@@ -40,6 +40,8 @@ public final class AppRoutes {
         });
         registerAccount(s);
         registerUserCenter(s);
+        // the pages the links name (agreements, 关于): a small page each
+        s.rawRoute("/static/", LibraryRoutes::servePage);
         // the update package the version screen downloads (apkUrl of the test's upgrade info)
         s.rawRoute("/static/app.apk", ex -> {
             ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");

@@ -147,8 +147,8 @@ public final class LibraryRoutes {
         return d;
     }
 
-    /** Any *.html under /card/: a small page named after the file. */
-    private static void servePage(HttpExchange ex) throws IOException {
+    /** Any *.html under /card/ (and the links' pages under /static/): a small page named after the file. */
+    static void servePage(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
         boolean page = name.endsWith(".html");

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -22,6 +23,7 @@ import com.velroria.gftsmk.activity.login.LoginActivity;
 import com.velroria.gftsmk.activity.main.MainActivity;
 import com.velroria.gftsmk.activity.version.VersionActivity;
 import com.velroria.gftsmk.activity.webview.WebActivity;
+import com.velroria.gftsmk.service.InitResourceService;
 import com.velroria.gftsmk.utils.PreferencesUtil;
 
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import standin.AppRoutes;
 import standin.DuesRoutes;
@@ -47,6 +51,9 @@ public class SettingTest extends AppTestBase {
     @Test
     public void settingsShowClearCacheMirrorNotificationsOpenPagesAndLogOut() throws Exception {
         logIn("13800000001", "Abc12345");
+        // the links the welcome screen's resources service stores
+        Robolectric.buildService(InitResourceService.class).create().startCommand(0, 1);
+        waitFor(() -> !PreferencesUtil.getString("resource_link").isEmpty());
         Context app = RuntimeEnvironment.getApplication();
         try (FileOutputStream out = new FileOutputStream(new java.io.File(app.getCacheDir(), "img.cache"))) {
             out.write(new byte[2048]);
@@ -65,10 +72,12 @@ public class SettingTest extends AppTestBase {
         msg.setChecked(true);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(setting).getNextStartedActivity().getAction());
 
-        setting.findViewById(R.id.activity_setting_user_agreement).performClick();
+        setting.findViewById(R.id.activity_setting_about_us).performClick();
         Intent page = next(setting, WebActivity.class);
-        assertEquals("用户协议", page.getStringExtra("url_name"));
-        assertTrue(page.hasExtra("url_key"));
+        assertEquals("关于我们", page.getStringExtra("url_name"));
+        WebActivity about = Robolectric.buildActivity(WebActivity.class, page).setup().get();
+        String url = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         assertFalse(setting.isFinishing());
 
         setting.findViewById(R.id.activity_setting_version_msg).performClick();
