@@ -9,7 +9,7 @@
  * under the public key in unipay Commons; the private half is "unipayRsaKey". A PIN is the SHA-256 hex
  * of the digits. SMS codes are 6 random digits per mobile.
  * Pay center: pay/query and pay/pay on "unipayPayOrders" (per payer mobile, payTypes); pay/pay declines
- * unless the order is flagged "payable". The CCB wallet (/unipay/ws/ccb-second-family/queryAccountInfo)
+ * unless the chosen card's "balance" (fen) covers the amount, and debits it. The CCB wallet (/unipay/ws/ccb-second-family/queryAccountInfo)
  * is the account's "ccbWallet" entry, "not opened" without one.
  * More seed data (users, pay orders, merchant QRs, SDK apps, the PIN keyboard's key) comes from
  * stubs/data/unipay.json, merged into the data at start. Other channels, declined unless funded:
@@ -96,6 +96,11 @@ public final class UniPayRoutes {
     /** The SMS code last sent to a mobile (what the user reads on the phone). */
     public static String smsCode(String mobile) {
         return SMS.get(mobile);
+    }
+
+    /** The balance (fen) of a card of a mobile's account. */
+    public static long cardBalance(String mobile, String cardId) {
+        return find(account(server, mobile, null).getJSONArray("cards"), "cardId", cardId).getLongValue("balance");
     }
 
     /** STOMP subscriptions open on the pay-code channel of a mobile (the screen is listening). */
@@ -512,7 +517,7 @@ public final class UniPayRoutes {
             JSONObject e = new JSONObject(true);
             e.put("cardId", c.get("cardId"));
             e.put("cardNo", no.substring(0, 6) + "******" + no.substring(no.length() - 4));
-            e.put("cardNoFuzzy", no.substring(0, 4) + " **** **** " + no.substring(no.length() - 4));
+            e.put("cardNoFuzzy", no.substring(0, 4) + "********" + no.substring(no.length() - 4));
             e.put("bankCode", c.get("bankCode"));
             e.put("bankName", c.get("bankName"));
             e.put("bankCardType", c.get("bankCardType"));
@@ -657,7 +662,7 @@ public final class UniPayRoutes {
         return d;
     }
 
-    // ---- pay center: orders of "unipayPayOrders" (each with the payer's mobile), paid only when marked "payable"
+    // ---- pay center: orders of "unipayPayOrders" (each with the payer's mobile), paid from the card's balance
 
     private static JSONObject payOrder(BackendServer s, JSONObject a, String orderNo) {
         JSONObject order = find(s.data.getJSONArray("unipayPayOrders"), "orderNo", orderNo);
@@ -690,7 +695,7 @@ public final class UniPayRoutes {
         return d;
     }
 
-    /** A card (04) payment: PIN checked; declined unless the order is marked payable; then paid and billed. */
+    /** A card (04) payment: PIN checked; the card's balance must cover the amount (the order's, or the typed one), then debited, paid and billed. */
     private static JSONObject pay(BackendServer s, JSONObject a, JSONObject b) throws Exception {
         JSONObject order = payOrder(s, a, b.getString("orderNo"));
         if (order == null) {
@@ -706,12 +711,13 @@ public final class UniPayRoutes {
         if (order.getIntValue("status") == 4) {
             return fail("4003", "订单已支付");
         }
-        if (!order.getBooleanValue("payable")) {
+        String amount = "0".equals(order.getString("amount")) ? b.getString("amount") : order.getString("amount");
+        long balance = card.getLongValue("balance");
+        if (balance < Long.parseLong(amount)) {
             return fail("4002", "银行卡余额不足，交易被拒绝");
         }
-        if ("0".equals(order.getString("amount"))) {
-            order.put("amount", b.getString("amount"));
-        }
+        card.put("balance", balance - Long.parseLong(amount));
+        order.put("amount", amount);
         String no = card.getString("cardNo");
         settle(a, order, card.getString("bankName") + "(" + no.substring(no.length() - 4) + ")");
         return ok(paid(order));

@@ -111,9 +111,10 @@ public class PayCenterTest extends AppTestBase {
     }
 
     @Test
-    public void orderPayDeclinedByDefaultWrongPinAndCancelledChannelGiveCode1() {
+    public void orderPayOverTheCardBalanceDeclinedWrongPinAndCancelledChannelGiveCode1() {
         Activity[] chain = new Activity[3];
-        ActivityInputPayPwd pin = toPin("PC2026121801", "厦门轮渡有限公司", "12.50", 2, chain);
+        ActivityInputPayPwd pin = toPin("PC2026121801", "厦门轮渡有限公司", "125.00", 2, chain);
+        long balance = UniPayRoutes.cardBalance("13900000007", "C701");
         int before = UniPayRoutes.count("pay/pay");
         typePin(pin, "111111");
         waitToast("支付密码错误");
@@ -121,7 +122,8 @@ public class PayCenterTest extends AppTestBase {
         waitToast("银行卡余额不足，交易被拒绝");
         assertEquals(before + 2, UniPayRoutes.count("pay/pay"));
         String body = UniPayRoutes.lastBody("pay/pay");
-        assertTrue(body, body.contains("PC2026121801") && body.contains("C701") && body.contains("1250"));
+        assertTrue(body, body.contains("PC2026121801") && body.contains("C701") && body.contains("12500"));
+        assertEquals(balance, UniPayRoutes.cardBalance("13900000007", "C701"));
         assertFalse("declined: the PIN screen stays", pin.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(result);
@@ -132,11 +134,13 @@ public class PayCenterTest extends AppTestBase {
     }
 
     @Test
-    public void fundedOrderPaysShowsSuccessClosesScreensAndGivesCode0() {
+    public void orderTheCardCoversPaysShowsSuccessClosesScreensAndGivesCode0() {
         Activity[] chain = new Activity[3];
         ActivityInputPayPwd pin = toPin("PC2026121802", "厦门自来水公司", "36.00", 1, chain);
+        long balance = UniPayRoutes.cardBalance("13900000007", "C701");
         typePin(pin, "246810");
         waitFor(pin::isFinishing);
+        assertEquals(balance - 3600, UniPayRoutes.cardBalance("13900000007", "C701"));
         ActivityPaySuccess success = next(ActivityPaySuccess.class);
         assertNotNull(success);
         assertNull(result);

@@ -151,9 +151,10 @@ public class UniPayTest extends AppTestBase {
         assertEquals(2, rows(list));
         MyBankCardItemBean inactive = (MyBankCardItemBean) rowData(list, 1);
         assertEquals("0", inactive.getStatus());
-        assertEquals("6225 **** **** 5678", inactive.getCardNumber());
+        assertEquals("6225********5678", inactive.getCardNumber());
         list.getOnItemClickListener().onItemClick(list, null, 2, 0);
         ActivityBankCardDetail detail = next(ActivityBankCardDetail.class);
+        assertEquals("6225 **** **** 5678", ((TextView) detail.findViewById(R.id.tv_card_number)).getText().toString().trim());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_bankcard_detail_activate).getVisibility());
         // inactive card tap -> bank-info -> Guide2 to activate
         detail.findViewById(R.id.rl_bg).performClick();
@@ -288,7 +289,7 @@ public class UniPayTest extends AppTestBase {
         repay.setBizType("02");
         repay.setStatus("1");
         repay.setBankName("建设银行");
-        repay.setCardNumber("4367 **** **** 9012");
+        repay.setCardNumber("4367********9012");
         ActivityBankCardDetail repayDetail = Robolectric.buildActivity(ActivityBankCardDetail.class,
                 new Intent(app, ActivityBankCardDetail.class).putExtra("data", repay)).setup().get();
         repayDetail.findViewById(R.id.tv_menuText).performClick();
