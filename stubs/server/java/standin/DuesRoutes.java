@@ -2,7 +2,7 @@
  * Stand-in backend: party dues, trade-union dues, credit instalments and 5G (broadcast card) binding.
  * Envelope {code, message, data} as BackendServer's, code "0" for success. Seed data from
  * stubs/data/dues.json: party and union members (per ID number, with branch, sub-merchant no. and
- * dues per period, paid periods), instalment bills per mobile, the operator's customers and the BOSS
+ * dues per period, paid periods with their orders), instalment bills per mobile, the operator's customers and the BOSS
  * gateway's client code/password, plus extra app users (added to the shared user list).
  * Dues periods: party members owe each month, union members each half year (payMonth yyyy-01 /
  * yyyy-07), from "since" to now. A record id is memberId * 10000 + (year - 2000) * 100 + month.
@@ -211,8 +211,9 @@ public final class DuesRoutes {
 
     private static JSONObject record(String kind, JSONObject m, String period) {
         int id = recordId(m, period);
-        JSONObject st = state(id);
-        boolean paid = "1".equals(st.getString("payStatus")) || m.getJSONArray("paidPeriods").contains(period);
+        JSONObject seeded = m.getJSONObject("paidOrders").getJSONObject(period);
+        JSONObject st = seeded != null ? seeded : state(id);
+        boolean paid = seeded != null || "1".equals(st.getString("payStatus"));
         JSONObject r = new JSONObject(true);
         r.put("id", id);
         r.put("payMonth", period);

@@ -119,6 +119,10 @@ public class PartyDuesTest extends DuesTestBase {
         assertEquals("2026-11", text(detail, R.id.tv_pay_month));
         assertEquals("已缴费", text(detail, R.id.tv_pay_status));
         assertEquals("13800000014", text(detail, R.id.tv_pay_phone));
+        clickRow(records.rvRecord, 0, R.id.btn_pay); // 2026-10, paid before: its order
+        PartyPayDetailActivity earlier = open(PartyPayDetailActivity.class);
+        waitFor(() -> "DF202610160930002".equals(text(earlier, R.id.tv_pay_order_no)));
+        assertEquals("2026-10-16 09:30:00", text(earlier, R.id.tv_pay_time));
 
         PartyPayDetailActivity noId = Robolectric.buildActivity(PartyPayDetailActivity.class).setup().get();
         assertEquals("没有找到该条记录", String.valueOf(ShadowToast.getTextOfLatestToast()));
