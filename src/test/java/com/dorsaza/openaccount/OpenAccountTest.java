@@ -40,7 +40,6 @@ import com.velroria.gftsmk.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +52,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.OpenAccountRoutes;
 
 /** The account-opening module from its entry intent, against the stand-in's /osign-sdk. */
-@Config(shadows = {ShadowPdfRenderer.class, ShadowPdfRenderer.ShadowPage.class})
 public class OpenAccountTest extends AppTestBase {
     private static final String JPEG_B64 = "/9j/4AAQSkZJRgABAQAAAQABAAD/2wBDAAEBAQ==";
     private Intent startIntent;
