@@ -1,6 +1,6 @@
 /*
  * The start command's host: Robolectric stands in for the device. Starts the backend stand-in,
- * launches the manifest's launcher activity and follows the screens it opens, printing each screen
+ * creates the manifest's providers, launches the manifest's launcher activity and follows the screens it opens, printing each screen
  * and the texts it shows. Run: mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false
  */
 package standin;
@@ -29,6 +29,11 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         BackendServer.start();
+        // a device creates the manifest's providers before any screen: the pay SDKs start from them, library first
+        Robolectric.setupContentProvider(com.chinaums.smk.library.app.InitProvider.class,
+                "com.velroria.gftsmk.smk.library.initprovider");
+        Robolectric.setupContentProvider(com.chinaums.smk.unipay.app.InitProvider.class,
+                "com.velroria.gftsmk.unipay.initprovider");
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 5; screens++) {
