@@ -6,19 +6,49 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import java.util.function.BooleanSupplier;
 
+import com.velroria.gftsmk.utils.DateUtil;
+
 import standin.BackendServer;
 
-/** Starts the backend stand-in and offers a wait that keeps the main looper running meanwhile. */
+/**
+ * Starts the backend stand-in and offers a wait that keeps the main looper running meanwhile. The
+ * day of month that DateUtil gives can be set; every test class shares this one sandbox (and so the
+ * stand-in's state).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ShadowDateUtil.class, instrumentedPackages = "com.velroria.gftsmk.utils.DateUtil")
 public abstract class AppTestBase {
+
+    /** DateUtil with the day of month ("dd") a test sets; today while it sets none. */
+    @Implements(DateUtil.class)
+    public static class ShadowDateUtil {
+        public static String day;
+
+        @Implementation
+        public static String getStringFormatDate(String pattern) {
+            return "dd".equals(pattern) && day != null ? day : new SimpleDateFormat(pattern).format(new Date());
+        }
+    }
+
+    @After
+    public void today() {
+        ShadowDateUtil.day = null;
+    }
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -23,11 +23,9 @@ import com.velroria.gftsmk.activity.periodization.other.OtherAccountActivity;
 import com.velroria.gftsmk.view.NormalAlertDialog;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
@@ -42,9 +40,9 @@ public class InstalmentTest extends DuesTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    /** Repaying closes on the 25th of each month (InstalmentDayRuleTest); paying tests run before it. */
-    private static void assumeRepayingOpen() {
-        Assume.assumeTrue("repaying is closed from the 25th", Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < 25);
+    /** Repaying closes on the 25th of each month (InstalmentDayRuleTest): paying tests run on the 24th. */
+    private static void repayingOpen() {
+        ShadowDateUtil.day = "24";
     }
 
     private MyOrderActivity myOrder(String mobile, String password) {
@@ -54,7 +52,7 @@ public class InstalmentTest extends DuesTestBase {
 
     @Test
     public void billDeclinedThenRepaidShowsRepaidOnTheRequery() {
-        assumeRepayingOpen();
+        repayingOpen();
         MyOrderActivity order = myOrder("13800000001", "Abc12345");
         waitFor(() -> "第5期账单".equals(text(order, R.id.tv_order_title)));
         assertEquals("170.19", text(order, R.id.tv_money));
@@ -94,7 +92,7 @@ public class InstalmentTest extends DuesTestBase {
 
     @Test
     public void otherAccountAddedWithSmsCodeThenItsBillPays() {
-        assumeRepayingOpen();
+        repayingOpen();
         MyOrderActivity order = myOrder("13800000001", "Abc12345");
         click(order, R.id.cl_other);
         OtherAccountActivity others = open(OtherAccountActivity.class);
