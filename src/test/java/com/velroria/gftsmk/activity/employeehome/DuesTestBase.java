@@ -3,11 +3,14 @@ package com.velroria.gftsmk.activity.employeehome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,6 +30,8 @@ import com.velroria.gftsmk.utils.PreferencesUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,6 +74,21 @@ public abstract class DuesTestBase extends AppTestBase {
         rv.measure(0, 0);
         rv.layout(0, 0, 1080, 5000);
         rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    /** Picks a year in a records screen's year picker (by its item) and waits for that year's list to load. */
+    protected static void pickYear(Activity a, int id, String year) {
+        click(a, id);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < picker.getListView().getAdapter().getCount(); i++) {
+            if (year.equals(String.valueOf(picker.getListView().getAdapter().getItem(i)))) {
+                shadowOf(picker).clickOnItem(i);
+                Dialog loading = ShadowDialog.getLatestDialog();
+                waitFor(() -> !loading.isShowing());
+                return;
+            }
+        }
+        fail("no item " + year);
     }
 
     protected static String text(Activity a, int id) {

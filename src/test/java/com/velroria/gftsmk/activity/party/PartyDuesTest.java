@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,17 +75,15 @@ public class PartyDuesTest extends DuesTestBase {
         waitFor(() -> pay.recordId != null);
         click(pay, R.id.btn_switch_party);
         PartyRecordActivity records = open(PartyRecordActivity.class);
-        waitFor(() -> records.dataList.size() == 3); // 2026-10 (paid), -11, -12
+        waitFor(() -> !records.dataList.isEmpty()); // this year's periods, this month's among them
 
-        // year picker: 2012 … this year; 2025 has no dues yet, then back to this year
-        click(records, R.id.tv_select_year);
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        int years = Calendar.getInstance().get(Calendar.YEAR) - 2012 + 1;
-        assertEquals(years, picker.getListView().getAdapter().getCount());
-        shadowOf(picker).clickOnItem(years - 2);
+        // year picker: 2012 … this year; 2025 has no dues yet, 2026 has 2026-10 (paid), -11, -12
+        pickYear(records, R.id.tv_select_year, "2025");
+        ListAdapter years = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 2012 + 1, years.getCount());
+        assertEquals("2012", String.valueOf(years.getItem(0)));
         waitFor(() -> records.dataList.isEmpty() && "0.0".equals(text(records, R.id.tv_party_total)));
-        click(records, R.id.tv_select_year);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(years - 1);
+        pickYear(records, R.id.tv_select_year, "2026");
         waitFor(() -> records.dataList.size() == 3);
         assertEquals("0.87", text(records, R.id.tv_party_total));
 
@@ -164,6 +162,8 @@ public class PartyDuesTest extends DuesTestBase {
         clickRow(binds.rvBind, 0, R.id.btnCheck);
         PartyRecordActivity records = open(PartyRecordActivity.class);
         assertEquals("李四党费记录", text(records, R.id.tv_title_center));
+        waitFor(() -> !records.dataList.isEmpty());
+        pickYear(records, R.id.tv_select_year, "2026");
         waitFor(() -> records.dataList.size() == 2 && records.dataList.get(0).getOrderAmount() == 12.5);
     }
 

@@ -68,6 +68,8 @@ public class TradeUnionDuesTest extends DuesTestBase {
         waitFor(() -> pay.recordId != null);
         click(pay, R.id.btn_check_record);
         TradeUnionRecordActivity records = open(TradeUnionRecordActivity.class);
+        waitFor(() -> !records.dataList.isEmpty()); // this year's half years
+        pickYear(records, R.id.tv_year, "2026");
         waitFor(() -> records.dataList.size() == 2); // 2026-01, 2026-07
         assertEquals("会费记录", text(records, R.id.tv_title_center));
         assertEquals("51.0", text(records, R.id.tv_party_money_total));
@@ -88,9 +90,13 @@ public class TradeUnionDuesTest extends DuesTestBase {
         assertEquals("工会会费", text(detail, R.id.tv_pay_project));
         assertEquals("市民卡中心工会", text(detail, R.id.tv_pay_party_name));
 
+        // back on the pay screen, this half year shows as this year's records list it
+        pickYear(records, R.id.tv_year, String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
+        boolean paid = "1".equals(records.dataList.get(records.dataList.size() - 1).getPayStatus());
         records.onBackPressed();
+        pay.btnPay.setText("");
         shadowOf(pay).receiveResult(records.getIntent(), shadowOf(records).getResultCode(), null);
-        waitFor(() -> "已缴费".equals(text(pay, R.id.btn_pay)));
+        waitFor(() -> (paid ? "已缴费" : "立即缴费").equals(text(pay, R.id.btn_pay)));
     }
 
     @Test
