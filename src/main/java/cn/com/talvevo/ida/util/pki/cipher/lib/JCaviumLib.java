@@ -782,8 +782,13 @@ public class JCaviumLib
       // keys longer than 2048 bits go through the lightweight PKCS#1 RSA engine
       if (k > 2048)
       {
-        byte[] arrayOfByte2 = new byte[paramInputStream.available()];
-        paramInputStream.read(arrayOfByte2);
+        ByteArrayOutputStream localByteArrayOutputStream1 = new ByteArrayOutputStream();
+        byte[] arrayOfByte1 = new byte[1024];
+        int j = 0;
+        while ((j = paramInputStream.read(arrayOfByte1)) > 0) {
+          localByteArrayOutputStream1.write(arrayOfByte1, 0, j);
+        }
+        byte[] arrayOfByte2 = localByteArrayOutputStream1.toByteArray();
         paramInputStream.close();
         return doCipher_RSA_ext(paramMechanism, paramCaviumKey, paramBoolean, arrayOfByte2);
       }
