@@ -176,8 +176,10 @@ public class AuthRequest implements Serializable {
 	@Override
 	public String toString() {
 		return "AuthRequest [authmode=" + authmode + ", CERTB64=" + CERTB64 + ", ORIGINAL=" + ORIGINAL + ", ALGID="
-				+ ALGID + ", SIGNALGID=" + SIGNALGID + ", SINGDATA=" + SINGDATA + ", USERNAME=" + USERNAME
-				+ ", PASSWORD=" + PASSWORD + ", hardwarefinger=" + hardwarefinger + ", hardwareext=" + hardwareext
+				+ ALGID + ", SIGNALGID=" + SIGNALGID + ", SINGDATA=" + (SINGDATA == null ? null : "******")
+				+ ", USERNAME=" + USERNAME
+				+ ", PASSWORD=" + (PASSWORD == null ? null : "******") + ", hardwarefinger=" + hardwarefinger
+				+ ", hardwareext=" + hardwareext
 				+ ", clientip=" + clientip + ", CustomAttributes=" + CustomAttributes + ", client_id=" + client_id
 				+ ", redirect_uri=" + redirect_uri + ", server_token=" + server_token + "]";
 	}
