@@ -324,7 +324,7 @@ public class PushData {
         public String qrcode;
         public String voucherNum;
 
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
             public String addnInfo;
             public String category;
             public String id;
@@ -333,7 +333,7 @@ public class PushData {
             public String quantity;
         }
 
-        public static class OrderBean {
+        public static class OrderBean implements Serializable {
             public String addnInfo;
             public String dctAmount;
             public String title;
