@@ -39,7 +39,7 @@ public class SMSMessageInfo {
      */
     long mCurrentTime = 0; // 毫秒
     Context mContext;
-    private boolean mIsRunning = true;
+    private volatile boolean mIsRunning = true;
 
     public SMSMessageInfo(Context context) {
         this(context, 0);
