@@ -175,13 +175,16 @@ public class DialogUtils {
                     // the dialog window may already be detached.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         loadingDialog.dismiss();
+                    } else {
+                        loadingDialog = null;
+                        return;
                     }
                 } else {
                     loadingDialog.dismiss();
                 }
             }
-            // cancel() runs even when dismiss was skipped or the dialog was not showing, and the
-            // field is cleared afterwards so the next showLoading can create a fresh dialog.
+            // cancel() runs even when the dialog was not showing, and the field is cleared
+            // afterwards so the next showLoading can create a fresh dialog.
             loadingDialog.cancel();
             loadingDialog = null;
         }
