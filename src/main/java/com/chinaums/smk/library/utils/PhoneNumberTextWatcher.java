@@ -45,9 +45,12 @@ public class PhoneNumberTextWatcher implements TextWatcher {
         // 当编辑内容改变，重新定位光标时使用
         if (!sb.toString().equals(s.toString())) {
             // The cursor goes after the edited character. It skips forward over an inserted space
-            // when typing and steps back when deleting.
+            // when typing and steps back when deleting. After a paste it goes after the pasted
+            // text, counted back from the end.
             int index = start + 1;
-            if (sb.charAt(start) == ' ') {
+            if (count > 1) {
+                index = sb.length() - (s.length() - start - count);
+            } else if (start < sb.length() && sb.charAt(start) == ' ') {
                 if (before == 0) {
                     index++;
                 } else {
@@ -61,7 +64,7 @@ public class PhoneNumberTextWatcher implements TextWatcher {
             // setText fires this watcher again. The rebuilt text then equals itself, so the
             // recursion stops.
             editText.setText(sb.toString());
-            editText.setSelection(index);
+            editText.setSelection(Math.max(0, Math.min(index, editText.getText().length())));
         }
     }
 
