@@ -118,11 +118,12 @@ public class StringUtils {
      */
     public static String filterToUrl(String url) {
 
-        // "%25" is replaced first, so an already escaped "%2523" gives "%23" and not "#"; only
+        // "%25" is replaced last, so an already escaped "%2523" gives "%23" and not "#"; only
         // these thirteen escapes are restored, in upper case only.
-        return url.replace("%25", "%").replace("%23", "#").replace("%3F", "?").replace("%2F", "/")
+        return url.replace("%23", "#").replace("%3F", "?").replace("%2F", "/")
                 .replace("%3D", "=").replace("%2C", ",").replace("%3B", ";").replace("%26", "&").replace("%20", " ")
-                .replace("%3C", "<").replace("%3E", ">").replace("%27", "'").replace("%22", "\"");
+                .replace("%3C", "<").replace("%3E", ">").replace("%27", "'").replace("%22", "\"")
+                .replace("%25", "%");
 
     }
 
@@ -289,6 +290,9 @@ public class StringUtils {
         try {
             return URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
+            LogUtils.e(e);
+            return null;
+        } catch (IllegalArgumentException e) {
             LogUtils.e(e);
             return null;
         }
