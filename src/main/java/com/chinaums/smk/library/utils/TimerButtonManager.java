@@ -35,20 +35,30 @@ public class TimerButtonManager {
         getInstance().isSendVerifyCodeForward2Reenter = false;
     }
 
+    private Timer mTimer;
+
     /**
-     * Each call starts a new Timer and never stops earlier ones. The first tick runs at once, so
-     * mSecond drops by one straight away; a start of 0 or less never reaches 0, so that Timer runs
-     * on.
+     * Each call starts a new Timer and stops the earlier one. The first tick runs at once, so
+     * mSecond drops by one straight away; the Timer stops once mSecond reaches 0 or less.
      */
-    public void timeGoOn(int second) {
+    public synchronized void timeGoOn(int second) {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         final Timer timer = new Timer();
+        mTimer = timer;
         mSecond = second;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                mSecond--;
-                if (mSecond == 0) {
-                    timer.cancel();
+                synchronized (TimerButtonManager.this) {
+                    if (mTimer != timer) {
+                        return;
+                    }
+                    mSecond--;
+                    if (mSecond <= 0) {
+                        timer.cancel();
+                    }
                 }
             }
         }, 0, 1000);
