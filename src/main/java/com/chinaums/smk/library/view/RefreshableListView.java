@@ -147,6 +147,7 @@ public class RefreshableListView extends ListView {
                     if (offset > 0) {
                         setHeaderPadding((int) Math.min(offset, headerHeight * 2) - headerHeight);
                         state = offset >= headerHeight ? STATE_RELEASE_TO_REFRESH : STATE_PULLING;
+                        headerView.setState(state == STATE_RELEASE_TO_REFRESH ? 1 : 0);
                         setSelection(0);
                         return true;
                     }
