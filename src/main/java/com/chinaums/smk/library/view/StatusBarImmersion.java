@@ -101,9 +101,11 @@ public class StatusBarImmersion {
 						actionBar.getPaddingTop() + getStatusBarHeight(actionBar.getContext()),
 						actionBar.getPaddingRight(), actionBar.getPaddingBottom());
 				ViewGroup.LayoutParams lp = actionBar.getLayoutParams();
-				// A fixed height of 144 px with a 63 px bar becomes 207. MATCH_PARENT (-1) or
-				// WRAP_CONTENT (-2) turns into a small fixed size, e.g. -2 + 63 = 61.
-				lp.height += getStatusBarHeight(actionBar.getContext());
+				// A fixed height of 144 px with a 63 px bar becomes 207. MATCH_PARENT (-1) and
+				// WRAP_CONTENT (-2) are left as they are.
+				if (lp.height >= 0) {
+					lp.height += getStatusBarHeight(actionBar.getContext());
+				}
 			}
 		});
 	}
@@ -132,6 +134,7 @@ public class StatusBarImmersion {
 			newFlags &= ~darkFlagValue;
 		}
 		meizuFlags.set(params, newFlags);
+		window.setAttributes(params);
 		// Reached only when every reflective lookup succeeded. A missing field throws before this
 		// point, and the caller then tries MIUI.
 		statusBarHandled = true;
@@ -232,8 +235,8 @@ public class StatusBarImmersion {
 		}
 		if (lightStatusBar) {
 			int systemUi = window.getDecorView().getSystemUiVisibility();
-			systemUi = systemUi | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-					| WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS;
+			systemUi = systemUi | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(Color.TRANSPARENT);
 			window.getDecorView().setSystemUiVisibility(systemUi);
 		}
