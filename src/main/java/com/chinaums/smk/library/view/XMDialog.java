@@ -86,13 +86,13 @@ public class XMDialog extends Dialog implements View.OnClickListener {
 		// listener was set.
 		if (v == cancelButton) {
 			if (cancelListener != null) {
-				cancelListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
+				cancelListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
 			}
 			dismiss();
 		}
 		if (v == confirmButton) {
 			if (confirmListener != null) {
-				confirmListener.onClick(this, DialogInterface.BUTTON_NEUTRAL);
+				confirmListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
 			}
 			dismiss();
 		}
