@@ -2,6 +2,7 @@ package com.chinaums.smk.networklib.request;
 
 import net.smk.lib.core.request.BodyRequest;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -38,8 +39,8 @@ public abstract class BaseRequest<T> extends BodyRequest<T> {
     private static String buildUrl(RequestParams requestParams) {
         int method = requestParams.getMethod();
         String url = requestParams.getUrl();
-        // The same fields are sent both as the body and, for GET, as the query string, with no URL
-        // encoding of keys or values.
+        // The same fields are sent both as the body and, for GET, as the query string, with keys
+        // and values URL-encoded.
         String body = JSON.toJSONString(requestParams);
         if (!TextUtils.isEmpty(body)) {
             HashMap<String, String> params = JSON.parseObject(body, HashMap.class);
@@ -48,7 +49,8 @@ public abstract class BaseRequest<T> extends BodyRequest<T> {
                 builder.append("?");
                 if (params != null) {
                     for (Map.Entry<String, String> entry : params.entrySet()) {
-                        builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                        builder.append(Uri.encode(entry.getKey())).append("=")
+                                .append(Uri.encode(entry.getValue())).append("&");
                     }
                 }
                 String paramStr = builder.toString();
