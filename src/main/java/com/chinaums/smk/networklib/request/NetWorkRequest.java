@@ -78,8 +78,8 @@ public class NetWorkRequest<T extends BaseResponse> extends BaseRequest<T> {
             String session_id = response.headers.get(Headers.X_SESSION_ID);
             String restful = getHeaders().get(Headers.RESTful);
 
-            // The session id is stored before decryption because the decryption key is derived
-            // from it.
+            // The session id is stored, and the decryption key is derived from this response's
+            // own id when it carries one.
             if (!TextUtils.isEmpty(session_id)) {
                 setX_Session_ID(session_id);
             }
@@ -89,7 +89,7 @@ public class NetWorkRequest<T extends BaseResponse> extends BaseRequest<T> {
             //获取返回的字符串，加密时先解密
             String resultStr;
             if (encryption) {
-                resultStr = CryptoUtil.decrypt(response.data, CryptoUtil.deriveKey(getX_Session_ID()), StandardCharsets.UTF_8.name());
+                resultStr = CryptoUtil.decrypt(response.data, CryptoUtil.deriveKey(!TextUtils.isEmpty(session_id) ? session_id : getX_Session_ID()), StandardCharsets.UTF_8.name());
             } else {
                 resultStr = new String(response.data, StandardCharsets.UTF_8);
             }
@@ -106,6 +106,9 @@ public class NetWorkRequest<T extends BaseResponse> extends BaseRequest<T> {
                 // get filled in below.
                 if (rootObject.containsKey("data")) {
                     JSONObject jsonObject = JSONObject.parseObject(rootObject.getString("data"));
+                    if (jsonObject == null) {
+                        jsonObject = new JSONObject();
+                    }
                     jsonObject.put("statusCode", String.valueOf(response.statusCode));
                     jsonObject.put("statusInfo", response.statusCode == 200 ? "请求成功" : "请求失败");
                     jsonObject.put("respCode", rootObject.getString("respCode"));
