@@ -212,4 +212,10 @@ public class ResetPayPwdActivity extends BaseActivity implements View.OnClickLis
         enableTitleBar();
         initViews();
     }
+
+    @Override
+    protected void onDestroy() {
+        countdownTimer.stop();
+        super.onDestroy();
+    }
 }
