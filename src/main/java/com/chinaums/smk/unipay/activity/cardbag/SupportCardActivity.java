@@ -143,8 +143,7 @@ public class SupportCardActivity extends BaseActivity implements AbsLayoutActivi
             }
             String bankCardType = cards.get(position).bankCardType;
             // bankCardType is a comma-separated list: "0" means debit is supported and "1" credit.
-            // For "0,1" both show as supported. When it is empty, neither icon is set, so a
-            // recycled row keeps the icons of the row it last showed.
+            // For "0,1" both show as supported. When it is empty, both show as not supported.
             if (!TextUtils.isEmpty(bankCardType)) {
                 List<String> arrayList = Arrays.asList(StringUtils.split(bankCardType, ','));
                 if (arrayList.contains("0")) {
@@ -157,6 +156,9 @@ public class SupportCardActivity extends BaseActivity implements AbsLayoutActivi
                 } else {
                     holder.creditImg.setImageResource(R.drawable.icon_bankcard_no_satisfy_copy);
                 }
+            } else {
+                holder.debitImg.setImageResource(R.drawable.icon_bankcard_no_satisfy_copy);
+                holder.creditImg.setImageResource(R.drawable.icon_bankcard_no_satisfy_copy);
             }
 
             return view;
