@@ -67,7 +67,7 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
         // The PanEditTextUtils watcher is added first, so the check below sees the card number as
         // that watcher leaves it.
         cardNumberEdit.addTextChangedListener(new PanEditTextUtils(cardNumberEdit));
-        cardNumberEdit.addTextChangedListener(new TextWatcher(){
+        TextWatcher nextButtonWatcher = new TextWatcher(){
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
@@ -77,11 +77,13 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
             @Override
             public void afterTextChanged(Editable s) {
                 // Spaces are stripped before counting, so "6222 0000 0000 00" counts as 14 digits
-                // and enables the button. The name must also be non-empty. Only edits to the card
-                // number field re-run this check.
-                nextButton.setEnabled(s.toString().replace(" ", "").trim().length() >= 14 && !TextUtils.isEmpty(cardNameEdit.getText().toString()));
+                // and enables the button. The name must also be non-empty. Edits to either the card
+                // number field or the name field re-run this check.
+                nextButton.setEnabled(cardNumberEdit.getText().toString().replace(" ", "").trim().length() >= 14 && !TextUtils.isEmpty(cardNameEdit.getText().toString()));
             }
-        });
+        };
+        cardNumberEdit.addTextChangedListener(nextButtonWatcher);
+        cardNameEdit.addTextChangedListener(nextButtonWatcher);
     }
 
     /**
