@@ -144,6 +144,10 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
             // A refresh restarts at page 1 and turns off further paging until a non-empty page
             // comes back.
             public void onRefresh() {
+                if (requesting) {
+                    listView.onRefreshComplete();
+                    return;
+                }
 
                 // 正在加载中
                 loadMoreLayout.setVisibility(View.VISIBLE);
@@ -159,9 +163,8 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         listView.setOnLastLoadListener(new RefreshableListView.OnLastLoadListener() {
             public void onLastLoad() {
                 // Paging only proceeds after a non-empty page or after an error. page is
-                // incremented before the request, even if that request is later dropped by the
-                // requesting guard.
-                if (hasMoreData) {
+                // incremented only when no other order request is running.
+                if (hasMoreData && !requesting) {
 
                     // 正在加载中
                     loadMoreLayout.setVisibility(View.VISIBLE);
@@ -309,6 +312,9 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                 if (billTypes.get(position) == null) {
                     return;
                 }
+                if (selectedBillType != billTypes.get(position)) {
+                    bizSubType = null;
+                }
                 // Only the clicked row stays ticked; the adapter redraws from this array.
                 for (int i = 0; i < checkedlis.length; i++) {
                     checkedlis[i] = false;
@@ -423,6 +429,9 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                 // The error path re-enables paging and marks the list as first-load, so the next
                 // isWindowTranslucent call sets refreshing and replaces rows instead of appending.
                 hasMoreData = true;
+                if (page > 1) {
+                    page--;
+                }
                 if (listView.isRunningState()) {
                     listView.onRefreshComplete();
                 }
@@ -608,9 +617,11 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
 
     @Override
     protected void onStop() {
-        // Clearing refreshing here means a response arriving after the page stops appends rather
-        // than replaces.
-        refreshing = false;
+        // refreshing is cleared here only when no order request is in flight, so a pending
+        // response still replaces the rows.
+        if (!requesting) {
+            refreshing = false;
+        }
         super.onStop();
     }
 
