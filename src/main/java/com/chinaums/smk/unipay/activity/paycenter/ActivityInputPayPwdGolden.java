@@ -57,6 +57,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
      */
     UnionSecurityKeyboard keyboard;
     ArrayList<TextView> pinViews;
+    private boolean submitting;					// 是否已有提交在处理中
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,6 +104,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
         // Clears the keyboard's own input as well as the field, so the next getCipher does not
         // hold the earlier digits.
         keyboard.clearInput();
+        submitting = false;
         Log.e("password","clear");
     }
 
@@ -126,6 +128,10 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
             switch (msg.what) {
                 case 0 :
                     Log.e("password","handleMessage what0:");
+                    if (submitting) {
+                        break;
+                    }
+                    submitting = true;
                     if (!CommonUtils.isNullOrEmpty(pageFrom) && PayCodeActivity.class.getSimpleName().equals(pageFrom)) {
                         confirmQrPayment();
                     } else {
@@ -210,7 +216,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
             public void onConfirm(String mCallbackParam) {
                 Log.e("password","onConfirm:"+mCallbackParam);
                 // Confirm also submits when six digits are entered. If onInput already submitted
-                // for the same six digits, this sends a second request.
+                // for the same six digits, the handler skips this one while that request is pending.
                 if(pwdEditText.length()==6){
                     //利用消息机制进行延迟
                     handler.postDelayed(new Runnable() {
