@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.chinaums.smk.library.base.BaseActivity;
 import com.chinaums.smk.networklib.RequestLauncher;
 import com.chinaums.smk.networklib.callback.RequestListener;
+import com.chinaums.smk.networklib.error.RequestError;
 import com.chinaums.smk.networklib.request.LoadingRequest;
 import com.chinaums.smk.unipay.R;
 import com.chinaums.smk.unipay.net.action.QueryZxPayAction;
@@ -43,6 +44,8 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
     public UnionSecurityKeyboard keyboard;
 
     public ArrayList<TextView> pwdDots;
+
+    private boolean paySent;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -127,6 +130,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
             @Override
             public void onDelete(String text) {
                 Log.e("password", "onDelete");
+                paySent = false;
                 Message msg = new Message();
                 msg.what = 2;
                 msg.obj = pwdDots.get(passwordInput.length());
@@ -136,6 +140,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
             @Override
             public void onClear(String text) {
                 Log.e("password", "onClear");
+                paySent = false;
                 for (int i = 0; i < 6; i++) {
                     pwdDots.get(i).setVisibility(View.INVISIBLE);
                 }
@@ -215,6 +220,12 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
         LoadingRequest request = new LoadingRequest<>(params, this, getSynchronizedTag(),
                 new RequestListener<ZxPayAction.Response>() {
                     @Override
+                    public void onError(RequestError error) {
+                        super.onError(error);
+                        paySent = false;
+                    }
+
+                    @Override
                     public void onSuccess(ZxPayAction.Response zxPayAction) {
 
                         startQuery(ActivityInputPayPwdZx.this,zxPayAction.userSsn,zxPayAction.userTransDt);
@@ -255,6 +266,12 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
         LoadingRequest request = new LoadingRequest<>(params, this, getSynchronizedTag(),
                 new RequestListener<ZxPayNewAction.Response>() {
                     @Override
+                    public void onError(RequestError error) {
+                        super.onError(error);
+                        paySent = false;
+                    }
+
+                    @Override
                     public void onSuccess(ZxPayNewAction.Response zxPayAction) {
                         startQuery(ActivityInputPayPwdZx.this,zxPayAction.userSsn,zxPayAction.userTransDt);
 
@@ -281,12 +298,14 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSuccess(QueryZxPayAction.Response queryZxPayAction) {
                         //01:支付成功
-                        if (queryZxPayAction.state.equals("01")) {
+                        if ("01".equals(queryZxPayAction.state)) {
                             showToast(getString(R.string.pay_success));
                             ActivityYsPaySuccess.b(ActivityInputPayPwdZx.this, TextUtils.isEmpty(payInfo.getUserCId()) ? payInfo.getAmount()
                                     : payInfo.getTransAmt(), payInfo.getBussId());
                             setResult(RESULT_OK);
                             finish();
+                        } else {
+                            showToast("支付未完成");
                         }
                     }
                 });
@@ -305,6 +324,10 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
 
                 case 0:
                     Log.e("password","handleMessage what0:");
+                    if (paySent) {
+                        break;
+                    }
+                    paySent = true;
                     if (TextUtils.isEmpty(payInfo.getUserCId())) {
                         startNewPay(ActivityInputPayPwdZx.this, keyboard.getCipher());
                     } else {
