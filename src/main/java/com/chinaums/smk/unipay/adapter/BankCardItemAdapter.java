@@ -30,10 +30,12 @@ public class BankCardItemAdapter extends CommonAdapter<MyBankCardItemBean> {
         helper.getView(R.id.rl_bg).setBackgroundResource(detaiLayoutId);
 
         final String bankName = item.getBankName();
-        // An empty bank name leaves the text view unchanged, so a recycled row can show the
+        // An empty bank name clears the text view, so a recycled row does not show the
         // previous card's name.
         if (!TextUtils.isEmpty(bankName)) {
             helper.<TextView>getView(R.id.tv_bank_name).setText(bankName);
+        } else {
+            helper.<TextView>getView(R.id.tv_bank_name).setText("");
         }
 
         final int logoId = item.getLogoId();
@@ -41,16 +43,20 @@ public class BankCardItemAdapter extends CommonAdapter<MyBankCardItemBean> {
 
         final String cardNumber = item.getCardNumber();
         // The card number follows the same rule: it is only formatted and set when non-empty,
-        // otherwise the old text stays.
+        // otherwise the text is cleared.
         if (!TextUtils.isEmpty(cardNumber)) {
             String formatCardNum = CommonUtils.formatCardNumber(cardNumber);
             helper.<TextView>getView(R.id.tv_card_number).setText(formatCardNum);
+        } else {
+            helper.<TextView>getView(R.id.tv_card_number).setText("");
         }
 
         // The type label is keyed on getBankCardType but shows getCardTypeName, using an empty
         // string when the name is missing.
         if (StringUtils.isNotEmpty(item.getBankCardType())) {
             helper.<TextView>getView(R.id.tv_cardType).setText(TextUtils.isEmpty(item.getCardTypeName()) ? "" : item.getCardTypeName());
+        } else {
+            helper.<TextView>getView(R.id.tv_cardType).setText("");
         }
 
 
