@@ -28,8 +28,8 @@ public class CouponSelectAdapter extends CommonAdapter<QueryDiscountAction.Respo
     @Override
     public void convert(ViewHolder helper, QueryDiscountAction.Response.YXLMCoupon item, int position) {
 
-        // Any couponType other than "00", "01" or "02" leaves the icon untouched, so a recycled
-        // row keeps the previous coupon's image.
+        // Any couponType other than "00", "01" or "02" clears the icon, so a recycled
+        // row does not keep the previous coupon's image.
         switch (item.couponType) {
             case "00":
                 //优惠券不可用
@@ -41,6 +41,9 @@ public class CouponSelectAdapter extends CommonAdapter<QueryDiscountAction.Respo
                 break;
             case "02":
                 helper.<ImageView>getView(R.id.icon_bank).setImageResource(R.drawable.red_ticket);
+                break;
+            default:
+                helper.<ImageView>getView(R.id.icon_bank).setImageDrawable(null);
                 break;
         }
         TextView tvName = helper.getView(R.id.tv_bank_name);
