@@ -121,7 +121,7 @@ public class SMSMessageInfo {
 		return validateCode;
 	}
 
-	private boolean mIsRunning = true;
+	private volatile boolean mIsRunning = true;
 
 	public void cancelGetSmsMessage() {
 		mIsRunning = false;
