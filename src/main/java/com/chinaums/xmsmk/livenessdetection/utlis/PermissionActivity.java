@@ -48,9 +48,11 @@ public class PermissionActivity extends Activity {
                                            String[] permissions, int[] grantResults) {
 
         if (sListener != null) {
+            PermissionCallback listener = sListener;
+            sListener = null;
             // The callback gets the requested array, not the permissions argument, so an
             // interrupted dialog still reports on every permission asked.
-            sListener.onRequestCallback(mPermissions);
+            listener.onRequestCallback(mPermissions);
         }
         finish();
     }
