@@ -123,13 +123,15 @@ public class CameraAttrs {
               if (NetworkUtils.unZip(storageName, mXmlDir)) {
                 LogUtils.d(TAG,
                   "[checkVersion] storageName = " + storageName + ", mXmlDir = " + mXmlDir);
-                // 更新pref中的version;
-                SharedPreferences.Editor editor = mCameraMatchPref.edit();
-                editor.putString(KEY_VERSION, verStr);
-                editor.apply();
                 // 更新到pref;
                 String sourceString = decodeXML();
                 parseXML(sourceString);
+                // 更新pref中的version;
+                if (!TextUtils.isEmpty(sourceString)) {
+                  SharedPreferences.Editor editor = mCameraMatchPref.edit();
+                  editor.putString(KEY_VERSION, verStr);
+                  editor.apply();
+                }
                 loadValueFromPref();
                 logValues();
                 handler.sendEmptyMessage(MSG_CHECK_ADAPT_VERSION_FINISH);
@@ -209,7 +211,7 @@ public class CameraAttrs {
               for (int j = 0; j < attrCount; j++) {
                 String name = xmlPullParser.getAttributeName(j);
                 String value = xmlPullParser.getAttributeValue(j);
-                if (name.endsWith("0")) {
+                if (name.endsWith("0") && !name.equals(beBlurredWhilePreviewSizeIs980Key)) {
                   editor.putInt(name, Integer.parseInt(value));
                 } else {
                   editor.putBoolean(name, Boolean.parseBoolean(value));
@@ -218,12 +220,14 @@ public class CameraAttrs {
                     + (j + 1) + "] name = " + name + ", value = " + value);
               }
               isNeedParseXML = true;
-            } else if (mNodeNameListName.startsWith(nodeName)) {
+            } else if (nodeName.startsWith(mDeviceModelName + "_")
+                && mNodeNameListName.startsWith(nodeName)) {
+              isNeedParseXML = true;
               int attrCount = xmlPullParser.getAttributeCount();
               for (int j = 0; j < attrCount; j++) {
                 String name = xmlPullParser.getAttributeName(j);
                 String value = xmlPullParser.getAttributeValue(j);
-                if (name.endsWith("0")) {
+                if (name.endsWith("0") && !name.equals(beBlurredWhilePreviewSizeIs980Key)) {
                   editor.putInt(name, Integer.parseInt(value));
                 } else {
                   editor.putBoolean(name, Boolean.parseBoolean(value));
