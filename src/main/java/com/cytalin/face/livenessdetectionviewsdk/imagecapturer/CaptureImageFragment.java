@@ -73,7 +73,7 @@ public class CaptureImageFragment extends Fragment implements View.OnTouchListen
             cropLeft = x_center - previewWidth / 2;
             cropRight = x_center + previewWidth / 2;
             cropTop = y_center - previewHeight / 2;
-            cropBottom = x_center + previewHeight / 2;
+            cropBottom = y_center + previewHeight / 2;
 
 
             // The picture arrives in onPictureTaken, registered through
