@@ -99,6 +99,7 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         try {
@@ -115,7 +116,7 @@ public class SaasClient {
         } catch (JSONException e) {
             String errorMsg = "JsonException in response";
             LogUtil.w(TAG, errorMsg);
-            return 0;
+            throw new IOException(errorMsg, e);
         }
     }
 
@@ -154,10 +155,12 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
+        int responseRTN = 0;
         try {
-            int responseRTN = response.getInt("rtn");
+            responseRTN = response.getInt("rtn");
             if (responseRTN != 0) {
                 String errorMsg = "Request error: " + response.toString();
                 LogUtil.w(TAG, errorMsg);
@@ -172,6 +175,7 @@ public class SaasClient {
         // are read whenever the server includes them.
         PairVerificationResult result = new PairVerificationResult();
         try {
+            result.rtn = responseRTN;
             result.explanation = response.getString("message");
             result.result = response.getInt("pair_verify_result");
             result.similarity = response.getDouble("pair_verify_similarity");
@@ -226,10 +230,13 @@ public class SaasClient {
                     userInfo.getAccessInfo(), "", requestParams, 2000,
                     15000);
         } catch (JSONException e) {
+            LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
+        int responseRTN = 0;
         try {
-            int responseRTN = response.getInt("rtn");
+            responseRTN = response.getInt("rtn");
             if (responseRTN != 0) {
                 String errorMsg = "Request error: " + response.toString();
                 LogUtil.w(TAG, errorMsg);
@@ -244,6 +251,7 @@ public class SaasClient {
         // are read whenever the server includes them.
         PairVerificationResult result = new PairVerificationResult();
         try {
+            result.rtn = responseRTN;
             result.result = response.getInt("pair_verify_result");
             result.similarity = response.getDouble("pair_verify_similarity");
             result.explanation = response.getString("message");
@@ -363,6 +371,7 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         // Starts at 0, so if "rtn" is absent the result still reports rtn 0.
@@ -478,6 +487,7 @@ public class SaasClient {
                     2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         // Starts at 0, so if "rtn" is absent the result still reports rtn 0.
@@ -594,6 +604,7 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         // Images parsed before a JSON error stay in the list, so the result may be partial. It is
@@ -649,6 +660,7 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         // Starts at 0, so if "rtn" is absent the result still reports rtn 0.
@@ -735,6 +747,7 @@ public class SaasClient {
                             requestParams, 2000, 15000);
         } catch (JSONException e) {
             LogUtil.e(TAG, e.getMessage(), e);
+            throw new IOException(e);
         }
 
         // Starts at 0, so if "rtn" is absent the result still reports rtn 0.
