@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
@@ -24,9 +25,10 @@ public class ZipExtractor {
      * @param toPath              提取到的路径
      */
     public static void extract(final String zipPath, final String toPath) {
+        ZipFile zfile = null;
         try {
             File zipFile = new File(zipPath);
-            ZipFile zfile = new ZipFile(zipFile);
+            zfile = new ZipFile(zipFile);
             (new File(toPath)).mkdir();
             String basePath = new File(toPath).getCanonicalPath();
             String basePrefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
@@ -51,29 +53,45 @@ public class ZipExtractor {
                 // extracts when its folder has no entry of its own.
                 extractedFile.getParentFile().mkdirs();
 
-                // A directory entry needs nothing more, since its own path was covered by the
-                // mkdirs of its parent plus later children.
+                // A directory entry is created itself, so an empty folder is still extracted.
                 if (ze.isDirectory()) {
                     // 该zip中包含有目录
+                    extractedFile.mkdirs();
                 } else {
                     InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
                     int readLen = 0;
-                    FileOutputStream fos = new FileOutputStream(extractedFile);
-                    BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
+                    BufferedOutputStream bos = null;
+                    try {
+                        FileOutputStream fos = new FileOutputStream(extractedFile);
+                        bos = new BufferedOutputStream(fos, 2048);
 
-                    // The shared 2048-byte buffer is reused for every entry; readLen bounds each
-                    // write so stale bytes from earlier reads are never written.
-                    while ((readLen = is.read(buf, 0, 2048)) != -1) {
-                        bos.write(buf, 0, readLen);
+                        // The shared 2048-byte buffer is reused for every entry; readLen bounds each
+                        // write so stale bytes from earlier reads are never written.
+                        while ((readLen = is.read(buf, 0, 2048)) != -1) {
+                            bos.write(buf, 0, readLen);
+                        }
+                        bos.flush();
+                    } finally {
+                        try {
+                            if (bos != null) {
+                                bos.close();
+                            }
+                        } finally {
+                            is.close();
+                        }
                     }
-                    bos.flush();
-                    bos.close();
-                    is.close();
                 }
             }
             zfile.close();
         } catch (Exception e) {
             LogUtil.e("ZipUtil", "ERROR: ", e);
+        } finally {
+            if (zfile != null) {
+                try {
+                    zfile.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }
