@@ -103,6 +103,8 @@ public class OSignActivateActivity extends BaseAppCompatActivity {
                     // 获取待签署协议成功
                     BaseManager.getInstance().getAgreementInfo().setAgreementUrl(responseJson.getString(ParamKeys.pdfPathKey));
                     startLivenessActivity();
+                } else {
+                    finishWithAnimation();
                 }
             } catch (Exception e) {
                 CrashHandler.getInstance().saveCrashReport(e);
@@ -145,5 +147,13 @@ public class OSignActivateActivity extends BaseAppCompatActivity {
         IntentFilter myFilter = new IntentFilter("com.dorsaza.osign.signed");
         broadcastManager.registerReceiver(signedReceiver, myFilter);
         startService(BaseManager.getTimerIntent());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (broadcastManager != null) {
+            broadcastManager.unregisterReceiver(signedReceiver);
+        }
+        super.onDestroy();
     }
 }
