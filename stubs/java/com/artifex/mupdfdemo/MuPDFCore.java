@@ -43,6 +43,10 @@ public class MuPDFCore {
         return pages;
     }
 
+    /** The file was closed once read, so there is nothing to free. */
+    public void onDestroy() {
+    }
+
     /** Draws one page at the given width: white, A4-shaped, its number in the middle. */
     synchronized Bitmap drawPage(int index, int width) {
         int w = Math.max(width, 1);

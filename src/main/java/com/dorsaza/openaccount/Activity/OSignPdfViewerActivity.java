@@ -126,8 +126,10 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
         } catch (Exception e) {
             CrashHandler.getInstance().saveCrashReport(e);
         }
-        if (muPdfCore != null && muPdfCore.countPages() == 0)
+        if (muPdfCore != null && muPdfCore.countPages() == 0) {
+            muPdfCore.onDestroy();
             muPdfCore = null;
+        }
         if (muPdfCore == null) {
             AppUtil.showToast(this, getString(R.string.pdf_badFile));
             loadFailed = true;
@@ -200,5 +202,9 @@ public class OSignPdfViewerActivity extends BaseAppCompatActivity implements Vie
     public void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(retakeReceiver);
+        if (muPdfCore != null) {
+            muPdfCore.onDestroy();
+            muPdfCore = null;
+        }
     }
 }
