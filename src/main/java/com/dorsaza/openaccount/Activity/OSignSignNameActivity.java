@@ -169,7 +169,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
                 // Face-verification failures are either codes whose second character is '3' (e.g.
                 // "1301") or exactly "2113". For these, a retry-or-switch dialog is shown instead
                 // of a toast.
-                if (errCode.indexOf("3")==1||errCode.equals("2113")){//人脸识别错误
+                if (errCode.startsWith("3", 1)||errCode.equals("2113")){//人脸识别错误
                     showMessageDialog(R.id.msgDialog_signAgreement,
                             getString(R.string.common_warnning),
                             getString(R.string.signname_msg),getString(R.string.signname_retry),
