@@ -224,6 +224,7 @@ public class BaseAppCompatActivity extends Activity {
                 } catch (Exception e) {
                     hideProgress();
                     CrashHandler.getInstance().saveCrashReport(e);
+                    showHttpError();
                 }
             }
 
