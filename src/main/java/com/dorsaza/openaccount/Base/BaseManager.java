@@ -136,12 +136,12 @@ public class BaseManager {
                 paramInfo.setBankCardTemplateNo("");
             }
         } else {
-            // Bank card template number is left unchanged on this branch, so a value from an
-            // earlier call survives.
+            // Bank card template number is cleared on this branch as well.
             paramInfo.setCertId("");
             paramInfo.setRealName("");
             paramInfo.setBankCardNo("");
             paramInfo.setPhone("");
+            paramInfo.setBankCardTemplateNo("");
         }
         if (activity.getIntent().getExtras().containsKey(ParamKeys.platCodeKey)) {
             paramInfo.setPlatCode(activity.getIntent().getExtras().getString(ParamKeys.platCodeKey));
@@ -168,6 +168,9 @@ public class BaseManager {
      */
     public static boolean hasRequiredParams(Activity activity) {
         // 确保参数完整
+        if (activity.getIntent().getExtras() == null) {
+            return false;
+        }
         if (!activity.getIntent().getExtras().containsKey(ParamKeys.platCodeKey) || activity.getIntent().getExtras().get(ParamKeys.platCodeKey).equals("")) {
             return false;
         }
