@@ -452,7 +452,7 @@ public abstract class FaceService extends Service implements SignalingClient.Sig
         if (state != FaceServiceState.OFFLINE&&status== FaceDeviceListener.RCConnectivityStatus.RCConnectivityStatusNone){
             state = FaceServiceState.OFFLINE;
             Toast.makeText(this,"网络状态变化",Toast.LENGTH_SHORT).show();
-        }else {
+        }else if (status != FaceDeviceListener.RCConnectivityStatus.RCConnectivityStatusNone && state != FaceServiceState.BUSY) {
             state = FaceServiceState.READY;
         }
         Log.i(TAG, "onConnectivityEvent: ");
