@@ -95,6 +95,10 @@ public class ServiceHelper {
      * treat null as a call that could not be started.
      */
     public IFaceConnection connect(HashMap<String, Object> params, FaceConnectionListener callback) {
+        if (device == null) {
+            FaceLogger.e(TAG, "服务未连接");
+            return null;
+        }
         try {
             return device.connect(params, callback);
         } catch (FaceException e) {
