@@ -8,7 +8,7 @@ import com.quavirex.android.sdk.bean.mqttdto.DeviceAVConfig;
  */
 public interface MeetingConfigSyncObserver {
     /**
-     * Called from the service's worker thread, not the main thread, once topics are subscribed.
+     * Called on the main thread once topics are subscribed.
      */
     void onDeviceInitialNetConfigReceived(DeviceNetConfig deviceInfo);
 

@@ -33,6 +33,7 @@ import com.quavirex.android.sdk.util.MetaDataUtils;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -89,6 +90,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
     public void onDestroy() {
         super.onDestroy();
         observerList.clear();
+        ((ExecutorService) executor).shutdown();
         // Releasing the singleton disconnects and drops it, so the next initialize builds a fresh
         // client.
         MqttManager.release();
@@ -144,16 +146,18 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
             } catch (Exception e) {
                 // Cleared on any failure so a later initialize can retry.
                 isConnecting = false;
-                notifyError(e.toString());
+                mainThreadHandler.post(() -> notifyError(e.toString()));
                 e.printStackTrace();
             }
         });
     }
 
     private void notifyNetConfigReceived(DeviceNetConfig deviceInfo) {
-        for (MeetingConfigSyncObserver obsrever : observerList) {
-            obsrever.onDeviceInitialNetConfigReceived(deviceInfo);
-        }
+        mainThreadHandler.post(() -> {
+            for (MeetingConfigSyncObserver obsrever : observerList) {
+                obsrever.onDeviceInitialNetConfigReceived(deviceInfo);
+            }
+        });
     }
 
     private DeviceNetConfig getRemoteDeviceConfig(Context context, String getInfoUrl) throws Exception {
@@ -174,7 +178,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
             toast("Connected to Mqtt Server");
         } else {
             toast("Connect to Mqtt Server Failed ");
-            notifyError("Connect to Mqtt Server Failed ");
+            mainThreadHandler.post(() -> notifyError("Connect to Mqtt Server Failed "));
         }
         return result;
     }
@@ -192,10 +196,10 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
 
     @Override
     public void connectionLost(Throwable cause) {
-        // Auto-reconnect is enabled in MqttManager, but releasing here discards that client, so
-        // the next initialize must connect again.
+        // The client is kept, so MqttManager's automatic reconnect (clean session off) restores the
+        // connection and its subscriptions.
         isConnected = false;
-        MqttManager.release();
+        mainThreadHandler.post(() -> notifyError("MQTT connection lost: " + cause));
     }
 
     @Override
@@ -228,8 +232,8 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
                 case REFRESH_MEETING:
                     for (MeetingConfigSyncObserver observer :
                             observerList) {
-                        // A fixed string is passed, not the message content.
-                        observer.onRefreshMeeting("msg");
+                        // The raw message JSON is passed as the content.
+                        observer.onRefreshMeeting(json);
                     }
                     break;
                 case REFRESH_TENANT_SETTING:
