@@ -48,8 +48,7 @@ public class MqttManager implements MqttCallback {
     }
 
     /**
-     * Disconnect failures are logged and swallowed, so the instance is then left in place and not
-     * cleared.
+     * Disconnect and close failures are logged in closeClient, so the instance is always cleared.
      */
     static public void release() {
         try {
@@ -99,6 +98,7 @@ public class MqttManager implements MqttCallback {
             }
 
             // Create an MQTT client and select the ConnOpt on what you need
+            closeClient();
             client = new MqttClient(host, clientId, persistence);
             // Set before connect so failures inside doConnect can report through it.
             mCallback = callback;
@@ -209,9 +209,30 @@ public class MqttManager implements MqttCallback {
      * @throws MqttException
      */
     private void disConnect() throws MqttException {
-        if (null != client && client.isConnected()) {
-            client.disconnect();
+        closeClient();
+    }
+
+    private void closeClient() {
+        if (null == client) {
+            return;
         }
+        try {
+            if (client.isConnected()) {
+                client.disconnect();
+            } else {
+                // No quiesce wait and no DISCONNECT packet: without arguments this blocks for up to
+                // 30 s + 10 s on a client that is not connected.
+                client.disconnectForcibly(0, 0, false);
+            }
+        } catch (MqttException e) {
+            FaceLogger.e(TAG, "disconnect failed\uff0c reason\uff1a" + e.getMessage());
+        }
+        try {
+            client.close();
+        } catch (MqttException e) {
+            FaceLogger.e(TAG, "close failed\uff0c reason\uff1a" + e.getMessage());
+        }
+        client = null;
     }
 
     /**
@@ -244,7 +265,7 @@ public class MqttManager implements MqttCallback {
     @Override
     public void deliveryComplete(IMqttDeliveryToken token) {
         try {
-            FaceLogger.d(TAG, "\u6d88\u606f\u53d1\u9001\u6210\u529f\uff1a" + token.getMessage().toString());
+            FaceLogger.d(TAG, "\u6d88\u606f\u53d1\u9001\u6210\u529f\uff1a" + token.getMessage());
         } catch (MqttException e) {
             e.printStackTrace();
         }
@@ -252,7 +273,10 @@ public class MqttManager implements MqttCallback {
             // Falls back to an empty payload, which gives an empty MQTTMessage.
             byte[] bytes = new byte[0];
             try {
-                bytes = token.getMessage().getPayload();
+                MqttMessage sent = token.getMessage();
+                if (sent != null) {
+                    bytes = sent.getPayload();
+                }
             } catch (MqttException e) {
                 e.printStackTrace();
             }
