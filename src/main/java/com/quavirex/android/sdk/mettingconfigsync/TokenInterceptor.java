@@ -75,7 +75,7 @@ public class TokenInterceptor implements Interceptor {
         // getResult reads a copy of the buffered body, so the response returned below can still be
         // read by the caller.
         ResponseData result = getResult(response);
-        if (result.getStatus() == ResponseData.Status.TOKEN_EXPIRE.status) {
+        if (result != null && result.getStatus() == ResponseData.Status.TOKEN_EXPIRE.status) {
             String newToken = getNewToken(chain);
             FaceLogger.d("test", "token过期，重新请求");
             // If no new token was obtained, the caller gets the original expired response
@@ -85,6 +85,7 @@ public class TokenInterceptor implements Interceptor {
             } else {
                 //保存新token
                 saveToken(newToken);
+                token = newToken;
 
                 //重新请求
                 HttpUrl.Builder builder = request.url().newBuilder();
@@ -101,6 +102,7 @@ public class TokenInterceptor implements Interceptor {
 
                 // The replayed response is not checked for expiry again, so each call refreshes
                 // the token at most once.
+                response.close();
                 return chain.proceed(request);
             }
         }
@@ -157,6 +159,9 @@ public class TokenInterceptor implements Interceptor {
             requestBody = RequestBody.create(jsonMediaType, jsonString);
         }
 
+        if (requestBody == null) {
+            return "";
+        }
         // Built from the original request, so its headers carry over; only the URL and the POST
         // body change.
         Request newRequest = request.newBuilder()
@@ -167,12 +172,16 @@ public class TokenInterceptor implements Interceptor {
         try {
             newResponse = chain.proceed(newRequest);
             ResponseData result = getResult(newResponse);
-            if (result.getStatus() != ResponseData.Status.REQUEST_ERROR.status) {
+            if (result != null && result.getStatus() != ResponseData.Status.REQUEST_ERROR.status) {
                 TokenBean data = (TokenBean) result.getData();
                 return data.getAppToken();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (newResponse != null) {
+                newResponse.close();
+            }
         }
         return "";
     }
