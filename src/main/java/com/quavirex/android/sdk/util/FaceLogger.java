@@ -257,6 +257,7 @@ public class FaceLogger {
                 try {
                     rwl.writeLock().lock();
                     bw.write("\n\n" + format.format(new Date()) + ":  " + message);
+                    bw.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
