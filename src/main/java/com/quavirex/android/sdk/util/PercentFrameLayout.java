@@ -147,8 +147,8 @@ public class PercentFrameLayout extends ViewGroup implements Serializable {
         int height = b - t;
         int scaledWidth = width * widthPercent / 100;
         int scaledHeight = height * heightPercent / 100;
-        int scaledX = l + width * xPercent / 100;
-        int scaledY = t + height * yPercent / 100;
+        int scaledX = width * xPercent / 100;
+        int scaledY = height * yPercent / 100;
         for (int c = 0; c < getChildCount(); ++c) {
             View child = getChildAt(c);
             if (child.getVisibility() != GONE) {
