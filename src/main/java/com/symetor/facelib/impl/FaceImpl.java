@@ -574,6 +574,7 @@ public class FaceImpl implements FaceInterface {
                     if (onCompareResultListener != null) {
                         onCompareResultListener.onCompareResult(ActivityUtils.getNetCode(code), response.message());
                     }
+                    response.close();
                 }
             }
         });
@@ -710,6 +711,8 @@ public class FaceImpl implements FaceInterface {
                         e.printStackTrace();
                         LogUtil.d("ccbfacelog", e.getMessage());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -804,6 +807,8 @@ public class FaceImpl implements FaceInterface {
                         e.printStackTrace();
                         LogUtil.d("ccbfacelog", e.getMessage());
                     }
+                } else {
+                    response.close();
                 }
             }
         });
