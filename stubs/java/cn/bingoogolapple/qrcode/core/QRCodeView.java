@@ -73,6 +73,12 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         }
     }
 
+    /** Releases the camera and drops the delegate. */
+    public void onDestroy() {
+        stopCamera();
+        mDelegate = null;
+    }
+
     /** Starts decoding preview frames. */
     public void startSpot() {
         mSpotting = true;

@@ -67,6 +67,12 @@ public class ScanActivity extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
+    protected void onDestroy() {
+        mZXingView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding to EasyPermissions is what makes onPermissionsGranted or onPermissionsDenied
