@@ -74,9 +74,9 @@ public class GDCardActivity extends BaseActivity {
     private void initQrCode(String qr) {
         LogUtil.i(TAG, " qr  " + qr);
         Bitmap logo = BitmapUtil.getBitmapFromDrawable(getResources().getDrawable(R.mipmap.ic_gft_logo));
-        // HINTS is shared at class level, so this low error-correction setting also applies to
+        // HINTS is shared at class level, so this high error-correction setting also applies to
         // later encodes elsewhere.
-        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         // The size comes from ivQrCode's current width, so the bitmap matches the view it is shown
         // in.
         Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qr, ivQrCode.getWidth(), Color.BLACK, Color.WHITE, logo);
