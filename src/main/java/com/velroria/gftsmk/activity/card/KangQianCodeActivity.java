@@ -254,9 +254,9 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
         // A fresh logo bitmap is built on each call and handed to the encoder as the overlay.
         Drawable drawable = getResources().getDrawable(R.mipmap.logo);
         Bitmap bitmapFromDrawable = BitmapUtil.getBitmapFromDrawable(drawable);
-        // HINTS is a class-level map on QRCodeEncoder, so setting level L here also applies to
+        // HINTS is a class-level map on QRCodeEncoder, so setting level H here also applies to
         // every later encode, including initBlackQrCode.
-        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         // Every branch sizes the code from ivCard.getWidth(), so ivCard must already be laid out
         // for the code to get a non-zero side.
         Bitmap syncEncodeQRCode;
@@ -318,7 +318,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     public final void initBlackQrCode(String code) {
         Drawable drawable = getResources().getDrawable(R.mipmap.logo);
         Bitmap logo = BitmapUtil.getBitmapFromDrawable(drawable);
-        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
         // Sized by ivCard's width rather than ivBlackCard's, so both codes come out at the same
         // size.
