@@ -108,6 +108,7 @@ public class FamilyListActivity extends BaseActivity {
                 }
             }
         }
+        if (!checkFlag) return new HashMap<>();
         String birthday = "";
         String age = "";
         // Default "2" means any input that fills neither branch below is reported as 女, with empty
