@@ -126,7 +126,7 @@ public class MoreServerActivity extends BaseMVPActivity<IMoreView, MoreServerPre
                 break;
             case R.id.rl_more_tsbz://特殊病种
                 bundle.putString("url_key", GftApplication.getInstance().getUrlByName("便民医保"));
-                bundle.putString("url_name", "特殊病钟");
+                bundle.putString("url_name", "特殊病种");
                 lunchActivity(WebActivity.class, bundle, false);
                 break;
 
