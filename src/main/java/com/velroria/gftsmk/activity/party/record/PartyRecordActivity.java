@@ -113,6 +113,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         params.bottomMargin = ScreenUtil.dp2px(this, 15f);
         params.topMargin = ScreenUtil.dp2px(this, 15f);
         btnBottom.setBackgroundColor(Color.TRANSPARENT);
+        btnBottom.setLayoutParams(params);
         adapter.addFooterView(btnBottom);
         rvRecord.setAdapter(adapter);
         selectYear = DateFormatUtil.format(new Date(), "yyyy");
@@ -205,6 +206,8 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
                 }
             }
             tvAllMoney.setText("￥" + payTotal);
+        } else {
+            tvAllMoney.setText("￥" + 0d);
         }
     }
 
