@@ -58,6 +58,7 @@ public class SettingActivity extends BaseActivity implements
      * stores itself.
      */
     private SwitchCompat mSC;
+    private boolean mSyncingSwitch;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class SettingActivity extends BaseActivity implements
         // setting unchanged.
         mSC.setOnCheckedChangeListener((v, isChecked) -> {
             if (isChecked) {
-                gotoSet();
+                if (!mSyncingSwitch) gotoSet();
             } else {
                 NotificationManagerCompat.from(SettingActivity.this).cancelAll();
             }
@@ -211,8 +212,11 @@ public class SettingActivity extends BaseActivity implements
         super.onRestart();
         // Reads the system state again when the user comes back, for example from the page opened
         // by gotoSet. If this changes the switch, the listener fires too: a switch that was on but
-        // now reads false runs the unchecked branch and cancels all posted notifications.
+        // now reads false runs the unchecked branch and cancels all posted notifications, while
+        // one turned on here does not open the settings page.
+        mSyncingSwitch = true;
         mSC.setChecked(areNotificationsEnabled());
+        mSyncingSwitch = false;
     }
 
     /**
