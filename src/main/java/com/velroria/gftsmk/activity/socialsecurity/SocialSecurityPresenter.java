@@ -25,7 +25,7 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
      */
     public final void setSocialInfo(Map<String, Object> map) {
         // Expects map.data.resultData to be a list of row maps. A missing or wrongly typed level
-        // throws, the exception is caught and printed, and the view is then never called back.
+        // throws, the exception is caught and printed, and the view is then told of the failure.
         try {
             Constance.personNum = "";
             Constance.isPension = false;
@@ -72,6 +72,7 @@ public class SocialSecurityPresenter extends BasePresenter<ISocialSecurityView> 
             mView.loadBaseInfoSuccess(areaCode);
         } catch (Exception e) {
             e.printStackTrace();
+            loadBaseInfoFail(e.getMessage());
         }
 
     }
