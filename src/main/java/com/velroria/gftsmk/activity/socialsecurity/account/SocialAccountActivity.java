@@ -109,12 +109,12 @@ public class SocialAccountActivity extends BaseMVPActivity<ISocialAccountView, S
      */
     @SuppressLint("SetTextI18n")
     public final void setHttpData(Map<String, Object> result) {
-        // Any exception here, including a missing "data" key, is only printed, so the views keep
-        // their previous text and no empty state is shown.
+        // Any exception here, including a missing "data" key, is printed and the empty state with
+        // retry is shown instead of the account fields.
         try {
             Map<String, Object> data = (Map<String, Object>) result.get("data");//获取data数据
             // If "data" is absent this throws a NullPointerException, which the catch below
-            // swallows.
+            // handles.
             if (data.isEmpty()) {
                 // An empty map means the person has no account; this variant of the empty state
                 // offers no retry.
@@ -140,6 +140,7 @@ public class SocialAccountActivity extends BaseMVPActivity<ISocialAccountView, S
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showNoData(true, "暂无养老个人账户信息");
         }
     }
 
