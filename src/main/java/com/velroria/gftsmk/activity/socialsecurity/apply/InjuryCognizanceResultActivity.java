@@ -26,11 +26,18 @@ public class InjuryCognizanceResultActivity extends BaseActivity {
         setBaseTitle("失业保险技能提升补贴");
         ProDialog.show(this);
         // No request is made; after 2000 ms the dialog is dismissed and the empty state is shown.
-        // The task is not removed if the activity finishes first.
+        // The task is removed in onDestroy if the activity finishes first.
         handler.postDelayed(() -> {
             ProDialog.dismiss();
             showNoData(true,"暂无失业保险技能提升补贴信息");
             }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        ProDialog.dismiss();
+        super.onDestroy();
     }
 
 }
