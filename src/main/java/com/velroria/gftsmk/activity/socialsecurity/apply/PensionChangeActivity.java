@@ -105,6 +105,7 @@ public class PensionChangeActivity extends BaseActivity {
                 // The list is cleared before the "resultData" check, so an empty result also drops
                 // the previously shown rows.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 // If "resultData" is missing, the NullPointerException goes to the catch and shows
                 // the error state.
                 List<Map<String, Object>> resultData = (List<Map<String, Object>>) data.get("resultData");//获取resultData列表数据
