@@ -81,6 +81,7 @@ public class PaymentDetailActivity extends BaseMVPActivity<IPaymentDetailView, P
             // Cleared here before the new first page arrives, because success appends to dataList
             // rather than replacing it.
             dataList.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
             mPresenter.loadData(type, page);
         });
