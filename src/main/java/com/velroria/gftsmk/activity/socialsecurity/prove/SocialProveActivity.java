@@ -169,7 +169,14 @@ public class SocialProveActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         String def = getExternalFilesDir(null).getPath();
-        writeFileToDisk(pdfString, docNameAll, def);
+        try {
+            writeFileToDisk(pdfString, docNameAll, def);
+        } catch (RuntimeException e) {
+            file.delete();
+            downloadNow = false;
+            ToastUtil.showToast("文档下载失败");
+            return;
+        }
         ToastUtil.showToast("文档下载成功，\n保存位置：" + filePath);
         downloadNow = false;
 
@@ -253,6 +260,7 @@ public class SocialProveActivity extends BaseActivity implements View.OnClickLis
             randomAccessFile.close();
         } catch (Exception e) {
             LogUtil.e("TestFile", "Error on write File:" + e);
+            throw new RuntimeException(e);
         }
     }
 
