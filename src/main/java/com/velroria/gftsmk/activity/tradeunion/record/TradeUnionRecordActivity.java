@@ -101,6 +101,7 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
         layoutParams.bottomMargin = ScreenUtil.dp2px(this, 15);
         layoutParams.topMargin = ScreenUtil.dp2px(this, 15);
         button.setBackgroundColor(Color.TRANSPARENT);
+        button.setLayoutParams(layoutParams);
         adapter.addFooterView(button);
 
         rvRecord.setAdapter(adapter);
@@ -365,6 +366,8 @@ public class TradeUnionRecordActivity extends BaseActivity implements TradeUnion
                 }
             }
             tvAllMoney.setText("￥" + money);
+        } else {
+            tvAllMoney.setText("￥" + 0.0);
         }
     }
 }
