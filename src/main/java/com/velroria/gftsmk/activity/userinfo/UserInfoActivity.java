@@ -57,9 +57,10 @@ public class UserInfoActivity extends BaseMVPActivity<IUserView,UserPresenter> i
     private ImageView ivAvatar;
     /**
      * Assigned when the avatar is tapped. The camera branch of onActivityResult reads the captured
-     * image URI from it.
+     * image URI from it, or from mSavedCameraUri when the activity was recreated.
      */
     private CameraDialog cameraDialog;
+    private Uri mSavedCameraUri;
 
     @Override
     public UserPresenter createPresenter() {
@@ -69,6 +70,9 @@ public class UserInfoActivity extends BaseMVPActivity<IUserView,UserPresenter> i
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSavedCameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
         setContentView(R.layout.activity_userinfo);
         initViews();
         setBaseTitle("个人信息");
@@ -158,6 +162,15 @@ public class UserInfoActivity extends BaseMVPActivity<IUserView,UserPresenter> i
     }
 
     @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Uri cameraUri = cameraDialog != null ? cameraDialog.getmCameraUri() : mSavedCameraUri;
+        if (cameraUri != null) {
+            outState.putParcelable("cameraUri", cameraUri);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
     }
@@ -186,7 +199,7 @@ public class UserInfoActivity extends BaseMVPActivity<IUserView,UserPresenter> i
                         });
             }
         } else if (requestCode == 5 && resultCode == RESULT_OK) {//拍照完成
-            Uri mCameraUri = cameraDialog.getmCameraUri();
+            Uri mCameraUri = cameraDialog != null ? cameraDialog.getmCameraUri() : mSavedCameraUri;
             Glide.with(this).asBitmap().load(mCameraUri).apply(RequestOptions.bitmapTransform(new CircleCrop()))
                     .placeholder(R.mipmap.ic_mine_avatar).error(R.mipmap.ic_mine_avatar)
                     .into(new SimpleTarget<Bitmap>() {
