@@ -2,6 +2,7 @@ package com.velroria.gftsmk.activity.version;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -60,7 +61,10 @@ public class VersionActivity extends BaseActivity {
 
 
     private void requestCodeQRCodePermissions() {
-        String[] perms = {Manifest.permission.ACCESS_NOTIFICATION_POLICY};
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            return;
+        }
+        String[] perms = {Manifest.permission.POST_NOTIFICATIONS};
         if (!EasyPermissions.hasPermissions(this, perms)) {
             EasyPermissions.requestPermissions(this, "需要获取通知权限", 0, perms);
         }
