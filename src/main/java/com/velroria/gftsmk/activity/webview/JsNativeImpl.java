@@ -307,11 +307,12 @@ public class JsNativeImpl implements JsNativeInterface.IjsCallBack {
     }
 
     public void getGps(String method) {
-        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         boolean enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         Location l = null;
         if (!enabled) {
             ToastUtil.showToast("请打开GPS");
+            mView.nativeFailureBack(method, "请打开GPS");
             return;
         } else {
             Criteria criteria = new Criteria();
@@ -333,6 +334,7 @@ public class JsNativeImpl implements JsNativeInterface.IjsCallBack {
                             LogUtil.i(TAG, "onLocationChanged=" + location.getProvider());
                             LogUtil.i(TAG, "onLocationChanged=" + location.getLatitude());
                             LogUtil.i(TAG, "onLocationChanged=" + location.getLongitude());
+                            locationManager.removeUpdates(this);
                         }
 
                         @Override

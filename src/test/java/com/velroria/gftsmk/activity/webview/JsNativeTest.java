@@ -210,9 +210,8 @@ public class JsNativeTest extends AppTestBase {
         WebActivity web = page();
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        String gpsOff = send(web, "gps", "{}");
+        fails(call(web, "gps", "{}"), "请打开GPS");
         assertEquals("请打开GPS", ShadowToast.getTextOfLatestToast());
-        assertFalse(String.valueOf(shadowOf((WebView) web.findViewById(R.id.webview)).getLastEvaluatedJavascript()).contains(gpsOff));
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fails(call(web, "gps", "{}"), "未获取到GPS,请打开权限开关");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
