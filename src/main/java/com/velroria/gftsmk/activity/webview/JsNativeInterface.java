@@ -33,7 +33,16 @@ public class JsNativeInterface {
         deliver.post(new Runnable() {
             @Override
             public void run() {
-                JSONObject jsonObject = (JSONObject) JSONObject.parse(info);
+                Object parsed;
+                try {
+                    parsed = JSONObject.parse(info);
+                } catch (RuntimeException e) {
+                    return;
+                }
+                if (parsed != null && !(parsed instanceof JSONObject)) {
+                    return;
+                }
+                JSONObject jsonObject = (JSONObject) parsed;
                 iCallBack.doCallback(jsonObject);
             }
         });
