@@ -137,6 +137,7 @@ public class WisdomScenicActivity extends BaseMVPActivity<IWisdomScenicView, Wis
         if (mAdapter != null) {
             if (page == 1) {
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 if (list.size() > 0) {
                     mRefresh.setEnableLoadMore(true);
                 } else {
@@ -158,6 +159,7 @@ public class WisdomScenicActivity extends BaseMVPActivity<IWisdomScenicView, Wis
             showNoData(true);
             mRefresh.setEnableLoadMore(false);
         } else {
+            page -= 1;
             mRefresh.setEnableLoadMore(true);
         }
         ToastUtil.showToast("fail:" + msg);
