@@ -69,7 +69,7 @@ public class WisdomScenicDetailActivity extends BaseMVPActivity<IWisdomScenicVie
 
             String level = scenicVO.getLevel();
             int index = 0;
-            switch (level) {
+            switch (level == null ? "" : level) {
                 case "1":
                     index = 0;
                     break;
