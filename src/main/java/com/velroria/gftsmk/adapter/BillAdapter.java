@@ -33,13 +33,14 @@ public class BillAdapter extends BaseQuickAdapter<BillVO, BaseViewHolder> {
         helper.setText(R.id.tv_bill_item_title,item.getMchntName());
         String orderTime = item.getOrderTime();
         Date date;
-        // If the time is null or unparsable, the date view keeps whatever text the recycled row
-        // last showed.
+        // If the time is null or unparsable, the date view is cleared so a recycled row shows no
+        // stale date.
         try {
              date = sdf.parse(orderTime);
             helper.setText(R.id.tv_bill_item_date,sdf2.format(date));
         } catch (Exception e) {
             e.printStackTrace();
+            helper.setText(R.id.tv_bill_item_date, "");
         }
         // Concatenating with "" turns the amount into a string so the text overload of setText is
         // used.
