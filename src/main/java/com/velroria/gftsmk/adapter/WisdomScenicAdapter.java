@@ -31,9 +31,9 @@ public class WisdomScenicAdapter extends BaseQuickAdapter<WisdomScenicVO, BaseVi
         helper.setText(R.id.tv_scenic_name, item.getScenicSpotName());
         helper.setText(R.id.tv_scenic_introduce, item.getIntroduction());
         helper.setText(R.id.tv_address, item.getAddress());
-        // Level codes "1" to "6" map to labels. Any other code sets nothing, so a recycled row
-        // keeps its old label. A null level throws, because a switch on a string cannot take null.
-        switch (item.getLevel()) {
+        // Level codes "1" to "6" map to labels. Any other code, or a missing level, clears the
+        // label so a recycled row does not keep its old one.
+        switch (item.getLevel() == null ? "" : item.getLevel()) {
             case "1":
                 helper.setText(R.id.tv_level, "5A级景区");
                 break;
@@ -51,6 +51,9 @@ public class WisdomScenicAdapter extends BaseQuickAdapter<WisdomScenicVO, BaseVi
                 break;
             case "6":
                 helper.setText(R.id.tv_level, "博物展馆");
+                break;
+            default:
+                helper.setText(R.id.tv_level, "");
                 break;
         }
     }
