@@ -16,7 +16,7 @@ public class LogUtil {
         StackTraceElement[] stacks = Thread.currentThread().getStackTrace();
         StackTraceElement caller = stacks[3];
         if (enable) {
-            Log.i(msg, rebuildMsg(caller, ""));
+            Log.i(MyTag, rebuildMsg(caller, msg));
         }
     }
 
