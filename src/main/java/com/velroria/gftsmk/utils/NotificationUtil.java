@@ -52,6 +52,7 @@ public class NotificationUtil {
         Intent notificationIntent = new Intent();
 
         notificationIntent.setClass(mContext, VersionActivity.class);
+        notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -59,6 +60,7 @@ public class NotificationUtil {
                 .setContentText("正在下载贵服通APP")
                 .setContentTitle("正在下载中...")
                 .setAutoCancel(false)
+                .setContentIntent(pendingIntent)
                 .setOnlyAlertOnce(true);
 
 
