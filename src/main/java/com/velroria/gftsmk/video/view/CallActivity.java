@@ -217,7 +217,7 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
             if (!Settings.canDrawOverlays(this)) {
                 // From Android 6.0 on, drawing over other apps needs the user to allow it in
                 // system settings; the float window opens from onActivityResult once the user
-                // returns with RESULT_OK.
+                // returns with the permission granted.
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(intent, REQUEST_FLOAT_WINDOW_CODE);
             } else {
@@ -358,6 +358,9 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Undoes the landscape orientation requested for outgoing and accepted calls.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
@@ -512,7 +515,8 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_FLOAT_WINDOW_CODE && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_FLOAT_WINDOW_CODE
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this))) {
             if (connection != null) {
                 connection.openFloatWindow(CallActivity.this, CallActivity.class);
             }
@@ -530,10 +534,15 @@ public class CallActivity extends FaceActivity implements FaceConnectionListener
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_DANGEROUS) {
-            // Only the first grant result is checked. The request holds just the permissions still
+            // Every grant result is checked. The request holds just the permissions still
             // missing, so this alone decides whether the call goes ahead; a denial or an empty
             // result (request interrupted) closes the screen.
-            boolean allAllow = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED);
+            boolean allAllow = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allAllow = false;
+                }
+            }
             if (allAllow) {
                 handleCall();
             } else {
