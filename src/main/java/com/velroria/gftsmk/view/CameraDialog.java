@@ -164,6 +164,9 @@ public class CameraDialog extends AlertDialog {
             // the same file.
             @SuppressLint("SimpleDateFormat") String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
             File storageDir = mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+            if (storageDir == null) {
+                return null;
+            }
             if (!storageDir.exists()) {
                 storageDir.mkdir();
             }
