@@ -49,7 +49,7 @@ public class OptionPicker {
     public ArrayList<ArrayList<RecordsCodeEntity.CityListBean>> optionsCodeTwoItems = new ArrayList<>();
     public ArrayList<ArrayList<ArrayList<RecordsCodeEntity.CityListBean.AreaListBean>>> optionsCodeThreeItems = new ArrayList<>();
     /**
-     * Only initCityData sets this, and the code-based show methods refuse to open until it is
+     * Only initCityData sets this true, and the code-based show methods refuse to open until it is
      * true.
      */
     public boolean isDataLoad = false;//省市加载完成
@@ -136,6 +136,7 @@ public class OptionPicker {
     public void initProvinceCityData(Context context) {
         // Cleared first because initCityData only appends to the second and third levels. Calling
         // this twice without clearing would duplicate entries and break the index alignment.
+        isDataLoad = false;
         optionsCodeOneItems.clear();
         optionsCodeTwoItems.clear();
         optionsCodeThreeItems.clear();
