@@ -27,7 +27,7 @@ import com.velroria.gftsmk.utils.ScreenUtil;
 public class ProDialog {
 
     /**
-     * One shared dialog for the whole app, tied to the context it was first built with.
+     * One shared dialog for the whole app, tied to the context it was last built with.
      */
     private static AppCompatDialog loadingDialog;
 
@@ -85,8 +85,8 @@ public class ProDialog {
     public static void show(Context context) {
         // Exceptions here are only logged, for example when showing on a finishing activity.
         try {
-            // Built only when none exists, so repeated show() calls reuse the same dialog.
-            if (loadingDialog == null) {
+            // Built when none is showing, so repeated show() calls reuse only a dialog still on screen.
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
                 createDialog(context);
             }
             loadingDialog.show();

@@ -20,6 +20,7 @@ import com.velroria.gftsmk.activity.healthcode.HealthCodeHelpActivity;
 import com.velroria.gftsmk.activity.login.LoginActivity;
 import com.velroria.gftsmk.activity.main.MainActivity;
 import com.velroria.gftsmk.activity.realname.AuthInfoActivity;
+import com.velroria.gftsmk.view.ProtocolDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,7 +33,7 @@ import java.time.Duration;
 public class CardManagerTest extends CardsTestBase {
 
     private static Dialog protocol() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProtocolDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
