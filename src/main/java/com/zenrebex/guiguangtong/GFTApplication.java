@@ -30,7 +30,7 @@ public class GFTApplication extends Application {
 					.setConnectTimeout(60000L).setReadTimeOut(60000L)
 					.setWriteTimeOut(60000L).setCacheMode(CacheMode.NO_CACHE)
 					.setCacheTime(-1L).setRetryCount(3)
-					.setCookieStore(new MemoryCookieStore()).setCertificates();
+					.setCookieStore(new MemoryCookieStore());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
