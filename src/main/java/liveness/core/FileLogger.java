@@ -27,10 +27,17 @@ public class FileLogger {
     public static int logLevel;
 
     /**
-     * A shared SimpleDateFormat is not thread-safe, so calls to d and e from several threads can
-     * corrupt the timestamps.
+     * A shared SimpleDateFormat is not thread-safe, so calls to d and e format timestamps while
+     * holding its lock.
      */
     public static SimpleDateFormat SIMPLE_DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+
+    private static String formatNow() {
+        SimpleDateFormat format = SIMPLE_DATE_FORMAT;
+        synchronized (format) {
+            return format.format(new Date());
+        }
+    }
 
     public static void d(String tag, String msg) {
         // Debug output is written only when the level is above 3, while errors need any level
@@ -38,15 +45,15 @@ public class FileLogger {
         if (logLevel <= 3) {
             return;
         }
-        String tagMsg = "D" + "\t" + SIMPLE_DATE_FORMAT.format(new Date()) + "\t" + tag + "\t" + msg;
+        String tagMsg = "D" + "\t" + formatNow() + "\t" + tag + "\t" + msg;
         printSingle(tagMsg);
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
-            // Logcat output is split into 3072-character chunks; each pass removes every
-            // occurrence of the chunk text, not only the leading one.
+            // Logcat output is split into 3072-character chunks; each pass removes only the
+            // leading chunk.
             if (tagMsg.length() > 1024 * 3) {
                 while (tagMsg.length() > 1024 * 3) {
                     String subMsg = tagMsg.substring(0, 1024 * 3);
-                    tagMsg = tagMsg.replace(subMsg, "");
+                    tagMsg = tagMsg.substring(1024 * 3);
                     Log.d(tag, subMsg);
                 }
             }
@@ -63,13 +70,13 @@ public class FileLogger {
             return;
         }
 
-        String tagMsg = "E" + "\t" + SIMPLE_DATE_FORMAT.format(new Date()) + "\t" +tag + "\t" + msg;
+        String tagMsg = "E" + "\t" + formatNow() + "\t" +tag + "\t" + msg;
         printSingle(tagMsg);
         if (!TextUtils.isEmpty(tag) && !TextUtils.isEmpty(msg)) {
             if (tagMsg.length() > 1024 * 3) {
                 while (tagMsg.length() > 1024 * 3) {
                     String subMsg = tagMsg.substring(0, 1024 * 3);
-                    tagMsg = tagMsg.replace(subMsg, "");
+                    tagMsg = tagMsg.substring(1024 * 3);
                     Log.e(tag, subMsg);
                 }
             }
@@ -92,12 +99,15 @@ public class FileLogger {
                 }
                 if (path.isFile()) {
                     // The "rwd" mode writes content synchronously on each call. The file is
-                    // reopened for every message and is not closed if a write throws.
+                    // reopened for every message and is closed even if a write throws.
                     RandomAccessFile raf = new RandomAccessFile(path, "rwd");
-                    raf.seek(raf.length());
-                    raf.write(msg.getBytes("utf-8"));
-                    raf.write("\r\n".getBytes("utf-8"));
-                    raf.close();
+                    try {
+                        raf.seek(raf.length());
+                        raf.write(msg.getBytes("utf-8"));
+                        raf.write("\r\n".getBytes("utf-8"));
+                    } finally {
+                        raf.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
