@@ -31,7 +31,7 @@ public class AndroidMediaCodecDecoder implements VideoDecoder,VideoSink {
     private MediaCodec codec;
     private Surface surface;
     private Thread outputThread;
-    private boolean running;
+    private volatile boolean running;
     private boolean keyFrameRequired;
 
     private IBaseVideoView remoteView;
@@ -115,6 +115,9 @@ public class AndroidMediaCodecDecoder implements VideoDecoder,VideoSink {
             if (surfaceTexture != null) {
 
                 FaceLogger.d(TAG, "test==========>获取surfacetexture成功");
+            }
+            if (surface != null) {
+                surface.release();
             }
             surface = surfaceTexture != null ? new Surface(surfaceTexture) : null;
         }
@@ -276,6 +279,7 @@ public class AndroidMediaCodecDecoder implements VideoDecoder,VideoSink {
             @Override
             public void run() {
                 super.run();
+                outputLoop:
                 while (running) {
                     MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
                     int index = codec.dequeueOutputBuffer(info, TIME_OUT);
@@ -292,6 +296,8 @@ public class AndroidMediaCodecDecoder implements VideoDecoder,VideoSink {
                             codec.releaseOutputBuffer(index, true);
                             index = codec.dequeueOutputBuffer(info, TIME_OUT);
                         } catch (IllegalStateException E) {
+                            FaceLogger.e(TAG, "releaseOutputBuffer failed", E);
+                            break outputLoop;
                         }
                     }
                 }
