@@ -25,13 +25,13 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
     private Callback callback;
     private Settings settings;
     private Thread outputThread;
-    private boolean running;
+    private volatile boolean running;
     private int adjustedBitrate;
     private final String mimeType;
     private final int yuvFormat;
     /**
-     * At most 2 builders wait for their encoded output. offer() never blocks, and when the queue
-     * is full the newest builder is discarded.
+     * Former bound on builders waiting for their encoded output. The queue is unbounded, so
+     * offer() never blocks and never discards a builder.
      */
     private final int capacity = 2;
 
@@ -42,7 +42,7 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
     ByteBuffer configBuffer;
 
     private LinkedBlockingQueue<EncodedImage.Builder> encodedVideoFrameQueue
-            = new LinkedBlockingQueue<EncodedImage.Builder>(capacity);
+            = new LinkedBlockingQueue<EncodedImage.Builder>();
 
     public AndroidMediaCodecEncoder(BitrateAdjuster bitrateAdjuster, Integer surfaceColorFormat){
         if (Build.VERSION.SDK_INT >= 21) {
@@ -215,7 +215,7 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
         YuvFormat.valueOf(yuvFormat).fillBuffer(data, frame.getBuffer());
         // Size of an 8-bit 4:2:0 frame with no padding, e.g. 640x480 gives 460800 bytes.
         int lenght = (frame.getBuffer().getHeight() * frame.getBuffer().getWidth()) * 3 / 2;
-        codec.queueInputBuffer(inIndex, 0, lenght, System.nanoTime(), 0);
+        codec.queueInputBuffer(inIndex, 0, lenght, System.nanoTime() / 1000, 0);
         // The capture timestamp travels in the builder, not in the codec's presentation time.
         final EncodedImage.Builder builder = EncodedImage.builder()
                 .setCaptureTimeNs(frame.getTimestampNs())
