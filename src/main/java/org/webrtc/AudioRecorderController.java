@@ -15,7 +15,7 @@ import org.webrtc.audio.WebRtcAudioTrack;
 public class AudioRecorderController {
     private static final String TAG = "RecordedAudioToFile";
     private final Object lock = new Object();
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private static final int QUEUE_MAX_COUNT = 100;
     /**
      * 100 chunks each. offer() drops a new chunk when a queue is full, so audio threads never
