@@ -49,6 +49,9 @@ public class C4Camera1Capturer extends Camera1Capturer {
      */
     public C4CameraController getCameraController() {
         // Process-wide singleton. Only the first call's camera is used until destroy().
+        if (camera == null) {
+            return null;
+        }
         return C4CameraController.intance(new C4CameraEntity(camera));
     }
 }
