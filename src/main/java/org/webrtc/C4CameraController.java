@@ -21,16 +21,16 @@ public class C4CameraController {
     private static final Integer MAX_SPEED = 5000;
     public static final Integer DISPLACEMENT = 3;
     /**
-     * Static and shared by every instance. Once stopMoveTo shuts it down, it stays down for the
-     * process.
+     * Static and shared by every instance. Once stopMoveTo shuts it down, the next moveTo creates
+     * a new one.
      */
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static ExecutorService executor = Executors.newSingleThreadExecutor();
     private static final Integer DEFAULT_PTZ_X = 0;
     private static final Integer DEFAULT_PTZ_Y = DEFAULT_PTZ_X;
     private static final Integer DEFAULT_ZOOM = DEFAULT_PTZ_Y;
 
     private Integer speed = DEFAULT_SPEED;
-    private boolean running = true;
+    private volatile boolean running = true;
     private C4CameraEntity c4CameraEntity;
 
     private C4CameraController() {}
@@ -94,13 +94,19 @@ public class C4CameraController {
         // x and 6 to y.
         final float rate = (float) Math.abs(y - c4CameraEntity.getPtzY()) / Math
                 .abs(x - c4CameraEntity.getPtzX());
-        executor.execute(new Runnable() {
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+        running = true;
+        final ExecutorService taskExecutor = executor;
+        final C4CameraEntity entity = c4CameraEntity;
+        taskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Runs until stopMoveTo clears running, not until the target is reached.
-                while (running) {
-                    int tmpX = c4CameraEntity.getPtzX();
-                    int tmpY = c4CameraEntity.getPtzY();
+                while (running && !taskExecutor.isShutdown()) {
+                    int tmpX = entity.getPtzX();
+                    int tmpY = entity.getPtzY();
                     // Steps only while both coordinates are below the target. Otherwise each pass
                     // re-applies the current position.
                     if (tmpX < x && tmpY < y) {
@@ -109,7 +115,7 @@ public class C4CameraController {
                         // positive tmpY.
                         tmpY += DISPLACEMENT * rate;
                     }
-                    c4CameraEntity.setPtzX(tmpX).setPtzY(tmpY).effective();
+                    entity.setPtzX(tmpX).setPtzY(tmpY).effective();
                     // Delay per step is 5000 - speed ms, e.g. speed 10 sleeps 4990 ms. Speeds of
                     // 5000 or more do not sleep.
                     if (speed < MAX_SPEED) {
@@ -138,6 +144,7 @@ public class C4CameraController {
 
     public void destroy() {
         // The next intance() call then builds a new controller with the given entity.
+        stopMoveTo();
         c4CameraEntity = null;
         controllerInstance = null;
     }
