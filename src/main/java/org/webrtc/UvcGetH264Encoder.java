@@ -94,13 +94,12 @@ public class UvcGetH264Encoder implements VideoEncoder {
 
       String savePath = Environment.getExternalStorageDirectory().toString()+File.separator+new Date()+".h264";
       try {
-          // The flag is static, so capture starts once per process. A later initEncode on any
-          // instance registers no new listener, and frames keep going to the callback captured by
-          // the first one.
+          // The flag is static, so capture starts once per process until release() clears it.
+          // While it is set, a later initEncode on any instance registers no new listener.
           if (!isStartCapture) {
               isStartCapture = true;
               // Width and height are the first two entries of getUvcCode's result. A parse failure
-              // lands in the catch below, and initEncode still returns OK.
+              // lands in the catch below, and initEncode returns ERROR.
               final String[] ss1 = UvcGetH264.getUvcCode(UvcGetH264.GetCodecInfo());
               final int width = Integer.parseInt(ss1[0]);
               final int height = Integer.parseInt(ss1[1]);
@@ -163,10 +162,12 @@ public class UvcGetH264Encoder implements VideoEncoder {
           }
       }catch (Exception e){
           LogUtils.e("try capture camera error"+e.toString());
+          isStartCapture = false;
+          return VideoCodecStatus.ERROR;
       }
       LogUtils.e("123123124412412421241");
 
-      // OK is returned whether or not capture started.
+      // OK is returned once capture has started or was already running.
       return VideoCodecStatus.OK;
   }
 
@@ -216,6 +217,7 @@ public class UvcGetH264Encoder implements VideoEncoder {
     }
 
     this.outputBuilders.clear();
+    isStartCapture = false;
     this.encodeThreadChecker.detachThread();
 
     return returnValue;
