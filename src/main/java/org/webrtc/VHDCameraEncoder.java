@@ -48,7 +48,7 @@ public class VHDCameraEncoder implements VideoEncoder {
                     mHdmiH264Encoder.sendCommand(0);
                 }
                 // The runnable reposts itself, so each postDelayed starts a repeating chain.
-                // Starting both encoders starts two chains.
+                // Each start removes any pending chain first, so only one chain runs.
                 mHandler.postDelayed(this, VideoConstant.ListForceIFrameRequestPeriodValue[0]);
             }
         };
@@ -69,23 +69,29 @@ public class VHDCameraEncoder implements VideoEncoder {
         // Only a size of exactly 0x0 selects the HDMI source; any other size selects the camera.
         if (settings.width == 0 && settings.height == 0) {
             initHdmiEncodeInternal();
+            if (mHdmiH264Encoder == null) {
+                return VideoCodecStatus.ERROR;
+            }
         } else {
             initCameraEncodeInternal();
+            if (mCameraH264Encoder == null) {
+                return VideoCodecStatus.ERROR;
+            }
         }
         return VideoCodecStatus.OK;
     }
 
     private void initCameraEncodeInternal() {
         if (mCameraH264Encoder == null) {
-            // The encoder opens at a fixed 960x540. The emitted images are still labelled with
-            // settings.width and settings.height.
-            mCameraH264Encoder = new CameraEncoderv2("/dev/video1", "video/avc", 960, 540, VideoConstant.ListFramerateValue[0],
+            // The encoder opens at settings.width and settings.height, the size the emitted
+            // images are labelled with.
+            mCameraH264Encoder = new CameraEncoderv2("/dev/video1", "video/avc", settings.width, settings.height, VideoConstant.ListFramerateValue[0],
                     1, VideoConstant.ListEncoderBitrateValue[0], 2, VideoConstant.ListEncoderIFramePeriodValue[0],
                     mFrameQueueFromCameraEncoder, null, false, 0);
 
             success = mCameraH264Encoder.startThread();
-            // On start failure no output thread or key-frame request is started, yet initEncode
-            // still returns OK.
+            // On start failure no output thread or key-frame request is started, and initEncode
+            // returns an error.
             if (!success) {
                 FaceLogger.e(TAG, "initEncodeInternal: 创建CameraH264Encoder失败");
                 mCameraH264Encoder.stopThread();
@@ -94,6 +100,7 @@ public class VHDCameraEncoder implements VideoEncoder {
             }
 
             if (mForceIFrameRequest) {
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, VideoConstant.ListForceIFrameRequestPeriodValue[0]);
             }
             encodedCameraFrameCallbackThread = createOutputThread("camera_stream_thread", mFrameQueueFromCameraEncoder);
@@ -121,6 +128,7 @@ public class VHDCameraEncoder implements VideoEncoder {
             }
 
             if (mForceIFrameRequest) {
+                mHandler.removeCallbacks(mRunnable);
                 mHandler.postDelayed(mRunnable, VideoConstant.ListForceIFrameRequestPeriodValue[0]);
             }
 
@@ -134,8 +142,10 @@ public class VHDCameraEncoder implements VideoEncoder {
         FaceLogger.d(TAG, "release");
         // Clearing running first makes the output loops stop after their current frame.
         running = false;
+        mHandler.removeCallbacks(mRunnable);
 
         if (encodedCameraFrameCallbackThread != null) {
+            encodedCameraFrameCallbackThread.interrupt();
             try {
                 // Waits at most 500 ms. The field is cleared only if the join was not interrupted.
                 encodedCameraFrameCallbackThread.join(500);
@@ -151,6 +161,7 @@ public class VHDCameraEncoder implements VideoEncoder {
         mFrameQueueFromCameraEncoder.clear();
 
         if (encodedHdmiFrameCallbackThread != null) {
+            encodedHdmiFrameCallbackThread.interrupt();
             try {
                 encodedHdmiFrameCallbackThread.join(500);
                 encodedHdmiFrameCallbackThread = null;
