@@ -60,6 +60,7 @@ public class VideoRecorderController implements VideoSink {
             return;
         }
 
+        frame.retain();
         renderThreadHandler.post(() -> renderFrameOnRenderThread(frame));
     }
 
@@ -134,7 +135,7 @@ public class VideoRecorderController implements VideoSink {
         });
         ThreadUtils.awaitUninterruptibly(fileThreadCleanup);
         // Quit only after the render thread has stopped, so no new file tasks get posted.
-        fileThread.quit();
+        fileThread.quitSafely();
         try {
             fileThread.join();
         } catch (InterruptedException e) {
