@@ -115,7 +115,8 @@ public class VHDAudioRecordInternal {
         // All writes append to one fixed file under external storage.
         String mPath = Environment.getExternalStorageDirectory().getPath() + "/vhd/audio/hdmi1.pcm";
         // The write runs on a single-thread executor, so appends reach the file in submit order.
-        executor.submit(() -> writeNIO(byteBufferClone(audiobuffer), mPath));
+        ByteBuffer frame = byteBufferClone(audiobuffer);
+        executor.submit(() -> writeNIO(frame, mPath));
     }
 
     private static void writeNIO(ByteBuffer byteBuffer, String path) {
@@ -155,11 +156,13 @@ public class VHDAudioRecordInternal {
 
 
     private ByteBuffer byteBufferClone(ByteBuffer in) {
-        // Copies the whole capacity from position zero regardless of the current position or
-        // limit, leaving the source rewound.
-        ByteBuffer out = ByteBuffer.allocate(in.capacity());
+        // Copies the bytes before the current position, leaving the source rewound.
+        int length = in.position();
+        ByteBuffer out = ByteBuffer.allocate(length);
         ((Buffer) in).rewind();
-        out.put(in);
+        ByteBuffer src = in.duplicate();
+        ((Buffer) src).limit(length);
+        out.put(src);
         ((Buffer) in).rewind();
         ((Buffer) out).flip();
         return out;
