@@ -356,7 +356,7 @@ public class PushData {
 		public String bizSubType;     //扩展子类型
 		public String upReserved;
 
-		public static class GoodsBean {
+		public static class GoodsBean implements Serializable {
 			public String name;     //商品名
 			public String price;    //商品价格
 			public String category; //商品分类
@@ -365,7 +365,7 @@ public class PushData {
 			public String addnInfo; //附加信息
 		}
 
-		public static class OrderBean {
+		public static class OrderBean implements Serializable {
 			public String title;    //订单抬头
 			public String dctAmount;//订单折扣
 			public String addnInfo; //附加信息
