@@ -74,9 +74,9 @@ public class EHealthCardActivity extends BaseActivity {
     private void initQrCode(String qr) {
         LogUtil.i(TAG, " qr  " + qr);
         Bitmap logo = BitmapUtil.getBitmapFromDrawable(getResources().getDrawable(R.mipmap.ic_yb_logo));
-        // HINTS is a class-level map of the encoder, so this low error-correction setting stays in
+        // HINTS is a class-level map of the encoder, so this high error-correction setting stays in
         // effect for later encodes too.
-        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
+        QRCodeEncoder.HINTS.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
         Bitmap qrBitmap = QRCodeEncoder.syncEncodeQRCode(qr, ivCard.getWidth(), Color.BLACK, Color.WHITE, logo);
         ivCard.setImageBitmap(qrBitmap);
         // The logo is only needed while drawing the QR, so its bitmap memory is released right
