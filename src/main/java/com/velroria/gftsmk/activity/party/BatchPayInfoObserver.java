@@ -18,6 +18,10 @@ public class BatchPayInfoObserver extends DuesObserver {
 
     @Override
     public void onSuccess(Map<String, Object> map) {
+        if (list(map).isEmpty()) {
+            activity.isPay = false;
+            return;
+        }
         activity.pay(list(map).toJavaList(PartyPayRecord.class));
     }
 

@@ -18,6 +18,10 @@ public class PayOrderInfoObserver extends DuesObserver {
 
     @Override
     public void onSuccess(Map<String, Object> map) {
+        if (list(map).isEmpty()) {
+            activity.isPay = false;
+            return;
+        }
         JSONObject order = list(map).getJSONObject(0);
         activity.pay(order.getString("mainOrderNo"), order.getString("orderNo"), order.getString("branchNumber"));
     }
