@@ -68,8 +68,7 @@ public class PartyBindActivity extends BaseActivity {
             bundle.putString("bindNumber", item.getNumber());
             lunchActivity(PartyRecordActivity.class, bundle, false);
         });
-        // A transparent footer button adds blank space below the last item; these params are never
-        // attached to it, so its size comes from the footer container.
+        // A transparent 50dp footer button with 15dp margins adds blank space below the last item.
         Button button = new Button(this);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dp2px(this, 50.0F));
         params.leftMargin = ScreenUtil.dp2px(this, 15.0F);
@@ -77,6 +76,7 @@ public class PartyBindActivity extends BaseActivity {
         params.bottomMargin = ScreenUtil.dp2px(this, 15.0F);
         params.topMargin = ScreenUtil.dp2px(this, 15.0F);
         button.setBackgroundColor(Color.TRANSPARENT);
+        button.setLayoutParams(params);
         adapter.addFooterView(button);
         rvBind.setAdapter(adapter);
         ProDialog.show(this);
