@@ -88,6 +88,7 @@ public class PensionTransferActivity extends BaseActivity {
     public final void setHttpData(Map<String, Object> resultMap) {
         //先清除上次的数据
         dataList.clear();
+        adapter.notifyDataSetChanged();
         try {
             Map<String, Object> data = (Map) resultMap.get("data");//处理之后把data处理出来，方便下面取值
             if (data != null && !data.isEmpty()) {
