@@ -317,7 +317,7 @@ public class WebActivity extends BaseActivity implements Iwebview {
             imageUri = data.getData();
         } else {
             // 拍照返回的图片
-            imageUri = cameraDialog.getmCameraUri();
+            imageUri = cameraDialog != null ? cameraDialog.getmCameraUri() : null;
         }
 
         LogUtil.i(TAG, " imageUri  " + imageUri);
