@@ -476,17 +476,14 @@ public class Config {
 
     /**
      * Reads an asset and joins its lines with no separator, which is harmless for JSON. A missing
-     * or unreadable asset yields "", and callers use that to mean "no file". The reader is never
-     * closed.
+     * or unreadable asset yields "", and callers use that to mean "no file".
      */
     private String file2Json(String fileName) {
         StringBuilder builder = new StringBuilder();
         AssetManager assetManager = context.getAssets();
-        BufferedReader br;
         String json = "";
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
-            br = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
             while ((line = br.readLine()) != null) {
                 builder.append(line);
             }
