@@ -156,6 +156,11 @@ public class SocialProveActivity extends BaseActivity implements View.OnClickLis
         }
         downloadNow = true;
 
+        if (getExternalFilesDir(null) == null) {
+            downloadNow = false;
+            ToastUtil.showToast("文档下载失败");
+            return;
+        }
         String filePath = getExternalFilesDir(null).getPath() + File.separator + docNameAll;
         File file = new File(filePath);
         if (!isInsideFolder(file, getExternalFilesDir(null).getPath())) {
