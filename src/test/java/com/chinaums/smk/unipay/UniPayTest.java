@@ -228,9 +228,25 @@ public class UniPayTest extends AppTestBase {
                 .setup().get();
         assertEquals(View.GONE, g2.findViewById(R.id.layout_dai0).getVisibility());
         assertEquals(View.GONE, g2.findViewById(R.id.layout_dai).getVisibility());
+        EditText mobile = g2.findViewById(R.id.check_card_mobile);
+        mobile.setText("13800");
+        mobile.getText().append(" "); // a typed space is dropped
+        assertEquals("138 00", mobile.getText().toString());
         type(g2, R.id.check_card_mobile, "13800000001");
+        assertEquals(13, mobile.getSelectionStart()); // after the pasted number
         ((CheckBox) g2.findViewById(R.id.cb_accept_agreement)).setChecked(true);
         assertTrue(g2.findViewById(R.id.btn_next).isEnabled());
+    }
+
+    @Test
+    public void nameTypedAfterTheCardNumberEnablesNext() {
+        login("13800000002");
+        UniPaySDK.addBankCard(host);
+        ActivityAddBankCardGuide1 g1 = next(ActivityAddBankCardGuide1.class);
+        type(g1, R.id.et_card_number, "6259080000004321");
+        assertFalse(g1.findViewById(R.id.tv_next).isEnabled());
+        type(g1, R.id.et_card_person_name, "张三");
+        assertTrue(g1.findViewById(R.id.tv_next).isEnabled());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class PartyDuesTest extends DuesTestBase {
         waitToast("至少选择一项");
         click(records, R.id.iv_choose_all);
         assertEquals("￥0.58", text(records, R.id.tv_total_money));
+        click(records, R.id.iv_choose_all);
+        assertEquals("￥0.0", text(records, R.id.tv_total_money));
+        click(records, R.id.iv_choose_all);
         clickRow(records.rvRecord, 2, R.id.cb_choose); // untick 2026-12
         assertEquals("￥0.29", text(records, R.id.tv_total_money));
         assertFalse(((CheckBox) records.findViewById(R.id.iv_choose_all)).isChecked());

@@ -5,6 +5,7 @@ import static com.velroria.gftsmk.activity.login.LoginTest.next;
 import static com.velroria.gftsmk.activity.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
@@ -69,6 +71,12 @@ public class SettingTest extends AppTestBase {
 
         SwitchCompat msg = setting.findViewById(R.id.activity_setting_msg_switch);
         assertFalse(msg.isChecked());
+        // turned on outside the app: coming back ticks the switch and opens no page
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        ReflectionHelpers.callInstanceMethod(setting, "onRestart");
+        assertTrue(msg.isChecked());
+        assertNull(shadowOf(setting).peekNextStartedActivity());
+        msg.setChecked(false);
         msg.setChecked(true);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(setting).getNextStartedActivity().getAction());
 

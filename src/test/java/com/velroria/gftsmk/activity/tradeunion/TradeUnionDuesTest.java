@@ -75,6 +75,9 @@ public class TradeUnionDuesTest extends DuesTestBase {
         assertEquals("51.0", text(records, R.id.tv_party_money_total));
         click(records, R.id.iv_choose_all);
         assertEquals("￥51.0", text(records, R.id.tv_all_money));
+        click(records, R.id.iv_choose_all);
+        assertEquals("￥0.0", text(records, R.id.tv_all_money));
+        click(records, R.id.iv_choose_all);
         click(records, R.id.btn_one_key_pay);
         JSONObject order = ysPay(true);
         assertEquals("5100", order.getString("totalAmount"));

@@ -181,6 +181,11 @@ public class JsNativeTest extends AppTestBase {
     @Test
     public void pageCallsDeviceInfoAndStoredData() {
         WebActivity web = page();
+        JsNativeInterface bridge = (JsNativeInterface) shadowOf((WebView) web.findViewById(R.id.webview))
+                .getJavascriptInterface(JsNativeInterface.ALIAS);
+        bridge.toast("not json"); // no JSON object: ignored, the page goes on
+        bridge.toast("[1]");
+        waitFor(() -> true);
         send(web, "setNavigationBarTitle", "{\"title\":\"社保查询\"}");
         assertEquals("社保查询", ((TextView) web.findViewById(R.id.tv_title_center)).getText().toString());
         ok(call(web, "toast", "{\"text\":\"你好\"}"));

@@ -50,8 +50,18 @@ public class CallActivityTest extends VideoCallTestBase {
     @Test
     public void outgoingCallClosesWhenNotRegisteredOrDenied() {
         MainCallActivity pad = dialPad();
-        service.onRegisteringEvent("test");
         Intent outgoing = new Intent(app, CallActivity.class).setAction(IFaceService.ACTION_OUTGOING_CALL).putExtra("number", "1001");
+        // the microphone allowed but the camera refused: no call
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        CallActivity half = Robolectric.buildActivity(CallActivity.class, outgoing).setup().get();
+        waitFor(() -> shadowOf(half).getLastRequestedPermission() != null);
+        half.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(half.isFinishing());
+        assertNull(service.getLiveConnection());
+
+        grantCallPermissions();
+        service.onRegisteringEvent("test");
         CallActivity notRegistered = Robolectric.buildActivity(CallActivity.class, outgoing).setup().get();
         waitFor(notRegistered::isFinishing);
         assertNull(service.getLiveConnection());

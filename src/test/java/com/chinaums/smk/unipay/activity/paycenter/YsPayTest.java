@@ -84,7 +84,7 @@ public class YsPayTest extends DuesTestBase {
 
         typePin(pin, "111111");
         waitFor(() -> YsPayRoutes.lastBody("zh/citic/trade/status/query") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitToast("支付未完成");
         assertFalse("refused: the PIN screen stays", pin.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());
 
