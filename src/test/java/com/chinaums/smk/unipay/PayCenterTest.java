@@ -43,7 +43,7 @@ import java.time.Duration;
 
 import standin.UniPayRoutes;
 
-/** The unipay SDK's pay center (part two) as the app reaches it: PaySDK.orderPay / selectBankCard and their screens. */
+/** The unipay SDK's pay center as the app reaches it: PaySDK.orderPay / selectBankCard and their screens. */
 public class PayCenterTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity host;

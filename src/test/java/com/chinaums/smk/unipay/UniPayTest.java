@@ -53,7 +53,7 @@ import java.time.Duration;
 
 import standin.UniPayRoutes;
 
-/** The unipay SDK's part-one jobs as the app reaches them: through PaySDK / UniPaySDK entries and their screens. */
+/** The unipay SDK's entries as the app reaches them: through PaySDK / UniPaySDK entries and their screens. */
 public class UniPayTest extends AppTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
     private FragmentActivity host;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Job 9: the SDK's ServiceHelper entry, without the app's screens. */
+/** The SDK's ServiceHelper entry, without the app's screens. */
 public class ServiceHelperTest extends AppTestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 10: the SDK's config sync (token, device config, MQTT commands) against the backend stand-in
+ * The SDK's config sync (token, device config, MQTT commands) against the backend stand-in
  * and an MQTT broker (moquette) on loopback that accepts only the device's own credentials.
  */
 public class MeetingConfigSyncServiceTest extends AppTestBase {

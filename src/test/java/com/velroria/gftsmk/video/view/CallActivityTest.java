@@ -21,7 +21,7 @@ import com.velroria.gftsmk.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 2 and 4: outgoing and incoming calls on the call screen. */
+/** Outgoing and incoming calls on the call screen. */
 public class CallActivityTest extends VideoCallTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the dial pad from the home screen. */
+/** The dial pad from the home screen. */
 public class DialPadTest extends VideoCallTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 3 and 5 to 8: controls, redial, HUD, resume and USB cameras during a call. */
+/** Controls, redial, HUD, resume and USB cameras during a call. */
 public class InCallTest extends VideoCallTestBase {
 
     private static VideoViewArea videoArea(CallActivity call) {
