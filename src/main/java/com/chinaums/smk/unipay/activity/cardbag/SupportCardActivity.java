@@ -42,7 +42,7 @@ public class SupportCardActivity extends BaseActivity implements AbsLayoutActivi
      * Finds the list and reads the card type, using "01" when the extra is missing or empty. The
      * request below always sends bizType "01" and does not use this card type.
      */
-    private void hideTitleBarContainer() {
+    private void initCardList() {
         cardListView = (ListView) findViewById(R.id.ppplugin_support_card_list);
         cardType = getIntent().getStringExtra("cardType");
         String tmpCardType = "";
@@ -59,7 +59,7 @@ public class SupportCardActivity extends BaseActivity implements AbsLayoutActivi
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_cardlist_support_copy, this);
 
-        hideTitleBarContainer();
+        initCardList();
     }
 
     private void loadSupportCards(String tmpCardType) {

@@ -48,16 +48,16 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
         super.onCreate(savedInstanceState);
 
         setContentLayout(R.layout.activity_add_bank_card_guide1, this);
-        unlockOrientation();
-        hideTitleBarContainer();
+        bindViews();
+        fillForm();
     }
 
 
     /**
-     * Binds the views and wires the listeners. This must run before hideTitleBarContainer, which
+     * Binds the views and wires the listeners. This must run before fillForm, which
      * writes into cardNameEdit and cardNumberEdit.
      */
-    private void unlockOrientation() {
+    private void bindViews() {
         nextButton = (Button) findViewById(R.id.tv_next);
         nextButton.setOnClickListener(this);
         cardNameEdit = (EditText) findViewById(R.id.et_card_person_name);
@@ -90,7 +90,7 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
      * Fills the form from the session and the intent, and sets the business type on bankCardItem.
      * This replaces bankCardItem on every call.
      */
-    private void hideTitleBarContainer() {
+    private void fillForm() {
 
         bankCardItem = new MyBankCardItemBean();
 
@@ -135,7 +135,7 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
             if (TextUtils.isEmpty(userName)) {
                 showToast(R.string.ppplugin_add_card_username_prompt);
             } else {
-                updateScreenSize();
+                queryCardInfo();
             }
         } else if (viewId == R.id.tv_supportCardList) {
             intent.putExtra("pageFrom", ActivityAddBankCardGuide1.class.getSimpleName());
@@ -149,7 +149,7 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
      * Queries the card info for the entered number. Only a response with supported "1" fills
      * bankCardItem and opens step 2; any other value shows the not-supported toast.
      */
-    private void updateScreenSize() {
+    private void queryCardInfo() {
         QueryBankCardInfoAction.Params params = new QueryBankCardInfoAction.Params();
         params.cardNo = cardNumber;
         params.bizType = bizType;
@@ -200,7 +200,7 @@ public class ActivityAddBankCardGuide1 extends BaseActivity implements AbsLayout
             finish();
         }
         if (requestCode == 1) {
-            hideTitleBarContainer();
+            fillForm();
         }
     }
 

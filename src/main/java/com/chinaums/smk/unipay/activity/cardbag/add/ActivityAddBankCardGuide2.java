@@ -75,14 +75,14 @@ public class ActivityAddBankCardGuide2 extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_add_bank_card_guide2, null);
-        // b must run before d, because d reads pageFrom and cardType.
-        b();
-        d();
-        // c wires the listeners and may finish the page when cardType is null.
-        c();
+        // readIntentData must run before initViews, because initViews reads pageFrom and cardType.
+        readIntentData();
+        initViews();
+        // bindListeners wires the listeners and may finish the page when cardType is null.
+        bindListeners();
     }
 
-    private void b() {
+    private void readIntentData() {
         bankCardItem = getIntent().getParcelableExtra("data");
         pageFrom = CommonUtils.isNullOrEmpty(getIntent().getStringExtra("pageFrom")) ? "" : getIntent().getStringExtra("pageFrom");
         // cardType "1" means a credit card in this flow; any other non-null value is handled as a
@@ -92,7 +92,7 @@ public class ActivityAddBankCardGuide2 extends BaseActivity implements View.OnCl
         setBaseDate(Calendar.getInstance());
     }
 
-    private void c() {
+    private void bindListeners() {
         nextButton.setOnClickListener(this);
 
         expiryEdit.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class ActivityAddBankCardGuide2 extends BaseActivity implements View.OnCl
         updateNextButton(false);
     }
 
-    private void d() {
+    private void initViews() {
         enableTitleBar();
         cardTypeText = (TextView) findViewById(R.id.check_card_type);
         certEdit = (ClearEditText) findViewById(R.id.check_card_cert);
@@ -169,9 +169,9 @@ public class ActivityAddBankCardGuide2 extends BaseActivity implements View.OnCl
         findViewById(R.id.img_cvn2_tip).setOnClickListener(this);
         findViewById(R.id.img_date_tip).setOnClickListener(this);
 
-        hideTitleBarContainer();
+        initAgreementText();
 
-        // pageFrom is never null here (b defaults it to ""), so the switch on a String cannot
+        // pageFrom is never null here (readIntentData defaults it to ""), so the switch on a String cannot
         // throw. An unknown value keeps the layout's title.
         switch (pageFrom) {
             case "add_bank_card":
@@ -186,14 +186,14 @@ public class ActivityAddBankCardGuide2 extends BaseActivity implements View.OnCl
         }
 
         certEdit.setText(SessionManager.getInstance().getUserInfo().certifIdFuzzy);
-        // TextUtils.equals tolerates a null cardType, so this runs even when c will close the page
+        // TextUtils.equals tolerates a null cardType, so this runs even when bindListeners will close the page
         // afterwards.
         cvn2Layout.setVisibility(TextUtils.equals(cardType, "1") ? View.VISIBLE : View.GONE);
         expiryLayout.setVisibility(TextUtils.equals(cardType, "1") ? View.VISIBLE : View.GONE);
 
     }
 
-    protected void hideTitleBarContainer() {
+    protected void initAgreementText() {
         TextView textView = (TextView) findViewById(R.id.tv_agreement);
 
         int linkColor = getResources().getColor(R.color.blue_app);
