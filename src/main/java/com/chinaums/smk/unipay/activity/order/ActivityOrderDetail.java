@@ -81,7 +81,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
         String[] typeCodes = {"0501", "0601", "0602"};
     }
 
-    private void hideTitleBarContainer(){
+    private void loadOrderFromIntent(){
 
         // Reads the order number, business type and sub type from the launching Intent, then sends
         // the detail query. The sub type is read but not used.
@@ -93,7 +93,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
 		String bizSubType = intent.getStringExtra("ORDER_BIZ_SUB_TYPE");
         // --------------------------------------------
 
-        updateScreenSize();
+        queryOrderDetail();
     }
 
     /**
@@ -360,7 +360,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
         // 异常界面点击事件
         if (id == R.id.iv_reload) {// 点击刷新请求服务器
             // Sends the same query again with the saved orderNo; the panels switch on the result.
-            updateScreenSize();
+            queryOrderDetail();
         } else if (id != R.id.tv_order_detail_initiative_refund && id == R.id.iv_order_detail_more) {
             repayAdapter.setData(repayDetails);
             moreButton.setVisibility(View.GONE);
@@ -370,7 +370,7 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
     /**
      * 根据订单号向服务器查询订单详情并刷新界面
      */
-    private void updateScreenSize() {
+    private void queryOrderDetail() {
 
         GetOrderDetailAction.Params payParam = new GetOrderDetailAction.Params();
         payParam.orderNo = orderNo;
@@ -420,6 +420,6 @@ public class ActivityOrderDetail extends BaseActivity implements View.OnClickLis
         initViews();
         // Must run after initViews, since the response callbacks use the views and adapters set up
         // there.
-        hideTitleBarContainer();
+        loadOrderFromIntent();
     }
 }

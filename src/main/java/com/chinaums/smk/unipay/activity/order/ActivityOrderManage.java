@@ -88,7 +88,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
      */
     private boolean                                         checkedlis[]   = {true, false, false, false, false, false, false, false, false, false};
     private boolean                                         hasMoreData    = false;
-    private boolean                                         firstVisibleItem = true;
+    private boolean                                         firstLoad = true;
     private boolean                                         refreshing     = false;
     private boolean                                         paused         = false;
     private boolean                                         dateCleared;
@@ -128,7 +128,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         return params;
     }
 
-    private void hideTitleBarContainerInit() {
+    private void initListAndPopups() {
         emptyLayout = (LinearLayout) findViewById(R.id.layout_nolist_order);
         listView = (PinnedSectionRefreshListView) findViewById(R.id.ci_ilife_mygroupbuy_list_pay);
         listView.setShadowVisible(false);
@@ -236,7 +236,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                 String startTime;
                 // This reads dateCleared. When the date filter was cleared, startDate and endDate
                 // stay null, so the query spans every month and only the label changes.
-                if (!unlockOrientation()) {
+                if (!isDateCleared()) {
                     String year = String.valueOf(calendar.get(Calendar.YEAR));
                     int imonth = calendar.get(Calendar.MONTH) + 1;
 
@@ -338,7 +338,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         });
     }
 
-    private void bindTitleBar(View v) {
+    private void onBackTextClick(View v) {
         onBackPressed();
     }
 
@@ -372,7 +372,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                 if (refreshing) {
                     orderList.clear();
                     refreshing = false;
-                    firstVisibleItem = false;
+                    firstLoad = false;
                 }
                 // The outer branch runs when this page returned rows or earlier pages exist. An
                 // empty page on top of existing rows means the end was reached, so paging stops.
@@ -401,8 +401,8 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                         listView.onRefreshComplete();
                       }
 
-                    if (firstVisibleItem) {
-                        firstVisibleItem = false;
+                    if (firstLoad) {
+                        firstLoad = false;
                     }
                 } else {
                     // Nothing exists and nothing came back, so the empty view is shown. The inner
@@ -411,7 +411,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                         emptyLayout.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     } else {
-                        firstVisibleItem = true;
+                        firstLoad = true;
                         // After a failure, paging stays enabled so the next last-load call can
                         // retry. page has already been incremented, though.
                         hasMoreData = true;
@@ -425,9 +425,9 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
             @Override
             public void onError(RequestError error) {
                 super.onError(error);
-                firstVisibleItem = true;
+                firstLoad = true;
                 // The error path re-enables paging and marks the list as first-load, so the next
-                // isWindowTranslucent call sets refreshing and replaces rows instead of appending.
+                // reloadOrders call sets refreshing and replaces rows instead of appending.
                 hasMoreData = true;
                 if (page > 1) {
                     page--;
@@ -458,7 +458,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         super.initTitleBar(titleBar);
         titleBar.getTv_titleText().setText(R.string.my_bill);
         titleBar.getTv_backText().setOnClickListener(v -> {
-            bindTitleBar(v);
+            onBackTextClick(v);
         });
     }
 
@@ -523,12 +523,12 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         orderList = new ArrayList<>();
         monthChoiceText = (TextView) findViewById(R.id.tv_my_bill_month_choice);
         monthChoiceText.setOnClickListener(this);
-        hideTitleBarContainerInit();
+        initListAndPopups();
         navigator.setVisibility(View.VISIBLE);
         orderLayout.setVisibility(View.VISIBLE);
         bizType = getIntent().getStringExtra("bizType");
         bizSubType = getIntent().getStringExtra("bizSubType");
-        updateScreenSize();
+        loadBillTypes();
     }
 
     //账单类型菜单的适配器
@@ -631,7 +631,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
     }
 
     /** 从后台获取账单类型集合 */
-    private void updateScreenSize() {
+    private void loadBillTypes() {
         GetBillTypeAction.Params param = new GetBillTypeAction.Params();
         param.module = "order";
         param.dictName = "bizType";
@@ -689,7 +689,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
                     }
                     // Orders are loaded only after the type list is known, on success or on error.
                     // This way the first query already uses the selected type.
-                    isWindowTranslucent();
+                    reloadOrders();
                 }
 
             }
@@ -697,7 +697,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
             @Override
             public void onError(RequestError error) {
                 super.onError(error);
-                isWindowTranslucent();
+                reloadOrders();
             }
 
         });
@@ -708,9 +708,9 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
      * Starts an order load unless paused. On first load, refreshing makes the response replace the
      * list. Otherwise the list is emptied right away and the next page is appended.
      */
-    private void isWindowTranslucent() {
+    private void reloadOrders() {
         if (!paused) {
-            if (firstVisibleItem) {
+            if (firstLoad) {
                 refreshing = true;
             } else {
                 orderList.clear();
@@ -750,7 +750,7 @@ public class ActivityOrderManage extends BaseActivity implements AdapterView.OnI
         dateCleared = select;
     }
 
-    private synchronized boolean unlockOrientation() {
+    private synchronized boolean isDateCleared() {
         return dateCleared;
     }
 
