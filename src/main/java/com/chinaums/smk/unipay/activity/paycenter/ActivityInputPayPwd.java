@@ -66,8 +66,8 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_pay_pwd);
-        isWindowTranslucent();
-        hideTitleBarContainer();
+        readIntentExtras();
+        initViews();
         // Runs after setContentView so the translucent window fills the whole screen instead of
         // wrapping its content.
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -92,7 +92,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
     }
 
     // 读取页面传入的参数
-    private void isWindowTranslucent() {
+    private void readIntentExtras() {
         // Only a pageFrom equal to PayCodeActivity's simple name loads the QR fields; any other
         // value, including null, leaves qrCode, voucherNum and amountText null.
         pageFrom = getIntent().getStringExtra("pageFrom");
@@ -108,7 +108,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
     /**
      * 清空密码并收起键盘
      */
-    private void updateScreenSize() {
+    private void clearPassword() {
         // Every request callback calls this, success or failure, so the typed password never stays
         // in the field after a request ends.
         pwdEditText.setText("");
@@ -211,7 +211,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0 :
-                    // This must choose the same way as isWindowTranslucent. Only the
+                    // This must choose the same way as readIntentExtras. Only the
                     // PayCodeActivity flow has qrCode and voucherNum loaded for confirmQrPayment.
                     if (!CommonUtils.isNullOrEmpty(pageFrom) && PayCodeActivity.class.getSimpleName().equals(pageFrom)) {
                         confirmQrPayment();
@@ -259,7 +259,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
                 new RequestListener<PayAction.Response>() {
                     @Override
                     public void onSuccess(PayAction.Response response) {
-                        updateScreenSize();
+                        clearPassword();
                         if (response.hasError()) {
                             showToast(response.errMsg);
                         } else {
@@ -271,13 +271,13 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
                             payParams.couponAmount = response.couponAmount;
                             payParams.oriAmount = response.oriAmount;
                             payParams.couponInfo = response.couponInfo;
-                            unlockOrientation();
+                            openPaySuccess();
                         }
                     }
 
                     @Override
                     public void onError(RequestError error) {
-                        updateScreenSize();
+                        clearPassword();
                         super.onError(error);
                     }
                 }
@@ -353,7 +353,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
                 new RequestListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        updateScreenSize();
+                        clearPassword();
                         if (response.hasError()) {
                             showToast(response.errMsg);
                         } else {
@@ -367,7 +367,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
                         // Unlike sendPayRequest, the default error handling runs here before the
                         // field is cleared.
                         super.onError(error);
-                        updateScreenSize();
+                        clearPassword();
                     }
                 }
         );
@@ -397,7 +397,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
     /**
      * 初始化界面控件
      */
-    protected void hideTitleBarContainer() {
+    protected void initViews() {
         backIcon = findViewById(R.id.icon_back);
         amountView = findViewById(R.id.tv_order_amount);
         forgetPwdView = findViewById(R.id.tv__forget_pwd);
@@ -428,7 +428,7 @@ public class ActivityInputPayPwd extends BaseActivity implements View.OnClickLis
     /**
      * 支付成功后跳转结果页
      */
-    public void unlockOrientation() {
+    public void openPaySuccess() {
         Intent intent = new Intent();
         intent.setClass(this, ActivityPaySuccess.class);
         intent.putExtra("payParams", payParams);

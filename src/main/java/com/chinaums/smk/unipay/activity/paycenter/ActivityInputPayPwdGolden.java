@@ -63,8 +63,8 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_input_pay_pwd_golden);
-        isWindowTranslucent();
-        hideTitleBarContainer();
+        readIntentExtras();
+        initViews();
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -84,7 +84,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
     }
 
     // 读取页面传入的参数
-    private void isWindowTranslucent() {
+    private void readIntentExtras() {
         pageFrom = getIntent().getStringExtra("pageFrom");
         payParams = getIntent().getParcelableExtra("payParams");
         hideAmount = getIntent().getBooleanExtra("hideAmount", false);
@@ -98,7 +98,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
     /**
      * 清空密码框和键盘输入
      */
-    private void updateScreenSize() {
+    private void resetPasswordInput() {
         Log.e("password","clear");
         pwdEditText.setText("");
         // Clears the keyboard's own input as well as the field, so the next getCipher does not
@@ -270,7 +270,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
                     public void onSuccess(PayAction.Response response) {
                         Log.e("password","sendPayRequest onSuccess");
                         //清空密码框的内容
-                        updateScreenSize();
+                        resetPasswordInput();
                         if (response.hasError()) {
                             showToast(response.errMsg);
                         } else {
@@ -279,14 +279,14 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
                             payParams.couponAmount = response.couponAmount;
                             payParams.oriAmount = response.oriAmount;
                             payParams.couponInfo = response.couponInfo;
-                            unlockOrientation();
+                            openPaySuccess();
                         }
                     }
 
                     @Override
                     public void onError(RequestError error) {
                         Log.e("password","sendPayRequest onError");
-                        updateScreenSize();
+                        resetPasswordInput();
                         super.onError(error);
                     }
                 }
@@ -310,7 +310,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
                 new RequestListener<BaseResponse>() {
                     @Override
                     public void onSuccess(BaseResponse response) {
-                        updateScreenSize();
+                        resetPasswordInput();
                         if (response.hasError()) {
                             showToast(response.errMsg);
                         } else {
@@ -322,7 +322,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(RequestError error) {
                         super.onError(error);
-                        updateScreenSize();
+                        resetPasswordInput();
                     }
                 }
         );
@@ -332,7 +332,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
     /**
      * 初始化界面控件和安全键盘
      */
-    protected void hideTitleBarContainer() {
+    protected void initViews() {
         backIcon = findViewById(R.id.icon_back);
         amountView = findViewById(R.id.tv_order_amount);
         forgetPwdView = findViewById(R.id.tv__forget_pwd);
@@ -362,7 +362,7 @@ public class ActivityInputPayPwdGolden extends BaseActivity implements View.OnCl
     /**
      * 支付成功后跳转结果页
      */
-    public void unlockOrientation() {
+    public void openPaySuccess() {
         Intent intent = new Intent();
         intent.setClass(this, ActivityPaySuccess.class);
         intent.putExtra("payParams", payParams);

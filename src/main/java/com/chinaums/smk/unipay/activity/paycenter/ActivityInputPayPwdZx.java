@@ -300,7 +300,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
                         //01:支付成功
                         if ("01".equals(queryZxPayAction.state)) {
                             showToast(getString(R.string.pay_success));
-                            ActivityYsPaySuccess.b(ActivityInputPayPwdZx.this, TextUtils.isEmpty(payInfo.getUserCId()) ? payInfo.getAmount()
+                            ActivityYsPaySuccess.startWithBusinessOrderNo(ActivityInputPayPwdZx.this, TextUtils.isEmpty(payInfo.getUserCId()) ? payInfo.getAmount()
                                     : payInfo.getTransAmt(), payInfo.getBussId());
                             setResult(RESULT_OK);
                             finish();

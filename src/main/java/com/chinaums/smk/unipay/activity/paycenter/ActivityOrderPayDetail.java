@@ -76,8 +76,8 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
     setContentView(R.layout.activity_order_pay_detail);
     // -1 is MATCH_PARENT, so the window fills the screen in both dimensions.
     getWindow().setLayout(-1, -1);
-    hideTitleBarContainer();
-    unlockOrientation();
+    initViews();
+    initPayData();
   }
 
   /**
@@ -101,7 +101,7 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
       if (selectedBankCard == null) {
         return;
       }
-      // "000000" is the card id of the "use new card" placeholder built in unlockOrientation.
+      // "000000" is the card id of the "use new card" placeholder built in initPayData.
       // Tapping it opens the add-card flow instead of the card list. The result comes back through
       // EventAddCardSuccess rather than onActivityResult.
       if ("000000".equals(selectedBankCard.getCardId())) {
@@ -149,7 +149,7 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
   /**
    * 初始化控件并设置点击事件
    */
-  private void hideTitleBarContainer() {
+  private void initViews() {
     originalAmountView = (TextView) findViewById(R.id.tv_original_amount);
     rmbUnitView = (TextView) findViewById(R.id.rmb_unit);
     orderAmountView = (TextView) findViewById(R.id.tv_order_amount);
@@ -176,7 +176,7 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
   /**
    * 读取支付参数，初始化新卡选项并查询银行卡
    */
-  private void unlockOrientation() {
+  private void initPayData() {
     couponTypeIntent = new Intent(this, ActivitySelectCouponType.class);
     ArrayList<QueryDiscountAction.Response.YXLMCoupon> couponsLists = new ArrayList<>();
     payParams = getIntent().getParcelableExtra("payParams");
@@ -197,7 +197,7 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
   /**
    * @Description 查询优惠券信息
    */
-  private void updateScreenSize() {
+  private void queryDiscounts() {
 
     //查询前隐藏优惠券类型，默认优惠券类型为00
     discountTypeContainer.setVisibility(View.GONE);
@@ -338,9 +338,9 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
    * 检查电话相关权限
    */
   private void requestPhonePermission() {
-    // updateScreenSize is the permission callback. The discount query reads device IMEIs, so it
+    // queryDiscounts is the permission callback. The discount query reads device IMEIs, so it
     // waits for READ_PHONE_STATE handling.
-    PermissionUtils.requestPermission(this, this::updateScreenSize, new String[]{Manifest.permission.READ_PHONE_STATE});
+    PermissionUtils.requestPermission(this, this::queryDiscounts, new String[]{Manifest.permission.READ_PHONE_STATE});
   }
 
   /**

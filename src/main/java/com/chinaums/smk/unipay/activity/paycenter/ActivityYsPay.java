@@ -377,7 +377,7 @@ public class ActivityYsPay extends BaseActivity implements View.OnClickListener,
                             // The amount goes through moneyTran with the argument 1 before
                             // display, and the merchant order number is passed as the second
                             // argument.
-                            ActivityYsPaySuccess.a(ActivityYsPay.this, CommonUtils.moneyTran(response.totalAmount + "", 1),
+                            ActivityYsPaySuccess.startWithMerchantOrderNo(ActivityYsPay.this, CommonUtils.moneyTran(response.totalAmount + "", 1),
                                     response.mchntOrderNo);
                             ActivityYsPay.this.finish();
                         }

@@ -31,7 +31,7 @@ public class ActivityYsPaySuccess extends BaseActivity implements View.OnClickLi
      * Stores the order number under "merchHoldInf", so the screen labels it as the merchant order
      * number.
      */
-    public static void a(Context context, String amount, String userC) {
+    public static void startWithMerchantOrderNo(Context context, String amount, String userC) {
         Intent intent = new Intent();
         intent.setClass(context, ActivityYsPaySuccess.class);
         intent.putExtra("payAmount", amount);
@@ -43,7 +43,7 @@ public class ActivityYsPaySuccess extends BaseActivity implements View.OnClickLi
      * Stores it under "userCId", which initData prefers, labelled as the merchant business order
      * number.
      */
-    public static void b(Context context, String amount, String userC) {
+    public static void startWithBusinessOrderNo(Context context, String amount, String userC) {
         Intent intent = new Intent();
         intent.setClass(context, ActivityYsPaySuccess.class);
         intent.putExtra("payAmount", amount);

@@ -154,7 +154,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
         return res;
     }
 
-    public <T> FlowableTransformer<T, T> hideTitleBarContainer(){
+    public <T> FlowableTransformer<T, T> applySchedulers(){
         return new FlowableTransformer<T, T>() {
 		@Override
 		public Publisher<T> apply(Flowable<T> tFlowable) {
@@ -165,7 +165,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
 	    };
     }
 
-    public void unlockOrientation() {
+    public void connectStomp() {
         // Old lifecycle and topic subscriptions are disposed before new ones are added, so calling
         // this again does not double-handle messages.
         resetDisposables();
@@ -182,7 +182,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
         stompClient.withClientHeartbeat(1000).withServerHeartbeat(1000);
 
         Disposable lifecycleDisposable = stompClient.lifecycle()
-                .compose(hideTitleBarContainer())
+                .compose(applySchedulers())
                 .subscribe(
                         lifecycleEvent -> onLifecycleEvent(lifecycleEvent),
                         throwable -> logConnectionError(throwable)
@@ -190,7 +190,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
 
         // Messages arrive on the user's own channel under the uni-pay exchange.
         Disposable topicDisposable = stompClient.topic("/exchange/uni-pay/" + userChannel)
-                .compose(hideTitleBarContainer())
+                .compose(applySchedulers())
                 .subscribe(
                         stompMessage -> onStompMessage(stompMessage)
                         , throwable -> logReceiveError(throwable)
@@ -343,7 +343,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
         timer.scheduleAtFixedRate(countDownTask, 0, 1000);
     }
 
-    private void isWindowTranslucent() {
+    private void showPromptView() {
             payQrCodeLayout.setVisibility(View.GONE);
             // A ViewStub has a parent only until it is inflated, so the prompt views are looked up
             // and wired once; later calls reuse the fields.
@@ -358,7 +358,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setViewState_bindBankCardPrompt() {
-        isWindowTranslucent();
+        showPromptView();
         // An empty promptMessage means the plain bind-card prompt; any message is treated as an
         // error, and the button offers activation only when inactive cards exist.
         if (TextUtils.isEmpty(promptMessage)) {
@@ -496,12 +496,12 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
         bankCards = new ArrayList<>();
         timer = new Timer();
         // userChannel is static and combines app id and user name with "_"; it must be set before
-        // unlockOrientation builds the headers and topic.
+        // connectStomp builds the headers and topic.
         userChannel = UniPaySDK.appId + "_" + SessionManager.getInstance().getUserInfo().userName;
         // Only env "PROD" uses the production URL; any other value uses the test URL.
         final String url = "PROD".equals(UniPaySDK.env) ? WsUrl.getInstance().getProdUrl() : WsUrl.getInstance().getTestUrl();
         stompClient = Stomp.over(Stomp.ConnectionProvider.OKHTTP, url);
-        unlockOrientation();
+        connectStomp();
         startNetworkMonitor(this);
     }
 
@@ -609,7 +609,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void promptMessage_setTextHelper() {
-        isWindowTranslucent();
+        showPromptView();
         promptText.setText(R.string.network_error);
         bindCardButton.setText(R.string.refresh);
         promptIcon.setImageResource(R.drawable.icon_error);
@@ -661,7 +661,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
                     // it is refreshed automatically.
                     remainingSeconds = response.validTime;
                     showPayCode(response.qrcode);
-                    updateScreenSize();
+                    offerNfcSettings();
                 }
             });
             RequestLauncher.getInstance().doRequest(request);
@@ -670,7 +670,7 @@ public class PayCodeActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void updateScreenSize() {
+    private void offerNfcSettings() {
         // The NFC settings dialog is offered each time a new pay code arrives while NFC is on.
         if(NFCUtils.hasNfc(this)){
             NFCUtils.showNFCSettingsDialog(this, REQ_CODE_NFC_SETTINGS, new NFCUtils.NFCSettingsListener() {
