@@ -46,7 +46,7 @@ public class HelpActivity extends BaseActivity implements AbsLayoutActivity.Titl
 
 
     @SuppressLint("SetJavaScriptEnabled")
-    private void hideTitleBarContainer() {
+    private void initWebView() {
         mWebView = findViewById(R.id.help_webview);
 
         WebSettings settings = mWebView.getSettings();
@@ -77,7 +77,7 @@ public class HelpActivity extends BaseActivity implements AbsLayoutActivity.Titl
         setContentLayout(R.layout.activity_help_protocal_copy, this);
         helpCode = getIntent().getIntExtra(KEY_HELP_CODE, 0);
 
-        hideTitleBarContainer();
+        initWebView();
         initData();
     }
 
