@@ -135,7 +135,7 @@ public class OSignSignNameActivity extends BaseAppCompatActivity implements View
         if (requestId==R.id.http_signAgreement){
             hideProgress();
             try {
-                BaseManager.getInstance().clearTask2();
+                BaseManager.getInstance().clearTask();
                 // getString throws if the PDF path key is absent. The exception is only written to
                 // a crash report and the user stays on this screen.
                 BaseManager.getInstance().getAgreementInfo().setAgreementUrl(responseContent.getString(ParamKeys.pdfPathKey));

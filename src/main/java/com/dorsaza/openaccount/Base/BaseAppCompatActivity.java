@@ -81,7 +81,7 @@ public class BaseAppCompatActivity extends Activity {
         if (BaseManager.getInstance().getActivityCount()==1)
             BaseManager.getInstance().exit();
         else
-            BaseManager.getInstance().finishActivity2(this);
+            BaseManager.getInstance().finishActivity(this);
     }
 
     @Override

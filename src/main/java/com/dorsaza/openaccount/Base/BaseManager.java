@@ -246,10 +246,10 @@ public class BaseManager {
      */
     public void finishTopActivity() {
         Activity activity = getTopActivity();
-        finishActivity2(activity);
+        finishActivity(activity);
     }
 
-    public void finishActivity2(Activity actvity) {
+    public void finishActivity(Activity actvity) {
         // Removes every tracked reference only by equality, then finishes; a null argument is
         // ignored.
         if (actvity != null) {
@@ -263,10 +263,10 @@ public class BaseManager {
      * finish 该类Activity的全部实例
      */
     public void finishActivityByClass(Class<?> cls) {
-        // Iterates over a copy because finishActivity2 removes entries from the live stack.
+        // Iterates over a copy because finishActivity removes entries from the live stack.
         for (Activity activity : new ArrayList<Activity>(activityStack)) {
             if (activity.getClass().equals(cls)) {
-                finishActivity2(activity);
+                finishActivity(activity);
             }
         }
     }
@@ -305,7 +305,7 @@ public class BaseManager {
     /**
      * 结束栈底与栈顶之间的所有Activity(不移出栈)
      */
-    public void clearTask2() {
+    public void clearTask() {
         // Skips index 0 and the last index; with three entries only index 1 is finished, and with
         // two or fewer nothing is.
         int len = activityStack.size() - 1;
