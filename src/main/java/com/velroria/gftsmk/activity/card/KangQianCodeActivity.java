@@ -195,13 +195,13 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
     /*
     解密黔康码信息
      */
-    public void loadGatewayDecryptData(String str, String str2, boolean z) {
+    public void loadGatewayDecryptData(String bizContent, String encType, boolean showLoading) {
         // The encrypted content and its encryption type go out as biz_content and enc_type; the
-        // flag z is passed unchanged to GatewayDecryptObserver.
+        // showLoading flag is passed unchanged to GatewayDecryptObserver.
         Map<String, Object> hashMap = new HashMap<>();
-        hashMap.put("biz_content", str);
-        hashMap.put("enc_type", str2);
-        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, z));
+        hashMap.put("biz_content", bizContent);
+        hashMap.put("enc_type", encType);
+        HttpManager.getInstance().doPostJson("/admin/gateway/ehcService/decryptContent", hashMap).to(bindAutoDispose()).subscribe(new GatewayDecryptObserver(this, showLoading));
     }
 
 
