@@ -42,7 +42,7 @@ public class VP8CodecDecoderFactory implements VideoDecoderFactory {
         }
         // Both present gives a fallback wrapper with software first; exactly one present returns
         // that one; neither returns null.
-        return (VideoDecoder)(hardwareDecoder == null || softwareDecoder == null ? (hardwareDecoder!= null ? hardwareDecoder : softwareDecoder) : new VideoDecoderFallback((VideoDecoder)softwareDecoder, (VideoDecoder)hardwareDecoder));
+        return hardwareDecoder == null || softwareDecoder == null ? (hardwareDecoder!= null ? hardwareDecoder : softwareDecoder) : new VideoDecoderFallback(softwareDecoder, hardwareDecoder);
     }
 
     @Override

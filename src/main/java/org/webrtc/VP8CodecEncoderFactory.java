@@ -29,7 +29,7 @@ public class VP8CodecEncoderFactory implements VideoEncoderFactory {
         VideoEncoder hardwareEncoder = this.hardwareVideoEncoderFactory.createEncoder(codecInfo);
         // Both present gives a fallback wrapper with software first; otherwise whichever is
         // non-null, or null when neither is.
-        return (VideoEncoder)(hardwareEncoder != null && softwareEncoder != null ? new VideoEncoderFallback((VideoEncoder)softwareEncoder, (VideoEncoder)hardwareEncoder) : (hardwareEncoder != null ? hardwareEncoder : softwareEncoder));
+        return hardwareEncoder != null && softwareEncoder != null ? new VideoEncoderFallback(softwareEncoder, hardwareEncoder) : (hardwareEncoder != null ? hardwareEncoder : softwareEncoder);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class ExtensionHandler {
 
                         owner.extensionHandler = (Handler)obj;
                         for(int i=0; i<pending.size();i++) {
-                            Pair<Integer, Object> messageToPass = (Pair)pending.get(i);
-                            Message toSend = owner.extensionHandler.obtainMessage(((Integer)messageToPass.first).intValue(), messageToPass.second);
+                            Pair<Integer, Object> messageToPass = pending.get(i);
+                            Message toSend = owner.extensionHandler.obtainMessage(messageToPass.first, messageToPass.second);
                             owner.extensionHandler.sendMessage(toSend);
                         }
                         // If a send throws mid-loop, pending stays non-null while the handler is
@@ -115,9 +115,9 @@ public class ExtensionHandler {
                         }
 
                         HashMap<String, String> items = (HashMap)obj;
-                        String title = (String)items.get("title");
-                        String content = (String)items.get("message");
-                        String action = (String)items.get("action");
+                        String title = items.get("title");
+                        String content = items.get("message");
+                        String action = items.get("action");
                         // A missing "action" key throws, and the exception is swallowed, so
                         // nothing is shown.
                         if(action.equals("quit")) {
@@ -150,7 +150,7 @@ public class ExtensionHandler {
                         // A message is sent only when the handler is ready and the queue is gone.
                         // It is queued only while waiting. Any other state drops it.
                         if(pending == null && owner.extensionHandler != null) {
-                            Message toSend = owner.extensionHandler.obtainMessage(((Integer)messageToPass.first).intValue(), messageToPass.second);
+                            Message toSend = owner.extensionHandler.obtainMessage(messageToPass.first, messageToPass.second);
                             owner.extensionHandler.sendMessage(toSend);
                         } else if (pending != null && owner.extensionHandler == null) {
                             pending.add(messageToPass);

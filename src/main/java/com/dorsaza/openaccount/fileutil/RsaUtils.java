@@ -331,10 +331,10 @@ public class RsaUtils {
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < bArray.length; i++) {
 			String sTemp;
-			if (((int) bArray[i] & 0xFF) < 16) {
+			if ((bArray[i] & 0xFF) < 16) {
 				sb.append("0");
 			}
-			sTemp = Integer.toString((int) bArray[i] & 0xFF, 16);
+			sTemp = Integer.toString(bArray[i] & 0xFF, 16);
 			sb.append(sTemp);
 		}
 		return sb.toString();

@@ -338,7 +338,7 @@ public class CaptureImageFragment extends Fragment implements View.OnTouchListen
                 // truncates to 1083, which becomes 1082.
                 if (cuted.getWidth() > 1920 + 5) {
                     float ratioResize = 1920 / (float) cuted.getWidth();
-                    int height1 = (int) (((float) cuted.getHeight()) * ratioResize);
+                    int height1 = (int) (cuted.getHeight() * ratioResize);
                     if (1 == (height1 & 1))
                         height1 -= 1;
                     cuted = Bitmap.createScaledBitmap(cuted, 1920, height1, true);

@@ -87,7 +87,7 @@ public class ForgetPswPresenter extends BasePresenter<IFogetPswView> {
                 LogUtil.e("TAG","-------------------- "+result.get("code"));
                 // Only code "0" counts as a successful encryption; any other code ends the flow
                 // with "密码加密失败".
-                if("0".equals((String) result.get("code"))){
+                if("0".equals(result.get("code"))){
                     String psw=""+((Map<String,Object>)result.get("data")).get("password");
                     // This overwrites the caller's params map in place, so it holds the encrypted
                     // password from here on.

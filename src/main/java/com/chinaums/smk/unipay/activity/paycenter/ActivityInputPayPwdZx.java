@@ -357,7 +357,7 @@ public class ActivityInputPayPwdZx extends BaseActivity implements View.OnClickL
             byte[] md5Bytes = digest.digest(InputText.getBytes());
             StringBuffer hexValue = new StringBuffer();
             for (byte md5Byte : md5Bytes) {
-                int val = ((int) md5Byte) & 0xff;
+                int val = md5Byte & 0xff;
                 if (val < 16) {
                     hexValue.append("0");
                 }
