@@ -26,8 +26,7 @@ public final class AlertLaunchTask implements Runnable
   {
     try {
       Intent intent = new Intent(context, AlertActivity.class);
-      // FLAG_ACTIVITY_NEW_TASK
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       Bundle bundle = new Bundle();
       // The three strings are packed as one JSON string under alertActionKey, which the receiving
       // activity must parse.

@@ -1,5 +1,7 @@
 package com.galnolio.riskguard;
 
+import android.content.pm.PackageManager;
+import android.content.Context;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
@@ -17,22 +19,22 @@ public class PermissionHelper
   {
     // On API levels below 23 nothing happens; usage settings open only when the app op is not
     // allowed.
-    if (Build.VERSION.SDK_INT >= 23 && ((AppOpsManager) activity.getSystemService("appops"))
-        .checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), activity.getPackageName()) != 0) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ((AppOpsManager) activity.getSystemService("appops"))
+        .checkOpNoThrow("android:get_usage_stats", android.os.Process.myUid(), activity.getPackageName()) != AppOpsManager.MODE_ALLOWED) {
       activity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
     }
   }
 
   public static void requestUsageAccess(Activity activity, Boolean always)
   {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       // always is unboxed here, so passing null throws NullPointerException.
       if (always) {
         openUsageSettings(activity);
         return;
       }
       // otherwise only ask on the first start
-      SharedPreferences sharedPreferences = activity.getSharedPreferences("everisk_start_flag", 0);
+      SharedPreferences sharedPreferences = activity.getSharedPreferences("everisk_start_flag", Context.MODE_PRIVATE);
       if (Boolean.valueOf(sharedPreferences.getBoolean("EVERISK_FIRST", true))) {
         sharedPreferences.edit().putBoolean("EVERISK_FIRST", false).apply();
         openUsageSettings(activity);
@@ -47,12 +49,12 @@ public class PermissionHelper
       permissions = defaultPermissions;
     }
     List<String> missing = new LinkedList<>();
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       int length = permissions.length;
       for (int i = 0; i < length; i++) {
         String permission = permissions[i];
         // Only permissions not yet granted are requested; if all are granted, nothing is asked.
-        if (activity.checkSelfPermission(permission) != 0) {
+        if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
           missing.add(permission);
         }
       }

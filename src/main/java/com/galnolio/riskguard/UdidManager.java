@@ -54,9 +54,9 @@ public class UdidManager {
 
 		String serverUdid = null;
 		try {
-			// Mode 0 is MODE_PRIVATE. Stored values pass through StringCodec.decode, matching the
+			// Stored values pass through StringCodec.decode, matching the
 			// encode used when saving.
-			SharedPreferences preferences = this.context.getSharedPreferences("tmp_d2", 0);
+			SharedPreferences preferences = this.context.getSharedPreferences("tmp_d2", Context.MODE_PRIVATE);
 			String key_tm3 = preferences.getString("tmp_d5", null);
 			if (key_tm3 != null) {
 				key_tm3 = StringCodec.decode(key_tm3);
@@ -73,7 +73,7 @@ public class UdidManager {
 		if (null == serverUdid) {
 
 			try {
-				SharedPreferences preferences = this.context.getSharedPreferences("tmp_d2", 0);
+				SharedPreferences preferences = this.context.getSharedPreferences("tmp_d2", Context.MODE_PRIVATE);
 				for (String key : udidKeys) {
 					String value = preferences.getString(key, null);
 					if (value != null) {
@@ -227,7 +227,7 @@ public class UdidManager {
 			Context ctx1 = this.context;
 			String udidValue = this.udid;
 			try {
-				ctx1.getSharedPreferences("tmp_d2", 0).edit().putString("tmp_d4", StringCodec.encode(udidValue)).apply();
+				ctx1.getSharedPreferences("tmp_d2", Context.MODE_PRIVATE).edit().putString("tmp_d4", StringCodec.encode(udidValue)).apply();
 			} catch (Exception e) {
 			}
 		}

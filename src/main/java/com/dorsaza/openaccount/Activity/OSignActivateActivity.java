@@ -137,7 +137,7 @@ public class OSignActivateActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent Data) {
-        if (requestCode == 11 && resultCode == 0) {
+        if (requestCode == 11 && resultCode == RESULT_CANCELED) {
             finishWithAnimation();
         }
     }

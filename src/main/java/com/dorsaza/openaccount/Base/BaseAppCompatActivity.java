@@ -64,7 +64,7 @@ public class BaseAppCompatActivity extends Activity {
         timeoutReceiver = new TimeoutReceiver();
         // Registered in onCreate and unregistered in onDestroy, so the receiver lives for the
         // whole activity.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(timeoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(timeoutReceiver, intentFilter);

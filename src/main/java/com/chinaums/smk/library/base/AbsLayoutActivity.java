@@ -148,7 +148,7 @@ public abstract class AbsLayoutActivity extends RxFragmentActivity {
         Configuration configuration = resources.getConfiguration();
         // On API 23 and below the configuration is reset to defaults each time resources are read,
         // so system font scale and similar user settings do not reach this activity's layouts.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             configuration.setToDefaults();
         }
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
@@ -224,7 +224,7 @@ public abstract class AbsLayoutActivity extends RxFragmentActivity {
         // On API 26, a translucent or floating window that requests a fixed orientation makes the
         // platform throw in onCreate. Clearing the orientation through reflection before
         // super.onCreate avoids that crash.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean translucent = isWindowTranslucent();
             if (translucent) {
                 boolean result = unlockOrientation();
@@ -274,7 +274,7 @@ public abstract class AbsLayoutActivity extends RxFragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // This matches the onCreate workaround: on API 26 a translucent window silently ignores
         // orientation requests instead of crashing.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             boolean translucent = isWindowTranslucent();
             if (translucent) {
                 return;

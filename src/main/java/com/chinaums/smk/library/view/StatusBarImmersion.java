@@ -114,7 +114,7 @@ public class StatusBarImmersion {
 	 * Resets every system UI flag, including those set by apply().
 	 */
 	public static void clearSystemUiFlags(Window window) {
-		window.getDecorView().setSystemUiVisibility(0);
+		window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 	}
 
 	// Meizu: toggles the dark status bar icon flag through the hidden meizuFlags field

@@ -1,5 +1,6 @@
 package com.chinaums.smk.networklib.callback;
 
+import android.util.Log;
 import net.gardanex.ResponseError;
 import internal.network.support.base.log.Logger;
 
@@ -64,7 +65,7 @@ public abstract class RequestListener<T> implements Response.ErrorListener, Resp
     }
 
     public void onError(RequestError error) {
-        Logger.log(3, error.getErrorMsg() + "");
+        Logger.log(Log.DEBUG, error.getErrorMsg() + "");
         String errorMsg = TextUtils.isEmpty(error.getErrorMsg()) ? "没有错误信息" : error.getErrorMsg();
         Context context = RequestLauncher.getInstance().getContext();
         Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();

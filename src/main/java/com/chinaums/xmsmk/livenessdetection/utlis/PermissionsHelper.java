@@ -134,7 +134,7 @@ public class PermissionsHelper {
     public static boolean hasPermissions(Context context, String... permissions) {
         // Before Marshmallow, permissions are granted at install time, so every check reports
         // true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Log.w(TAG, "hasPermissions: API version < M, returning true by default");
             return true;
         }

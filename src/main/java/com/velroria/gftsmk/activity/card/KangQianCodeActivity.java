@@ -267,20 +267,20 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
             this.tvShowQrStatusLabel.setVisibility(View.VISIBLE);
 
             // Each known status uses one colour for both the code modules and layoutQrBg, with the
-            // same -1 background; for example "orange" gives #DAAA55 and the label "限行".
+            // same white background; for example "orange" gives #DAAA55 and the label "限行".
             switch (this.healthCode) {
                 case "green":
-                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#6CA76D"), -1, bitmapFromDrawable);
+                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#6CA76D"), Color.WHITE, bitmapFromDrawable);
                     this.layoutQrBg.setBackgroundColor(Color.parseColor("#6CA76D"));
                     this.tvShowQrStatus.setText("正常");
                     break;
                 case "orange":
-                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#DAAA55"), -1, bitmapFromDrawable);
+                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#DAAA55"), Color.WHITE, bitmapFromDrawable);
                     this.layoutQrBg.setBackgroundColor(Color.parseColor("#DAAA55"));
                     this.tvShowQrStatus.setText("限行");
                     break;
                 case "red":
-                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#E26352"), -1, bitmapFromDrawable);
+                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#E26352"), Color.WHITE, bitmapFromDrawable);
                     this.layoutQrBg.setBackgroundColor(Color.parseColor("#E26352"));
                     this.tvShowQrStatus.setText("隔离");
                     break;
@@ -288,7 +288,7 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
                 // default label: it draws a dark code and hides only the status text, leaving its
                 // label visible.
                 case "default":
-                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#202021"), -1, bitmapFromDrawable);
+                    syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.parseColor("#202021"), Color.WHITE, bitmapFromDrawable);
                     this.layoutQrBg.setBackgroundColor(Color.parseColor("#202021"));
                     this.tvShowQrStatus.setVisibility(View.INVISIBLE);
                     break;
@@ -299,8 +299,8 @@ public class KangQianCodeActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         } else {
-            syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), -16777216, -1, bitmapFromDrawable);
-            this.layoutQrBg.setBackgroundColor(-16777216);
+            syncEncodeQRCode = QRCodeEncoder.syncEncodeQRCode(str, this.ivCard.getWidth(), Color.BLACK, Color.WHITE, bitmapFromDrawable);
+            this.layoutQrBg.setBackgroundColor(Color.BLACK);
         }
         if (syncEncodeQRCode != null) {
             this.ivCard.setImageBitmap(syncEncodeQRCode);

@@ -22,9 +22,8 @@ public class EncryptUtils {
         try {
             String algorithm = "RSA";
             Cipher cipher = Cipher.getInstance(algorithm);
-            // Mode 1 is Cipher.ENCRYPT_MODE. A null key from a bad hex string makes init throw,
-            // which ends in the null return.
-            cipher.init(1, generatePublicKeyFromX509(pubModX509));
+            // A null key from a bad hex string makes init throw, which ends in the null return.
+            cipher.init(Cipher.ENCRYPT_MODE, generatePublicKeyFromX509(pubModX509));
             // The plaintext is encoded as UTF-8 before encryption, and the ciphertext comes back
             // as a hex string rather than Base64.
             byte[] encryByte = cipher.doFinal(msg.getBytes("UTF-8"));

@@ -130,7 +130,7 @@ public class ActivityUnbindCardHintDialog extends BaseActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_cancle) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         } else if (id == R.id.tv_unbind) {
             // Unbinding is only offered when this page was opened from the card detail page.

@@ -1,5 +1,6 @@
 package com.chinaums.smk.unipay.activity.paycenter;
 
+import android.view.ViewGroup;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -74,8 +75,8 @@ public class ActivityOrderPayDetail extends BaseActivity implements View.OnClick
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_order_pay_detail);
-    // -1 is MATCH_PARENT, so the window fills the screen in both dimensions.
-    getWindow().setLayout(-1, -1);
+    // The window fills the screen in both dimensions.
+    getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     initViews();
     initPayData();
   }

@@ -106,7 +106,7 @@ public class PartyRecordActivity extends BaseActivity implements PartyRecordAdap
         });
         adapter.setRecordChooseListener(this);
         Button btnBottom = new Button(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtil.dp2px(this, 50f));
         params.leftMargin = ScreenUtil.dp2px(this, 15f);
         params.rightMargin = ScreenUtil.dp2px(this, 15f);
