@@ -122,8 +122,7 @@ public class RsaUtils {
 		KeyFactory keyFactory = KeyFactory.getInstance(RSA_KEY_ALGORITHM);
 		PrivateKey localPrivateKey = keyFactory.generatePrivate(pKCS8EncodedKeySpec);
 
-		byte[] plainData = CryptoUtils.decryptWithPrivateKey(cipherData, localPrivateKey);
-		return plainData;
+		return CryptoUtils.decryptWithPrivateKey(cipherData, localPrivateKey);
 	}
 
 	/**
@@ -158,8 +157,7 @@ public class RsaUtils {
 		X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance(RSA_KEY_ALGORITHM);
 		PublicKey publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
-		byte[] cipherData = CryptoUtils.encryptWithPublicKey(data, publicKey);
-		return cipherData;
+		return CryptoUtils.encryptWithPublicKey(data, publicKey);
 	}
 
 

@@ -98,9 +98,8 @@ public class CommonUtils {
             return "";
         }
         // Needs at least 7 characters; for example "13812345678" becomes "138****5678".
-        String ee = phoneNumber.substring(0, 3) + "****"
+        return phoneNumber.substring(0, 3) + "****"
                 + phoneNumber.substring(7);
-        return ee;
     }
 
     /**
@@ -197,9 +196,8 @@ public class CommonUtils {
 
         // The card number must be non-null with at least 4 characters, for example "XX银行 借记卡
         // (1234)".
-        String cardinfo = myBankCardItemBean.getBankName() + cardType +
+        return myBankCardItemBean.getBankName() + cardType +
                 "(" + myBankCardItemBean.getCardNumber().substring(myBankCardItemBean.getCardNumber().length() - 4) + ")";
-        return cardinfo;
     }
 
     /**

@@ -29,8 +29,7 @@ public class PanEditTextUtils implements TextWatcher {
      * 去掉 多余的空格
      */
     public static String getStringWithOutSpance(String string){
-        String str = string.replaceAll(" ","");
-        return str;
+        return string.replaceAll(" ","");
     }
 
     @Override

@@ -50,8 +50,7 @@ public class CryptoUtils {
         // 得到Cipher对象对消息进行加密
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        byte[] result = cipher.doFinal(data);
-        return result;
+        return cipher.doFinal(data);
     }
 
     public static RSAPublicKey generatePublicKey(KeySpec keySpec)

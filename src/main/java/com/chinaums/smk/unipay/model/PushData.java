@@ -238,9 +238,7 @@ public class PushData {
             // This plain substring test runs before parsing, so extras without that text skip the
             // JSON parse.
             if (extras.contains("ylzSDKParams")) {
-                JSONObject jsonObject = JSONObject.parseObject(extras);
-                String ylzSDKParams = jsonObject.getString("ylzSDKParams");
-                return ylzSDKParams;
+                return JSONObject.parseObject(extras).getString("ylzSDKParams");
             }
         }
         return "";

@@ -65,8 +65,7 @@ public class ServiceHelper {
 
     public boolean reInitialize(Context context) {
         if (device != null) {
-            boolean isSuccess = device.reInitialize(context);
-            return isSuccess;
+            return device.reInitialize(context);
         } else {
             FaceLogger.e(TAG, "服务未连接");
             return false;

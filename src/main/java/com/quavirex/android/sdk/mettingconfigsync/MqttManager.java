@@ -106,8 +106,7 @@ public class MqttManager implements MqttCallback {
             client.setCallback(this);
 
             //connect
-            boolean result = this.doConnect();
-            return result;
+            return this.doConnect();
         } catch (MqttException e) {
             FaceLogger.e(TAG, e.getMessage());
             return false;

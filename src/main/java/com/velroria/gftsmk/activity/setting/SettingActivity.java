@@ -225,9 +225,7 @@ public class SettingActivity extends BaseActivity implements
      *  注意：改返回值不能确保通知一定能显示
      */
     public boolean areNotificationsEnabled() {
-        NotificationManagerCompat manager = NotificationManagerCompat.from(this);
-        boolean areNotificationsEnabled = manager.areNotificationsEnabled();
-        return areNotificationsEnabled;
+        return NotificationManagerCompat.from(this).areNotificationsEnabled();
     }
 
     /**
