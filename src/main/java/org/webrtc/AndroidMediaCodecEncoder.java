@@ -29,11 +29,6 @@ public class AndroidMediaCodecEncoder implements VideoEncoder {
     private int adjustedBitrate;
     private final String mimeType;
     private final int yuvFormat;
-    /**
-     * Former bound on builders waiting for their encoded output. The queue is unbounded, so
-     * offer() never blocks and never discards a builder.
-     */
-    private final int capacity = 2;
 
     /**
      * Copy of the latest codec-config output, the sps and pps, which is prepended to every key

@@ -32,7 +32,6 @@ import com.quavirex.android.sdk.util.MetaDataUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -51,7 +50,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
      * A single thread keeps config fetch, connect and subscribe strictly sequential for one
      * initialize call.
      */
-    private Executor executor = Executors.newSingleThreadExecutor();
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
      * Not synchronized: it is read on the worker and main threads, so add and remove observers on
      * the main thread and not from inside a callback, or iteration can throw
@@ -90,7 +89,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
     public void onDestroy() {
         super.onDestroy();
         observerList.clear();
-        ((ExecutorService) executor).shutdown();
+        executor.shutdown();
         // Releasing the singleton disconnects and drops it, so the next initialize builds a fresh
         // client.
         MqttManager.release();

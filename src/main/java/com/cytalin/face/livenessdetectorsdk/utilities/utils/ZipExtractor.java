@@ -82,7 +82,6 @@ public class ZipExtractor {
                     }
                 }
             }
-            zfile.close();
         } catch (Exception e) {
             LogUtil.e("ZipUtil", "ERROR: ", e);
         } finally {
