@@ -126,7 +126,7 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
         executor.execute(() -> {
             try {
                 DeviceNetConfig deviceInfo = getRemoteDeviceConfig(getApplicationContext(), config.getConfigUrl());
-                boolean connected = connectToMqttServer(config.getMqttBrokerUrl(), config.getMqttUsername(), config.getMqttPassword());
+                boolean connected = connectToMqttServer(config.getMqttBrokerUrl(), config.getMqttUsername(), config.getMqttPassword(), deviceInfo.getDeviceId());
                 // A null topic response throws here and is reported through the catch block as an
                 // error.
                 String deviceTopic = deviceInfo.getTopicResponse().getDeviceTopic();
@@ -169,10 +169,10 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
         return deviceInfoResponseData.getData();
     }
 
-    private boolean connectToMqttServer(String host, String userName, String pwd) {
-        // Fixed client id, so two devices using it against the same broker would displace each
+    private boolean connectToMqttServer(String host, String userName, String pwd, String deviceId) {
+        // The client id carries the device id, so devices on the same broker do not displace each
         // other.
-        boolean result = MqttManager.getInstance().createConnect(host, userName, pwd, "reconfiguration v1.1.2(1)", this);
+        boolean result = MqttManager.getInstance().createConnect(host, userName, pwd, "reconfiguration v1.1.2(1) " + deviceId, this);
         if (result) {
             toast("Connected to Mqtt Server");
         } else {
@@ -224,9 +224,10 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
             }
             switch (messageAction) {
                 case SUBSCRIBE_NEW_TOPIC:
-                    // Subscribes to the topic the message arrived on, not to a topic named in the
-                    // payload.
-                    subscribeMqttTopic(topic);
+                    // The new topic is named in the payload's data (subYoungTopic).
+                    MQTTMessage<String> topicMessage = new Gson().<MQTTMessage<String>>fromJson(json, new TypeToken<MQTTMessage<String>>() {
+                    }.getType());
+                    subscribeMqttTopic(topicMessage.getData() == null ? null : topicMessage.getData().getRefreshApp());
                     break;
                 case REFRESH_MEETING:
                     for (MeetingConfigSyncObserver observer :

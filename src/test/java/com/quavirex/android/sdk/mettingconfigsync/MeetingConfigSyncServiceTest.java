@@ -105,13 +105,14 @@ public class MeetingConfigSyncServiceTest extends AppTestBase {
         String topic = netConfig.getTopicResponse().getDeviceTopic();
         assertTrue(topic, topic.startsWith("fcm/device/"));
         assertEquals(31, netConfig.getTenantId());
+        assertTrue(broker.listConnectedClients().iterator().next().getClientID().endsWith(" " + netConfig.getDeviceId()));
 
         MqttClient admin = new MqttClient(brokerUrl, "admin", new MemoryPersistence());
         MqttConnectOptions options = new MqttConnectOptions();
         options.setUserName(USER);
         options.setPassword(PASSWORD.toCharArray());
         admin.connect(options);
-        String[] messages = {
+        String[] messages = {"{\"action\":2001,\"data\":{\"subYoungTopic\":\"fcm/young/new\"}}",
                 "{\"action\":2000,\"data\":{\"refreshSetting\":{}}}", "{\"action\":2001}", "{\"action\":2002}",
                 "{\"action\":2003,\"data\":{\"refreshApp\":{}}}", "{\"action\":2004}", "{\"action\":2005}",
                 "{\"action\":2006}", "{\"action\":2007}", "{\"action\":2008}", "{\"action\":2009}"};
@@ -120,9 +121,11 @@ public class MeetingConfigSyncServiceTest extends AppTestBase {
         }
         admin.publish(netConfig.getTopicResponse().getTenantTopic(), "{\"action\":2004}".getBytes(StandardCharsets.UTF_8), 0, false);
         waitFor(() -> events.size() >= 9);
+        admin.publish("fcm/young/new", "{\"action\":2004}".getBytes(StandardCharsets.UTF_8), 0, false);
+        waitFor(() -> events.size() >= 10);
         admin.disconnect();
         assertEquals("[onRefreshSetting true, onRefreshMeeting, onRefreshTenantSetting true, onRefreshApp, "
-                + "onRestartApp, onStopApp, onCreateMeeting, onQuitMeeting, onRefreshApp]", events.toString());
+                + "onRestartApp, onStopApp, onCreateMeeting, onQuitMeeting, onRefreshApp, onRefreshApp]", events.toString());
     }
 
     @Test
