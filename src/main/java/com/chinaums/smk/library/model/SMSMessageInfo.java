@@ -51,8 +51,7 @@ public class SMSMessageInfo {
     }
 
     /**
-     * Returns the code from the matching SMS whose date is closest to mCurrentTime. Returns "" if
-     * there is none.
+     * Returns the code from the newest matching SMS. Returns "" if there is none.
      */
     private String getSmsInPhone() {
         Map<Long, String> validateCodeMap = new TreeMap<>();
@@ -98,7 +97,7 @@ public class SMSMessageInfo {
             // The cursor is not closed if an exception is thrown inside the loop.
             cur.close();
             if (!validateCodeMap.isEmpty()) {
-                validateCode.append(validateCodeMap.get(((TreeMap<Long, String>) validateCodeMap).firstKey()));
+                validateCode.append(validateCodeMap.get(((TreeMap<Long, String>) validateCodeMap).lastKey()));
             }
         } catch (SQLiteException ex) {
         }

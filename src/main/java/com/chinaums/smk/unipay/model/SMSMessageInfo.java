@@ -48,7 +48,7 @@ public class SMSMessageInfo {
 			ContentResolver cr = mContext.getContentResolver();
 			String[] projection = new String[] { "_id", "address", "person", "body", "date", "type" };
 			Uri uri = Uri.parse("content://sms/inbox");
-			// The rows come newest first, but the code that is picked is decided by the smallest
+			// The rows come newest first, but the code that is picked is decided by the largest
 			// key in smsMap, not by row order.
 			Cursor cur = cr.query(uri, projection, null, null, "date desc");
 
@@ -72,7 +72,7 @@ public class SMSMessageInfo {
 					long smsDate = Long.parseLong(dateString);
 					if (CHINAUMS_NUM1.equals(phoneNumber) || CHINAUMS_NUM2.equals(phoneNumber)) {
 						// With mCurrentTime at 0 there is no window, and the gap equals the
-						// message date. The oldest matching message therefore has the smallest key
+						// message date. The newest matching message therefore has the largest key
 						// and wins.
 						long timeGap = smsDate - mCurrentTime;
 						if (mCurrentTime > 0) {
@@ -85,8 +85,8 @@ public class SMSMessageInfo {
 						}
 						String vertifyCode = getValidateCode(smsbody);
 						if (!TextUtils.isEmpty(vertifyCode)) {
-							// Keyed by distance from the start time, so the code closest to the
-							// request is chosen. Equal gaps overwrite one another.
+							// Keyed by distance from the start time, so the newest code in the
+							// window is chosen. Equal gaps overwrite one another.
 							smsMap.put(Math.abs(timeGap), vertifyCode);
 						}
 					}
@@ -96,7 +96,7 @@ public class SMSMessageInfo {
 			cur.close();
 
 			if (!smsMap.isEmpty()) {
-				smsBuilder.append(smsMap.get(smsMap.firstKey()));
+				smsBuilder.append(smsMap.get(smsMap.lastKey()));
 			}
 		} catch (SQLiteException ex) {
 		}
