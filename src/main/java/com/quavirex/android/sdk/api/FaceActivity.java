@@ -104,6 +104,11 @@ public class FaceActivity extends AppCompatActivity implements FaceStateObserver
         if (this.device != null) {
             this.device.removeObserver(this);
         }
+        // The forced-logout dialog's window goes with the activity; the polling thread's later
+        // dismiss then does nothing.
+        if (forceLogoutDialog != null) {
+            forceLogoutDialog.dismiss();
+        }
         unbindService(meetingConfigSyncServiceConnection);
     }
 
