@@ -44,7 +44,7 @@ public class TVLoginActivity extends BaseActivity implements View.OnClickListene
         // Status bar mode is set before super.onCreate.
         StatusBarUtil.setStatusBarMode(this, true, R.color.white);
         super.onCreate(savedInstanceState);
-        setContentView(2131558534);
+        setContentView(R.layout.activity_tv_login);
         setBaseTitle("扫码登录");
         qrResult = getIntent().getStringExtra("qrResult");
         findViewById(R.id.btn_login).setOnClickListener(this);
