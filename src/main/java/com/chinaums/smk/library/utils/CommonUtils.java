@@ -269,13 +269,14 @@ public class CommonUtils {
         if (TextUtils.isEmpty(createTime)) {
             return "";
         }
-        // The input must be exactly yyyyMMddHHmmss; a parse error is only logged and d stays null.
+        // The input must be yyyyMMddHHmmss; any other text is logged and returned as it is.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date d = null;
         try {
             d = sdf.parse(createTime);
         } catch (ParseException e) {
             LogUtils.e(e);
+            return createTime;
         }
         SimpleDateFormat newSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return newSdf.format(d);
