@@ -157,9 +157,10 @@ public final class SdkConfig {
                 sm2PrivateKey = "";
             }
         } catch (JSONException e) {
-            // Parse errors and missing required keys are not passed on: the object is still built,
-            // partly filled, and callers have no flag telling them that parsing stopped early.
+            // Parse errors and missing required keys leave the object partly filled, so it is
+            // reported as not enabled.
             e.printStackTrace();
+            enabled = false;
         }
     }
 
