@@ -333,10 +333,8 @@ public class Config {
      */
     public ArrayList<PeerConnection.IceServer> getIceServers() {
         String defV = "";
-        // This is the list held by userConfig, not a copy, so clear() and add() below rewrite the
-        // defaults in place. After the first successful read, the default list equals the stored
-        // one.
-        ArrayList<PeerConnection.IceServer> iceServers = userConfig.getIceServers();
+        // A copy of userConfig's list, so clear() and add() below leave the defaults as they are.
+        ArrayList<PeerConnection.IceServer> iceServers = new ArrayList<>(userConfig.getIceServers());
         String iceServersString = smp.getString(CONNECTION_ICE_SERVER, defV);
         try {
             if (!iceServersString.isEmpty()) {
