@@ -82,7 +82,7 @@ public class StatusBarImmersion {
 		statusBarView.setLayoutParams(params);
 		if (statusBarDrawable != null) {
 			statusBarView.setBackgroundDrawable(statusBarDrawable);
-		} else if (statusBarColor != -1) {
+		} else if (statusBarColor != Color.TRANSPARENT) {
 			statusBarView.setBackgroundColor(statusBarColor);
 		}
 		decorView.addView(statusBarView);
@@ -202,19 +202,18 @@ public class StatusBarImmersion {
 			return;
 		}
 		int systemUi = window.getDecorView().getSystemUiVisibility();
-		// -1 means no colour set. Opaque white (0xFFFFFFFF) is also -1, so passing white behaves
-		// as unset and the bar becomes transparent.
-		if (translucentStatusBar || statusBarColor != -1) {
+		// Transparent means no colour set, so opaque white (0xFFFFFFFF) is kept as a colour.
+		if (translucentStatusBar || statusBarColor != Color.TRANSPARENT) {
 			// LAYOUT_FULLSCREEN lets content draw under the status bar. LAYOUT_STABLE keeps the
 			// insets fixed while bars show or hide.
 			systemUi = systemUi
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-			window.setStatusBarColor(statusBarColor == -1 ? Color.TRANSPARENT : statusBarColor);
+			window.setStatusBarColor(statusBarColor);
 		}
 		if (translucentNavigationBar) {
 			systemUi = systemUi | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
 			// The navigation bar takes the status bar colour, or transparent when none is set.
-			window.setNavigationBarColor(statusBarColor == -1 ? Color.TRANSPARENT : statusBarColor);
+			window.setNavigationBarColor(statusBarColor);
 		}
 		if (fitsActionBar) {
 			setActionBarPadding(actionBarView);
@@ -266,7 +265,7 @@ public class StatusBarImmersion {
 		private boolean fitsActionBar = false;
 		private View actionBarView;
 		private boolean fitsStatusBar;
-		private int statusBarColor = -1;
+		private int statusBarColor = Color.TRANSPARENT;
 		private Drawable statusBarDrawable;
 
 		public StatusBarBuilder setStatusBarColor(int statusBarColor) {
