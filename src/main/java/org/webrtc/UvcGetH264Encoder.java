@@ -125,9 +125,8 @@ public class UvcGetH264Encoder implements VideoEncoder {
                           LogUtils.e("关键帧");
                       }
 
-                      // The timestamp is synthetic: it starts at 0 at capture start and grows by
-                      // 2600 per frame, so the third frame carries 7800.
-                      time += 2600L;
+                      // The capture time is the moment the frame arrives, in nanoseconds.
+                      time = System.nanoTime();
                       EncodedImage.FrameType frameType = null;
                       if (iskey) {
                           frameType = EncodedImage.FrameType.VideoFrameKey;
