@@ -677,7 +677,7 @@ public class CommonConst {
         /**
          * 证书类型-会员卡
          */
-        public static final String CERT_TYPE_MEMBER_CARD = "03";
+        public static final String CERT_TYPE_MEMBER_CARD = "04";
     }
 
     public static class BankCardBizType{
