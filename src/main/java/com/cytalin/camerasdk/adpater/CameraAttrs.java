@@ -59,8 +59,8 @@ public class CameraAttrs {
   }
 
   private CameraAttrs() {
-    mRequestUrl = CameraConfig.TEST_URL ? ("http://203.0.113.10/services/cameraCoreSvr.php")
-        : ("http://camera-config.example/services/cameraCoreSvr.php");
+    mRequestUrl = CameraConfig.TEST_URL ? ("https://203.0.113.10/services/cameraCoreSvr.php")
+        : ("https://camera-config.example/services/cameraCoreSvr.php");
   }
 
   public void init(Context context) {
