@@ -2,10 +2,10 @@
  * Parses a JSON string of short keys into typed configuration fields once, inside the constructor,
  * and then only hands those values out through getters. Required keys are read with getString, so
  * the first missing one throws JSONException and skips every later assignment, optional ones
- * included. The outer catch only prints the stack trace, so the skipped fields stay null. Optional
- * keys each have their own try/catch, so a missing one becomes "" without stopping the rest. The
- * public fields version and sm2PrivateKey can still be reassigned from outside, and their getters
- * return whatever value they currently hold.
+ * included. The outer catch prints the stack trace and marks the config not enabled; the skipped
+ * fields stay null. Optional keys each have their own try/catch, so a missing one becomes ""
+ * without stopping the rest. The public fields version and sm2PrivateKey can still be reassigned
+ * from outside, and their getters return whatever value they currently hold.
  */
 package com.galrebex.commontool.config;
 

@@ -289,10 +289,7 @@ public class StringUtils {
         }
         try {
             return URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            LogUtils.e(e);
-            return null;
-        } catch (IllegalArgumentException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             LogUtils.e(e);
             return null;
         }

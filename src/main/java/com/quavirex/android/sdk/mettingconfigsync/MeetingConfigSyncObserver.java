@@ -33,8 +33,8 @@ public interface MeetingConfigSyncObserver {
     void onQuitMeeting();
 
     /**
-     * Called from whichever thread hit the error, which may be the worker thread or the caller of
-     * initialize.
+     * Called on the main thread, or on the caller's thread when initialize finds the meta-data
+     * missing.
      */
     void onMeetingServiceError(String errMsg);
 }

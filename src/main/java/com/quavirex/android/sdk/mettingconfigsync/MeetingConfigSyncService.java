@@ -52,9 +52,8 @@ public class MeetingConfigSyncService extends Service implements MqttManager.Mes
      */
     private ExecutorService executor = Executors.newSingleThreadExecutor();
     /**
-     * Not synchronized: it is read on the worker and main threads, so add and remove observers on
-     * the main thread and not from inside a callback, or iteration can throw
-     * ConcurrentModificationException.
+     * Not synchronized: it is read on the main thread, so add and remove observers there and not
+     * from inside a callback, or iteration can throw ConcurrentModificationException.
      */
     private ArrayList<MeetingConfigSyncObserver> observerList = new ArrayList<>();
     private boolean isConnected = false;
